@@ -1,0 +1,25 @@
+package wellevex;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Redraws the adapter on message 0.
+ */
+final class AdapterHandler extends Handler {
+	final StopRecordAdapter adapter;
+	
+	AdapterHandler(StopRecordAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch(msg.what){
+		case 0:
+			// Posted when scrolling settles.
+			adapter.notifyDataSetChanged();
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.push.ui.PushEventDetailActivity;
+
+/**
+ * Closes the event detail screen on any click.
+ */
+public final class BackClickListener3 implements android.view.View.OnClickListener {
+	
+	final PushEventDetailActivity activity;
+	
+	public BackClickListener3(final PushEventDetailActivity activity2){
+		this.activity = activity2;
+	}
+
+	@Override
+        public final void onClick(final View v) {
+            activity.finish();
+        }
+    }

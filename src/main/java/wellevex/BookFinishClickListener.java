@@ -1,0 +1,25 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.book.ui.BookFinishActivity;
+
+/**
+ * Button that starts the booking request on BookFinishActivity.
+ */
+public final class BookFinishClickListener implements View.OnClickListener
+{
+    final BookFinishActivity activity;
+
+    public BookFinishClickListener(final BookFinishActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        DebugLog.log();
+        BookFinishActivity.requestBooking(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package wellevex;
+
+/**
+ * Has no methods; CarInfoAdapter holds a field of this type but never calls it.
+ */
+public interface CarInfoListener {
+}

@@ -1,0 +1,37 @@
+package wellevex;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
+
+final class DialogRecognizerListener implements RecognizerDialogListener
+{
+	final LocationHelper2 outer;
+
+	DialogRecognizerListener(final LocationHelper2 outer)
+	{
+		this.outer = outer;
+	}
+
+	@Override
+	public void onError(SpeechError speecherror)
+	{
+		ToastUtil.show(outer.context, speecherror.getPlainDescription(true));
+	}
+
+	@Override
+	public void onResult(RecognizerResult result, boolean last)
+	{
+		if(!last){
+			String res = IflytekResultParser.parseWords(result.getResultString());
+			outer.resultBuffer.append(res);
+		} else{
+			String res = IflytekResultParser.parseWords(result.getResultString());
+			outer.resultBuffer.append(res);
+			outer.callback.onTextRecognized(outer.resultBuffer.toString());
+			outer.dialog.dismiss();
+			outer.idle = true;
+			outer.resultBuffer.delete(0, outer.resultBuffer.length());
+		}
+	}
+}

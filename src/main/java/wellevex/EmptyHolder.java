@@ -1,0 +1,7 @@
+package wellevex;
+
+/**
+ * Holds no members and declares nothing.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package wellevex;
+
+/**
+ * Has no methods; it only marks whether the adapter has a callback set.
+ */
+public interface EventListCallback{
+}

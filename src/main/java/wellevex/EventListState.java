@@ -1,0 +1,9 @@
+package wellevex;
+
+public final class EventListState extends NumericSettings {
+
+	/**
+	 * Boxed, so it can be null if reassigned; it starts at 0.
+	 */
+	public Integer offset = 0;
+}

@@ -1,0 +1,44 @@
+package wellevex;
+
+import java.util.ArrayList;
+
+/**
+ * Paging state for the event list: the requested page and filter, the items gathered so far and
+ * the server's total.
+ */
+public final class EventQuery extends SerializableBase {
+    public int filterType;
+    public ArrayList items = new ArrayList();
+    public int pageIndex;
+    public int totalCount;
+
+    public final ArrayList getItems() {
+        return this.items;
+    }
+
+    public final int getTotalCount() {
+        return this.totalCount;
+    }
+
+    public final void setFilterType(int filterType2) {
+        this.filterType = filterType2;
+    }
+
+    public final void setPageIndex(int pageIndex2) {
+        this.pageIndex = pageIndex2;
+    }
+
+    public final void setTotalCount(int totalCount2) {
+        this.totalCount = totalCount2;
+    }
+
+    /**
+     * Clears all paging state and the gathered items, so the next result starts a fresh list.
+     */
+    public final void reset() {
+        this.totalCount = 0;
+        this.pageIndex = 0;
+        this.filterType = 0;
+        this.items.clear();
+    }
+}

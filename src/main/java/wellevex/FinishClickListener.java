@@ -1,0 +1,21 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
+
+/**
+ * Click handler that closes the offline map screen.
+ */
+public final class FinishClickListener implements View.OnClickListener {
+    public FinishClickListener(final OfflineMapActivity activity1) {
+        activity = activity1;
+    }
+    
+    @Override
+	public final void onClick(View v) {
+        activity.finish();
+    }
+    
+    final OfflineMapActivity activity;
+}

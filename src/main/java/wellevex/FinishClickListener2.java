@@ -1,0 +1,25 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.stop_record.ui.StopRecordActivity;
+
+/**
+ * 返回监听器。
+ */
+public final class FinishClickListener2 implements View.OnClickListener {
+	/**
+	 * Back button that closes the record page.
+	 */
+	final StopRecordActivity activity;
+	
+	public FinishClickListener2(StopRecordActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Closes the record page.
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,7 @@
+package wellevex;
+
+/**
+ * Declares no methods, so nothing can be called on it.
+ */
+public interface LoadMoreListener2 {
+}

@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Declares no methods; the adapter only checks whether a listener is set.
+ */
+public interface LoadMoreListener3 {
+
+}

@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Marker interface with no methods; the adapter only checks whether a listener is set.
+ */
+public interface LoadMoreListener4 {
+
+}

@@ -1,0 +1,46 @@
+package wellevex;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+@SuppressWarnings("unused")
+public final class LocationHelper {
+	private Context context;
+	public LocationManager locationManager;
+	public LocationListener locationListener = new GpsListener(this);
+	Location lastLocation;
+
+	public LocationHelper(Context paramContext) {
+		this.context = paramContext;
+		this.locationManager = ((LocationManager) this.context.getSystemService("location"));
+	}
+
+	public final Location getLocation() {
+		this.lastLocation = this.locationManager.getLastKnownLocation("gps");
+		this.locationManager.requestLocationUpdates("gps", 2000L, 8.0F, this.locationListener);
+		return this.lastLocation;
+	}
+
+	public final boolean isGpsSettingsOpen(Context paramContect) {
+		Intent localIntent = new Intent();
+		localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		localIntent.setFlags(268435456);
+		try {
+			paramContect.startActivity(localIntent);
+		} catch (ActivityNotFoundException localActivityNotFoundException) {
+			localIntent.setAction("android.settings.SETTINGS");
+			try {
+				paramContect.startActivity(localIntent);
+			} catch (Exception localException) {
+
+			}
+
+		}
+
+		return this.locationManager.isProviderEnabled("gps");
+	}
+}

@@ -1,0 +1,5 @@
+package wellevex;
+
+public interface LocationListener2 {
+    public void onTextRecognized(String text);
+}

@@ -1,0 +1,14 @@
+package wellevex;
+
+public final class LogTag {
+	private String tag="LogManager";
+
+	/** Debug output is switched off; messages are dropped. */
+	public void d(String log) {
+	}
+
+	public LogTag(String tag) {
+		this.tag = tag;
+	}
+	
+}

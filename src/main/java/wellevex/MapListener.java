@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Called after all nearby park markers have been added.
+ */
+public interface MapListener {
+	void onUpdated();
+}

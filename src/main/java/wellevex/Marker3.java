@@ -1,0 +1,4 @@
+package wellevex;
+
+public interface Marker3 {
+}

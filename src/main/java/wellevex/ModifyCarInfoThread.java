@@ -1,0 +1,47 @@
+package wellevex;
+
+import com.brinerel.wellevex.business.mycar.ui.ModifyCarActivity;
+import com.brinerel.wellevex.jsonvo.myCar.ModifyCarInfoRetVo;
+
+/**
+ * Sends the edited car info off the UI thread, then reports the result to activity.handler as a
+ * what code.
+ */
+public final class ModifyCarInfoThread extends Thread {
+ final ModifyCarActivity activity;
+
+ public ModifyCarInfoThread(ModifyCarActivity activity) {
+     this.activity = activity;
+ }
+
+ @Override
+ public void run() {
+     ModifyCarActivity.getRequester(activity);
+     ModifyCarInfoRetVo ret = MyCarLogic.modifyCarInfo(
+         ModifyCarActivity.getModifiedCarInfo(activity));
+
+     if (ret != null) {
+         // Success with an id stores that id for the later uploads and starts them through code 1.
+         // Success without an id posts nothing.
+         if (ret.ret == 0) {
+             if (ret.id != null) {
+
+                 ModifyCarActivity.setPendingImagePath(activity, ret.id);
+                 activity.handler.sendEmptyMessage(1);
+                 return;
+             }
+         } else if (ret.ret == -5160) {
+             activity.handler.sendEmptyMessage(2);
+         } else if (ret.ret == -4) {
+             activity.handler.sendEmptyMessage(4);
+         } else {
+
+             activity.handler.sendEmptyMessage(2);
+         }
+     } else {
+
+         // A null response counts as failure, using the same code 2 as other errors.
+         activity.handler.sendEmptyMessage(2);
+     }
+ }
+}

@@ -1,0 +1,25 @@
+package wellevex;
+
+import android.content.DialogInterface;
+
+import com.brinerel.wellevex.business.navigate.ui.NavigateActivity;
+
+/**
+ * Opens GPS settings before dismissing the dialog.
+ */
+public final class NavigateCancelDialogListener implements DialogInterface.OnClickListener {
+    final NavigateActivity activity;
+    
+    public NavigateCancelDialogListener(NavigateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        LocationHelper locationhelper = new LocationHelper(activity);
+        // 打开GPS设置界面
+        locationhelper.openGpsSettings(activity);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,33 @@
+package wellevex;
+
+import android.content.DialogInterface;
+
+import com.brinerel.wellevex.business.navigate.ui.NavigateActivity;
+
+/**
+ * Item 0 opens the navigation type dialog and item 1 the style dialog.
+ */
+public final class NavigateExitDialogListener implements DialogInterface.OnClickListener {
+    final NavigateActivity activity;
+    
+    public NavigateExitDialogListener(NavigateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            default:
+                break;
+            case 0:
+                dialog.dismiss();
+                NavigateActivity.showNaviTypeDialog(activity);
+                break;
+            case 1:
+                dialog.dismiss();
+                NavigateActivity.showNaviStyleDialog(activity);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Interface with no methods, so implementing it requires nothing.
+ */
+public abstract interface NoticeCallback
+{
+}

@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Interface with no methods.
+ */
+public abstract interface NoticeScrollListener
+{
+}

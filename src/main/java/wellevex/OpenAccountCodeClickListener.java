@@ -1,0 +1,20 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
+
+public final class OpenAccountCodeClickListener implements View.OnClickListener{
+    final OpenAccountActivity activity;
+    
+    public OpenAccountCodeClickListener(OpenAccountActivity openAccountActivity) {
+         this.activity = openAccountActivity;       
+    }
+
+    @Override
+    public final void onClick(View v) {
+         
+        DebugLog.clear();
+        DebugLog.log(OpenAccountActivity.getPayPassword(this.activity).getHint().toString());                 
+    }
+}

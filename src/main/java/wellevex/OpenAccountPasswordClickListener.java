@@ -1,0 +1,20 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
+
+public final class OpenAccountPasswordClickListener implements View.OnClickListener{
+    final OpenAccountActivity activity;
+    
+    public OpenAccountPasswordClickListener(OpenAccountActivity openAccountActivity) {
+         this.activity = openAccountActivity;       
+    }
+
+    @Override
+    public final void onClick(View v) {
+         
+        DebugLog.clear();
+        DebugLog.log(OpenAccountActivity.getSmsCode(this.activity).getHint().toString());                 
+    }
+}

@@ -1,0 +1,19 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
+
+public final class OpenAccountPhoneClickListener implements View.OnClickListener{
+    final OpenAccountActivity activity;
+    
+    public OpenAccountPhoneClickListener(OpenAccountActivity openAccountActivity) {
+         this.activity = openAccountActivity;       
+    }
+
+    @Override
+    public final void onClick(View v) {
+         
+        DebugLog.log(OpenAccountActivity.getConfirmPassword(this.activity).getHint().toString());                 
+    }
+}

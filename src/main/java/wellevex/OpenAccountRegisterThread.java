@@ -1,0 +1,26 @@
+package wellevex;
+
+import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
+
+public final class OpenAccountRegisterThread extends Thread {
+    final OpenAccountActivity activity;
+
+    public OpenAccountRegisterThread(OpenAccountActivity openAccountActivity) {
+         this.activity = openAccountActivity;
+    }
+
+    @Override
+    public final void run() {
+                
+        Md5Hasher hasher = new Md5Hasher();
+        String tmpStr = OpenAccountActivity.getPayPassword(activity).getText().toString();
+        String psd = hasher.hash(tmpStr);
+
+        OpenAccountActivity.getUserLogic(activity);
+        OpenAccountActivity.setResult(activity, UserLogic.submitOpenAccount("1", OpenAccountActivity.getSmsCode(activity).getText().toString(), psd));
+        
+        this.activity.handler.sendEmptyMessage(10);
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
+
+public final class OpenAccountSubmitListener implements View.OnClickListener{
+    final OpenAccountActivity activity;
+
+    public OpenAccountSubmitListener(OpenAccountActivity openAccountActivity) {
+         this.activity = openAccountActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        OpenAccountActivity.startSmsCountdown(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Declares no methods; nothing here can be called through it.
+ */
+public interface ParkDataListener {
+
+}

@@ -1,0 +1,28 @@
+package wellevex;
+
+import com.brinerel.wellevex.business.book.ui.BerthBookActivity;
+
+/**
+ * Submits the booking off the UI thread, despite the class name.
+ */
+public final class RenewFeeFetchThread extends Thread
+{
+    final BerthBookActivity activity;
+
+    public RenewFeeFetchThread(final BerthBookActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        BerthBookActivity.getParkManager(activity);
+        // A null BookVo is stored as it is. Message 12 is sent regardless of the result.
+        BerthBookActivity.setBookVo(activity, BerthBookLogic.submitBook(BerthBookActivity.getSubmitRequest(activity)));
+
+        // 发送Message（收到消息后，更新ui）  
+        activity.handler.sendEmptyMessage(12);
+    }
+
+}

@@ -1,0 +1,18 @@
+package wellevex;
+
+/** 执行操作后的结果回调
+ * <p>Title: ResultCallback</p>
+ * <p>Description: </p>
+ */
+public interface ResultCallback {
+
+	/** 操作已开始执行 */
+	void onStart();
+
+	
+	/** 操作结果回调
+	 * @param isSucc 默认操作是否成功
+	 */
+	void onResult(boolean isSucc);
+
+}

@@ -1,0 +1,23 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.event.ui.EventActivity;
+
+/**
+ * The footer's "load more" button: shows the spinner in its place and requests the next page.
+ */
+public final class RetryClickListener implements View.OnClickListener {
+    final EventActivity activity;
+
+    public RetryClickListener(EventActivity eventActivity) {
+        this.activity = eventActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EventActivity.getLoadMoreProgress(this.activity).setVisibility(0);
+        EventActivity.getLoadMoreButton(this.activity).setVisibility(8);
+        EventActivity.nextPage(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package wellevex;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
+
+public final class SearchAroundItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final SearchByArourdActivity activity;
+
+	public SearchAroundItemClickListener(SearchByArourdActivity arourdActivity) {
+		activity = arourdActivity;
+	}
+
+	/**
+	 * Cancels auto navigation before selecting, so a pending code 25 will not override the user's
+	 * choice. i is used directly, with no header offset.
+	 */
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+			SearchByArourdActivity.cancelNavigation(activity, true);
+			SearchByArourdActivity.onResultSelected(activity, (PlaceInfo)SearchByArourdActivity.getResults(activity).get(i));
+	}
+}

@@ -1,0 +1,32 @@
+package wellevex;
+
+import android.view.View;
+
+import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
+
+/**
+ * <p>
+ * * 搜索范围选择事件
+ * @ClassName: SearchAroundItemListener
+ * 
+ */
+public final class SearchAroundItemListener implements ItemClickCallback {
+
+    final SearchByArourdActivity activity;
+    private final int[] mappedIds;
+
+    /**
+     * scopes maps each menu position to a scope value; the array must cover every position
+     * offered.
+     */
+    public SearchAroundItemListener(SearchByArourdActivity arourdActivity, int[] scopes) {
+        activity = arourdActivity;
+        mappedIds = scopes;
+    }
+
+    @Override
+    public final void onItemSelected(View view, int i) {
+    	// An index beyond the array throws ArrayIndexOutOfBoundsException.
+    	SearchByArourdActivity.setScope(activity, mappedIds[i]);
+    }
+}

@@ -1,0 +1,40 @@
+package wellevex;
+
+import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
+
+/**
+ * Worker thread for the nearby search. Type 1 makes fetchParkingInfos build a coordinate query,
+ * and results reach the UI only as handler codes.
+ */
+final class SearchTask extends Thread {
+	final ParkingMarkerLogic owner;
+
+	SearchTask(ParkingMarkerLogic owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void run() {
+		ParkingInfosVo infos = InfoWindowHelper.fetchParkingInfos(this.owner.searchRequest, 1);
+		if(infos != null) {
+			if(infos.ret == 0) {
+				LogTag logger = this.owner.logger;
+				String log = "请求停车场数据成功>>>>" + infos.toString();
+				// Stored before code 3 is posted, because the handler reads it.
+				this.owner.parkingInfos = infos;
+				this.owner.handler.sendEmptyMessage(3);
+			}else if(infos.ret == -5012) {
+				this.owner.handler.sendEmptyMessage(5);
+			}else if(infos.ret == -5010) {
+				this.owner.handler.sendEmptyMessage(5);
+			}else if(infos.ret == -5011) {
+				this.owner.handler.sendEmptyMessage(5);
+			}else if(infos.ret == -13) {
+				this.owner.handler.sendEmptyMessage(6);
+			}
+		}else if(infos == null) {
+			LogTag logger = this.owner.logger;
+			this.owner.handler.sendEmptyMessage(4);
+		}
+	}
+}

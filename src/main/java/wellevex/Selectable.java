@@ -1,0 +1,8 @@
+package wellevex;
+
+/**
+ * Has no methods. ActionSheetPopup implements it.
+ */
+public interface Selectable {
+	
+}

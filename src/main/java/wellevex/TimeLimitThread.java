@@ -1,0 +1,40 @@
+package wellevex;
+
+import com.brinerel.wellevex.business.book.ui.BerthBookActivity;
+import com.brinerel.wellevex.jsonvo.book.LimitTimeVo;
+
+/**
+ * Fetches the maximum booking time for the current parking spot with ver "1".
+ */
+public final class TimeLimitThread extends Thread {
+    final BerthBookActivity activity;
+    
+    public TimeLimitThread(final BerthBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        BerthBookActivity.getParkManager(activity);
+        LimitTimeVo jbrsp = BerthBookLogic.fetchTimeLimit(
+                        BerthBookActivity.getParkInfo(activity).getParkingId(), "1");
+
+        if (jbrsp != null) {
+
+            if (jbrsp.ret != 0) {
+                activity.handler.sendEmptyMessage(13);
+            } else {
+                // 14 is sent before the limit is stored, so the handler may show the previous
+                // value.
+                activity.handler.sendEmptyMessage(14);
+                // Throws NumberFormatException if maxTimeLimit is null or not numeric.
+                BerthBookActivity.setLimitMinutes(activity,
+                                Integer.parseInt(jbrsp.maxTimeLimit));
+            }
+
+        } else {
+            activity.handler.sendEmptyMessage(13);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package wellevex;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.brinerel.wellevex.jsonvo.my_wallet.WalletRecorderInfosVo;
+import com.brinerel.wellevex.jsonvo.my_wallet.WalletRecorderItemVo;
+
+public final class WalletRecordLogic {
+	private Logger logger = new Logger("EventListLogic");
+
+	private Context context;
+
+	/**
+	 * 构造方法，初始化context
+	 */
+	public WalletRecordLogic(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * 填充记录数据对象
+	 */
+	public static void fillRecords(WalletRecorderInfosVo vo,
+			RecordListState listData) {
+		// currentCount and total must be numeric strings, or parseInt throws
+		// NumberFormatException.
+		listData.currentCount = Integer.parseInt(vo.currentCount);
+		listData.total = Integer.parseInt(vo.total);
+		for (WalletRecorderItemVo itemVo : vo.records) {
+			WalletRecorderItemPo eventItem = new WalletRecorderItemPo();
+			eventItem.setCreateTime(itemVo.createTime);
+			eventItem.setDescription(itemVo.description);
+			eventItem.setId(itemVo.id);
+			// Empty money or recordType leaves the item default: 0 for money, -1 for recordType.
+			if (!TextUtils.isEmpty(itemVo.money)) {
+				eventItem.setMoney(Integer.parseInt(itemVo.money));
+			}
+			if (!TextUtils.isEmpty(itemVo.recordType)) {
+				eventItem.setRecordType(Integer.parseInt(itemVo.recordType));
+			}
+			listData.records.add(eventItem);
+		}
+	}
+}

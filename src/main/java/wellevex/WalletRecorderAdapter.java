@@ -1,0 +1,130 @@
+package wellevex;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinerel.wellevex.R;
+
+import java.util.List;
+
+/**
+ * Lists wallet records and refreshes the list only once scrolling stops, not while it is in
+ * progress.
+ */
+public final class WalletRecorderAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
+    private static final LogTag logger = new LogTag("WalletRecorderAdapter");
+    
+    boolean scrolling;
+    int visibleItemCount;
+    int firstVisibleItem;
+    private LayoutInflater inflater;
+    private Context context;
+    private Handler handler;
+    /**
+     * Each item must be a WalletRecorderItemPo; getView casts it.
+     */
+    private List data;
+    private LoadMoreListener2 loadMoreListener;
+
+    public WalletRecorderAdapter(Context c, List d) {
+        scrolling = false;
+        visibleItemCount = 0;
+        firstVisibleItem = 0;
+        handler = new WalletRecorderAdapterHandler(this);
+        context = c;
+        data = d;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public final int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        // Returns the position, not the record; callers must read the data list themselves.
+        return Integer.valueOf(position);
+    }
+
+    @Override
+    public final long getItemId(int id) {
+        return (long)id;
+    }
+
+    @Override
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.visibleItemCount = visibleItemCount;
+        this.firstVisibleItem = firstVisibleItem;
+        // Reaching the last item is detected, but nothing is called on the load-more listener.
+        if (firstVisibleItem + visibleItemCount == totalItemCount) {
+            if (loadMoreListener != null) {
+                LoadMoreListener2 loadmorelistener2 = loadMoreListener;
+            }
+        }
+        LogTag tag = WalletRecorderAdapter.logger;
+        String firstLog = (new StringBuilder("firstVisibleItem=")).append(firstVisibleItem).toString();
+        LogTag tag1 = WalletRecorderAdapter.logger;
+        String visibleLog = (new StringBuilder("visibleItemCount=")).append(visibleItemCount).toString();
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
+            // State 0 is idle; the refresh is posted only when a scroll has just ended.
+            case 0:
+                if (scrolling) {
+                    scrolling = false;
+                    handler.sendEmptyMessage(0);
+                }
+                break;
+            // States 1 and 2 are touch scrolling and fling.
+            case 2:
+            case 1:
+                scrolling = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        View v;
+        ViewHolder tag;
+        // Views are reused through the ViewHolder tag to skip repeated findViewById calls.
+        if (view == null) {
+            tag = new ViewHolder();
+            v = inflater.inflate(R.layout.wallet_record_item, null);
+            tag.icon = (ImageView) v.findViewById(R.id.img_wallet_record_icon);
+            tag.description = (TextView) v.findViewById(R.id.txt_wallet_record_descripte);
+            tag.sum = (TextView) v.findViewById(R.id.txt_sum);
+            tag.createTime = (TextView) v.findViewById(R.id.txt_record_create_time);
+            v.setTag(tag);
+        } else {
+            tag = (ViewHolder) view.getTag();
+            v = view;
+        }
+        WalletRecorderItemPo walletitempo = (WalletRecorderItemPo) data.get(position);
+        // Money is held in cents: 1250 is shown as 12.5.
+        float f = (float) walletitempo.getMoney() / 100F;
+        // Types other than 0 and 1 keep the icon and sum of the reused view.
+        if (walletitempo.getRecordType() == 0) {
+            tag.icon.setImageResource(R.drawable.recharge_icon);
+            tag.sum.setText((new StringBuilder("+ ")).append(f).toString());
+        } else if (walletitempo.getRecordType() == 1) {
+            tag.icon.setImageResource(R.drawable.consume_icon);
+            tag.sum.setText((new StringBuilder("- ")).append(f).toString());
+        }
+        tag.description.setText(walletitempo.getDescription());
+        tag.createTime.setText(walletitempo.getCreateTime());
+        return v;
+    }
+}
