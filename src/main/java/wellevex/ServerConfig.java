@@ -1,5 +1,5 @@
 package wellevex;
 
 public final class ServerConfig {
-	public static String baseUrl = "http://203.0.113.10:8090";
+	public static String baseUrl = System.getProperty("wellevex.server", "http://203.0.113.10:8090");
 }
