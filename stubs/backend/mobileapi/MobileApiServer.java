@@ -62,11 +62,14 @@ public final class MobileApiServer {
 	private final HttpServer server;
 	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
 	private final Map<String, String> tokens = new ConcurrentHashMap<>();
+	/** The car parks (area 3). */
+	public final ParksApi parks;
 
 	public MobileApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/mobileApi/", this::serve);
 		server.start();
+		parks = new ParksApi(this);
 	}
 
 	/**
