@@ -65,9 +65,16 @@ public final class MobileApiServer {
 	/** The car parks (area 3). */
 	public final ParksApi parks;
 
+	/** Each user's cars. */
+	public final CarsApi cars;
+	/** Users, SMS codes, login, the wallet account and its pay password, the version check. */
+	public final AccountsApi accounts;
+
 	public MobileApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/mobileApi/", this::serve);
+		cars = new CarsApi(this);
+		accounts = new AccountsApi(this);
 		server.start();
 		parks = new ParksApi(this);
 	}
