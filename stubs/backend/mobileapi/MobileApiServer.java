@@ -40,6 +40,8 @@ public final class MobileApiServer {
 	/** A received call: its form fields and the server it came to. */
 	public final class Request {
 		public final Map<String, String> params;
+		/** The files of a multipart call by field name; the field's params entry is the file name. */
+		public final Map<String, byte[]> files = new HashMap<>();
 
 		Request(Map<String, String> params) {
 			this.params = params;
@@ -69,6 +71,9 @@ public final class MobileApiServer {
 	public final CarsApi cars;
 	/** Users, SMS codes, login, the wallet account and its pay password, the version check. */
 	public final AccountsApi accounts;
+	private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
+	/** Area 6: announcements, events, uploads, complaints. */
+	public final EventsApi events;
 
 	public MobileApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -77,6 +82,8 @@ public final class MobileApiServer {
 		accounts = new AccountsApi(this);
 		server.start();
 		parks = new ParksApi(this);
+		server.createContext("/files/", this::serveFile);
+		events = new EventsApi(this);
 	}
 
 	/**
@@ -111,6 +118,21 @@ public final class MobileApiServer {
 		return token;
 	}
 
+	/** Keeps an uploaded file and answers the URL that a plain GET fetches it from. */
+	public String storeFile(String name, byte[] bytes) {
+		String path = UUID.randomUUID() + "/" + name;
+		stored.put(path, bytes);
+		return baseUrl() + "/files/" + path;
+	}
+
+	private void serveFile(HttpExchange exchange) throws IOException {
+		byte[] bytes = stored.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+		exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			if (bytes != null) out.write(bytes);
+		}
+	}
+
 	public static JSONObject ret(int ret, String msg) throws Exception {
 		return new JSONObject().put("ret", ret).put("msg", msg)
 				.put("timestamp", (int) (System.currentTimeMillis() / 1000));
@@ -126,7 +148,11 @@ public final class MobileApiServer {
 			body = "no such endpoint: " + name;
 		} else {
 			try {
-				body = endpoint.handle(new Request(parseForm(readAll(exchange.getRequestBody())))).toString();
+				byte[] in = readAll(exchange.getRequestBody());
+				String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+				Request request = new Request(type.startsWith("multipart/") ? new HashMap<>() : parseForm(in));
+				if (type.startsWith("multipart/")) parseMultipart(in, type.substring(type.indexOf("boundary=") + 9), request);
+				body = endpoint.handle(request).toString();
 			} catch (TokenExpired e) {
 				body = retText(TOKEN_EXPIRED, "token失效，请重新登录");
 			} catch (Exception e) {
@@ -166,6 +192,26 @@ public final class MobileApiServer {
 			params.put(key, eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return params;
+	}
+
+	/** Splits a multipart/form-data body into the request's params and files. */
+	static void parseMultipart(byte[] body, String boundary, Request request) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "").split(";")[0]))) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			if (headerEnd < 0) continue;
+			String headers = part.substring(0, headerEnd);
+			String value = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			String name = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+			byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+			if (headers.contains("filename=\"")) {
+				request.params.put(name, new String(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")
+						.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				request.files.put(name, bytes);
+			} else {
+				request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+			}
+		}
 	}
 
 	/** Runs the server on its own: port from the first argument or mobileapi.port, 0 for a free one. */
