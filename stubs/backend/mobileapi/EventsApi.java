@@ -120,7 +120,7 @@ public final class EventsApi {
 		return MobileApiServer.ret(0, "");
 	}
 
-	/** appType 3: a photo of the event ext1; 4: a photo of the complaint ext1; others are kept by key. */
+	/** appType 1/2: the photo/licence of the user's car ext1 (CarsApi); 3: a photo of the event ext1; 4: a photo of the complaint ext1; others are kept by key. */
 	private JSONObject uploadFile(MobileApiServer.Request r) throws Exception {
 		String user = r.user();
 		if (r.files.isEmpty()) return MobileApiServer.ret(-5230, "没有文件");
@@ -130,6 +130,9 @@ public final class EventsApi {
 		if (!name.toLowerCase().matches(".*\\.(jpg|jpeg|png|gif)")) return MobileApiServer.ret(-5230, "图片格式有误");
 		if (bytes.length > MAX_PHOTO_BYTES) return MobileApiServer.ret(-5231, "图片太大了");
 		String appType = r.get("appType"), ext1 = r.get("ext1");
+		JSONObject car = "1".equals(appType) || "2".equals(appType) ? server.cars.car(user, ext1) : null;
+		if (car == null ? "1".equals(appType) || "2".equals(appType) : CarsApi.AUDIT_PASSED.equals(car.optString("auditFlag")))
+			return MobileApiServer.ret(car == null ? -1 : CarsApi.ALREADY_APPROVED, car == null ? "车辆不存在" : "此车辆已通过审核");
 		JSONObject owner = "3".equals(appType) ? find(events, ext1) : "4".equals(appType) ? find(complaints, ext1) : null;
 		if (("3".equals(appType) || "4".equals(appType)) && (owner == null || !user.equals(owner.getString("owner"))))
 			return MobileApiServer.ret(-1, "事件不存在");

@@ -74,6 +74,8 @@ public final class MobileApiServer {
 	private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
 	/** Area 6: announcements, events, uploads, complaints. */
 	public final EventsApi events;
+	/** Each user's e-wallet: balance, charge orders, records. */
+	public final WalletApi wallet;
 
 	public MobileApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -84,6 +86,8 @@ public final class MobileApiServer {
 		parks = new ParksApi(this);
 		server.createContext("/files/", this::serveFile);
 		events = new EventsApi(this);
+		wallet = new WalletApi(this);
+		server.createContext("/aliPayment/", this::serve);
 	}
 
 	/**
@@ -106,7 +110,7 @@ public final class MobileApiServer {
 		server.stop(0);
 	}
 
-	/** Serves /mobileApi/{name}. */
+	/** Serves /mobileApi/{name} (and /aliPayment/{name}). */
 	public void register(String name, Endpoint endpoint) {
 		endpoints.put(name, endpoint);
 	}
@@ -139,7 +143,8 @@ public final class MobileApiServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
-		String name = exchange.getRequestURI().getPath().substring("/mobileApi/".length());
+		String path = exchange.getRequestURI().getPath();
+		String name = path.substring(path.indexOf('/', 1) + 1);
 		Endpoint endpoint = endpoints.get(name);
 		int status = 200;
 		String body;
