@@ -92,12 +92,13 @@ public final class MobileApiServer {
 
 	/**
 	 * The one server of this JVM for tests and the start: started on a free loopback port the first
-	 * time, with the setting wellevex.server pointed at it before the app reads it.
+	 * time, with the settings wellevex.server and wellevex.updateServer pointed at it before the app reads it.
 	 */
 	public static synchronized MobileApiServer shared() throws IOException {
 		if (shared == null) {
 			shared = new MobileApiServer(Integer.getInteger("mobileapi.port", 0));
 			System.setProperty("wellevex.server", shared.baseUrl());
+			System.setProperty("wellevex.updateServer", shared.baseUrl());
 		}
 		return shared;
 	}

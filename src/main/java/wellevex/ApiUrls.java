@@ -3,11 +3,11 @@ package wellevex;
 /**
  * All fields are static and assigned once, when the class is first loaded. ServerConfig.baseUrl is
  * read at that moment, so changing it later does not change these URLs. updateCheckUrl does not
- * use baseUrl and stays on its own host and port.
+ * use baseUrl: its host and port come from the setting wellevex.updateServer.
  */
 public final class ApiUrls {
     /** 版本更新请求地址 */
-    public static String updateCheckUrl = "http://www.update-server.example:7778/mobileApi/updataCheck.do";
+    public static String updateCheckUrl = System.getProperty("wellevex.updateServer", "http://www.update-server.example:7778") + "/mobileApi/updataCheck.do";
     
     /**区域查询地址*/
     public static String areaUrl = ServerConfig.baseUrl + "/mobileApi/reqArea.do";

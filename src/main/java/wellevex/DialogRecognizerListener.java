@@ -28,7 +28,7 @@ final class DialogRecognizerListener implements RecognizerDialogListener
 		} else{
 			String res = IflytekResultParser.parseWords(result.getResultString());
 			outer.resultBuffer.append(res);
-			outer.callback.onTextRecognized(outer.resultBuffer.toString());
+			outer.callback.onVoiceResult(outer.resultBuffer.toString());
 			outer.dialog.dismiss();
 			outer.idle = true;
 			outer.resultBuffer.delete(0, outer.resultBuffer.length());

@@ -116,7 +116,7 @@ public final class LocationHelper2 implements RecognizerListener {
         } else{
         	String res = IflytekResultParser.parseWords(result.getResultString());
         	resultBuffer.append(res);
-        	callback.onTextRecognized(resultBuffer.toString());
+        	callback.onVoiceResult(resultBuffer.toString());
         	dialog.dismiss();
             idle = true;
             resultBuffer.delete(0, resultBuffer.length());

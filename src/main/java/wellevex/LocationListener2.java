@@ -1,5 +1,5 @@
 package wellevex;
 
 public interface LocationListener2 {
-    public void onTextRecognized(String text);
+    public void onVoiceResult(String text);
 }

@@ -62,6 +62,7 @@ public final class TtsManager  implements SynthesizerListener{
     public final void release() {
         if (synthesizer != null) {
            synthesizer.destroy();
+           synthesizer = null;
         }
     }
     //TtsListener

@@ -147,13 +147,13 @@ public class WelleVexApplication extends FrontiaApplication{
 	public static void releaseTts() {
 		ttsManager = TtsManager.getInstance(appContext);
 		ttsManager.stop();
-		ttsManager.destroy();
+		ttsManager.release();
 		ttsManager = null;
 	}
 
 	public static void startTts() {
 		ttsManager = TtsManager.getInstance(appContext);
-		ttsManager.start();
+		ttsManager.setReady();
 	}
 
 	public static List getExtraList() {

@@ -234,7 +234,7 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 			}
 			// Starts the chain with the province at provinceIndex, which is 0 here.
 			queryDistrict((String) this.provinceNames.get(provinceIndex), "province");
-		} else if (provinceIndex < this.provinceNames.size() - 1) {
+		} else if (provinceIndex < this.provinceNames.size()) {
 			for (Iterator provinceIterator = provinceNames.iterator(); provinceIterator.hasNext();) {
 				String fatherDistrict = (String) provinceIterator.next();
 				// The reply is added only if its name matches a known province. With no match, no
@@ -256,7 +256,8 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 			// The index advances before the next query, so the next reply is filed under the
 			// following province name.
 			this.provinceIndex += 1;
-			queryDistrict((String) this.provinceNames.get(this.provinceIndex), "province");
+			if (this.provinceIndex < this.provinceNames.size())
+				queryDistrict((String) this.provinceNames.get(this.provinceIndex), "province");
 		}
 		// The adapter holds the same provinceNames and cityGroups lists, so each reply is shown
 		// once it is notified.

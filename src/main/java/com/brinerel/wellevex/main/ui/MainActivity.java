@@ -115,8 +115,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		DebugLog.prompt("请告诉我您要去的地方!");
 		voiceHelper = new LocationHelper2(this);
 		voiceHelper.init();
-		voiceHelper.setListener(this);
-		voiceHelper.enabled = true;
+		voiceHelper.setCallback(this);
+		voiceHelper.useDialog = true;
 		
 		mapView = (MapView) this.findViewById(R.id.map);
 		
@@ -128,7 +128,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		// below.
 		mapView.onCreate(savedInstanceState);
 		locationHelper = new RouteSearchHelper(context, this);
-		locationHelper.init(context, this,  mapView);
+		locationHelper.initMap(context, this,  mapView);
 		locationHelper.setCallback(this);
 	
 		mapHelper = new ParkingMarkerLogic(); 
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			break;
 		case R.id.txt_input_by_voice:// 语音输入
 			DebugLog.stop();
-			voiceHelper.reset();
+			voiceHelper.resetState();
 			voiceHelper.start();
 			break;
 		case R.id.park_layout:
@@ -339,9 +339,9 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	 */
 	private void searchNearby() {
 		if(mapHelper != null) {
-			mapHelper.clearMarkers();
+			mapHelper.clear();
 			mapHelper.showSearchCenter("", currentPoint.getLatitude(), currentPoint.getLongitude(), 2);
-			locationHelper.moveTo(15.0F, currentPoint.getLatitude(),currentPoint.getLongitude());
+			locationHelper.moveCameraTo(15.0F, currentPoint.getLatitude(),currentPoint.getLongitude());
 		}
 	}
 

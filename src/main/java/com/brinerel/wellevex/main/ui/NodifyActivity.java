@@ -18,10 +18,7 @@ import wellevex.LogTag;
 public class NodifyActivity extends Activity implements View.OnClickListener {
 	private TextView statusText;
 	private Button nextButton, bindButton;
-	/**
-	 * Both buttons only stop the prompt. No listener is set on them in onCreate, so onClick is not
-	 * reached from these views here.
-	 */
+	/** Both buttons only stop the prompt. */
 	private LogTag logger = new LogTag(NodifyActivity.class.getSimpleName());
 	private Context context;
 
@@ -38,6 +35,8 @@ public class NodifyActivity extends Activity implements View.OnClickListener {
 		statusText = (TextView) this.findViewById(R.id.txt_nodify); 
 		nextButton = (Button) this.findViewById(R.id.btn_next);
 		bindButton = (Button) this.findViewById(R.id.btn_bind);
+		nextButton.setOnClickListener(this);
+		bindButton.setOnClickListener(this);
 		// The status text from the layout is spoken as a prompt when the screen opens.
 		DebugLog.prompt(statusText.getText().toString());
 	}

@@ -56,8 +56,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Lo
 		DebugLog.prompt(this.getString(R.string.input_destanition));
 		voiceHelper = new LocationHelper2(this);
 		voiceHelper.init();
-		voiceHelper.setListener(this);
-		voiceHelper.enabled  = true;
+		voiceHelper.setCallback(this);
+		voiceHelper.useDialog  = true;
 		history = SearchHistory.load();// 历史记录
 		// 相关控件初始化
 		inputEditText = (EditText) this.findViewById(R.id.edtxt);
@@ -82,7 +82,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Lo
 		String search;
 		switch (v.getId()) {
 		case R.id.lly_sound_input:// 语音输入
-			voiceHelper.reset();
+			voiceHelper.resetState();
 			voiceHelper.start();
 			break;
 		case R.id.lly_search:
