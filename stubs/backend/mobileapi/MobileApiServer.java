@@ -76,6 +76,8 @@ public final class MobileApiServer {
 	public final EventsApi events;
 	/** Each user's e-wallet: balance, charge orders, records. */
 	public final WalletApi wallet;
+	/** Area 4: booking and its orders, paid parking time and its renewal, stop records. */
+	public final BookingApi booking;
 
 	public MobileApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -87,6 +89,7 @@ public final class MobileApiServer {
 		server.createContext("/files/", this::serveFile);
 		events = new EventsApi(this);
 		wallet = new WalletApi(this);
+		booking = new BookingApi(this);
 		server.createContext("/aliPayment/", this::serve);
 	}
 
