@@ -16,14 +16,14 @@ public final class LoginThread extends Thread {
 
     @Override
     public final void run() {
-        LoginActivity.getUserLogic(this.activity);
+        LoginActivity.getWorker(this.activity);
         LoginActivity.setLoginVo(this.activity, UserLogic.login(this.phone, this.pwd));
         // 成功登录
         if (LoginActivity.getLoginVo(this.activity) != null) {
             if (LoginActivity.getLoginVo(this.activity).ret == 0) {
                 LoginActivity.getLogger();
                 String LogTagstr = "登录成功>>>>" + LoginActivity.getLoginVo(this.activity).toString();
-                LoginActivity.getUserLogic(this.activity);
+                LoginActivity.getWorker(this.activity);
                 UserLogic.fillLoginUser(LoginActivity.getResult(this.activity), LoginActivity.getLoginVo(this.activity));
                 this.activity.handler.sendEmptyMessage(1);
 

@@ -190,11 +190,10 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
                     Log.e("离线地图下载", new StringBuilder("离线地图下载异常").append(amapEx.getErrorMessage()).toString());
             	}
             	
-                // The stored group and child are written back with their own values, so the row
-                // that shows live progress stays the same.
+                // The tapped row becomes the one that shows live progress.
                 if (OfflineMapActivity.isDownloading(activity)) {
-                	OfflineMapActivity.setDownloadGroup(activity, OfflineMapActivity.getDownloadGroup(activity));
-                	OfflineMapActivity.setDownloadChild(activity, OfflineMapActivity.getDownloadChild(activity));
+                	OfflineMapActivity.setDownloadGroup(activity, groupIndex);
+                	OfflineMapActivity.setDownloadChild(activity, childIndex);
                 }
                 
                 break;

@@ -19,7 +19,7 @@ public final class PhotoSourceListener implements ItemClickCallback {
 	}
 
 	@Override
-	public final void onPhotoSourceChosen(View view, int position) {
+	public final void onChoiceSelected(View view, int position) {
 		// Position 0 takes a photo and position 1 picks one from the gallery; both use request
 		// code 23.
 		if (position == 0) {

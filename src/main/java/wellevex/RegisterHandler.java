@@ -30,7 +30,7 @@ public final class RegisterHandler extends Handler {
         case 0:
             // 短信错误
             RegisterActivity.setCountdown(this.activity, 0);
-            ToastUtil.show(RegisterActivity.getContext(this.activity), "获取验证码失败!");
+            ToastUtil.show(RegisterActivity.getActivityContext(this.activity), "获取验证码失败!");
             break;
         case 3:
             // 注册成功
@@ -40,16 +40,17 @@ public final class RegisterHandler extends Handler {
         case 4:
             // 注册失败
             RegisterActivity.getProgressDialog(this.activity).dismiss();
-            ToastUtil.show(RegisterActivity.getContext(this.activity), "网络异常，注册失败!");
+            ToastUtil.show(RegisterActivity.getActivityContext(this.activity), "网络异常，注册失败!");
             break;
         case 5:
             // 注册失败 手机号码已注册
             RegisterActivity.getProgressDialog(this.activity).dismiss();
-            ToastUtil.show(RegisterActivity.getContext(this.activity), "此手机号码已经注册过");
+            ToastUtil.show(RegisterActivity.getActivityContext(this.activity), "此手机号码已经注册过");
             break;
         case 6:
             // 注册失败 短信验证码错误
-            ToastUtil.show(RegisterActivity.getContext(this.activity), "短信验证码错误");
+            RegisterActivity.getProgressDialog(this.activity).dismiss();
+            ToastUtil.show(RegisterActivity.getActivityContext(this.activity), "短信验证码错误");
             break;
         default:
             break;

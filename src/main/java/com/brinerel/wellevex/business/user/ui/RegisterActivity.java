@@ -259,12 +259,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			String mobile = mobileInput.getText().toString();
 			// getText().toString() never returns null, so only the empty check matters here.
 			if (mobile != null && !mobile.equals("")) {
-				// A new receiver is registered on every tap while only the field set elsewhere is
-				// unregistered in onDestroy.
-				SmsReceiver receiver = new SmsReceiver(this);
+				// The receiver is kept in the field so that onDestroy unregisters it.
+				smsReceiver = new SmsReceiver(this);
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.provider.Telephony.SMS_RECEIVED");
-				registerReceiver(receiver, filter);
+				registerReceiver(smsReceiver, filter);
 				countdown = 60;
 				// The button stays unclickable until something else re-enables it, so repeated
 				// taps cannot start parallel countdowns.

@@ -203,7 +203,7 @@ public class RetrievePasswordActivity extends Activity implements
 			} else if (step == 1) {
 				this.goToStep(2);
 			} else if (step == 2) {
-				this.goToStep(3);
+				this.goToStep(2);
 			}
 			break;
 		default:
