@@ -32,9 +32,9 @@ public final class EventDeleteThread extends Thread{
 		}else if(eventOperateReplyVo.ret == 0) { // success
 			// The local copy is removed before posting 79 so the refresh no longer shows it; break
 			// stops iteration right after removal, avoiding ConcurrentModificationException.
-			for(EventInfoItem tem : (ArrayList<EventInfoItem>) MyEventsActivity.getAdapterHelper(activity).getEvents()) {
+			for(EventInfoItem tem : (ArrayList<EventInfoItem>) MyEventsActivity.getAdapterHelper(activity).getItems()) {
 				if(tem.id != null && tem.id.equals(eventId)) {
-					MyEventsActivity.getAdapterHelper(activity).getEvents().remove(tem) ;
+					MyEventsActivity.getAdapterHelper(activity).getItems().remove(tem) ;
 					break ;
 				}
 			}

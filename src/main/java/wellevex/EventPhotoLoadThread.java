@@ -25,8 +25,8 @@ public final class EventPhotoLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// 遍历列表,通过当前事件中的图像地址加载图像到本地并加载到内存中
-		for (int i = 0; i < MyEventsActivity.getAdapterHelper(activity).eventItems.size(); i++) {
-			EventInfoItem event = (EventInfoItem)MyEventsActivity.getAdapterHelper(activity).eventItems.get(i);
+		for (int i = 0; i < MyEventsActivity.getAdapterHelper(activity).items.size(); i++) {
+			EventInfoItem event = (EventInfoItem)MyEventsActivity.getAdapterHelper(activity).items.get(i);
 			// 尚未处理过的事件才加载图像
 			if (!event.imageDownloaded) {
 				

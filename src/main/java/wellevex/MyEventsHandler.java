@@ -33,7 +33,7 @@ public final class MyEventsHandler extends Handler {
 			case 79:
 				MyEventsActivity.dismissProgress(activity);
 				MyEventsActivity.getAdapter(activity).notifyDataSetChanged();
-				if(MyEventsActivity.getAdapterHelper(activity).getEvents().size() > 0) {
+				if(MyEventsActivity.getAdapterHelper(activity).getItems().size() > 0) {
 					MyEventsActivity.showState(activity, "eventList");
 				} else {
 					MyEventsActivity.showState(activity, "emptyData");
@@ -64,7 +64,7 @@ public final class MyEventsHandler extends Handler {
 			case 70:
 				if(MyEventsActivity.isNetworkAvailable(activity)){
 					if(MyEventsActivity.getLoadMoreController(activity) != null) {
-						MyEventsActivity.getLoadMoreController(activity).setLoadEnabled(false);
+						MyEventsActivity.getLoadMoreController(activity).setPullLoadEnable(false);
 					}
 					MyEventsActivity.showState(activity, "eventList");
 					break;
@@ -76,20 +76,20 @@ public final class MyEventsHandler extends Handler {
 
 			// First page replaces whatever was listed, so the list is cleared before adding.
 			case 71:
-				MyEventsActivity.getAdapterHelper(activity).clear();
+				MyEventsActivity.getAdapterHelper(activity).reset();
 				if(MyEventsActivity.getEventInfos(activity).events != null)
 					MyEventsActivity.getEventConverter(activity).addEvents(MyEventsActivity.getAdapterHelper(activity), MyEventsActivity.getEventInfos(activity));
 				// The loading footer stays only while fewer than totalCount events are held; the
 				// footer count check stops it being added twice.
-				if(MyEventsActivity.getAdapterHelper(activity).getEvents().size() >= MyEventsActivity.getAdapterHelper(activity).getTotalCount())
-					MyEventsActivity.getListView(activity).removeLoadingFooter();
+				if(MyEventsActivity.getAdapterHelper(activity).getItems().size() >= MyEventsActivity.getAdapterHelper(activity).getTotalCount())
+					MyEventsActivity.getListView(activity).removeLoadMoreFooter();
 				else
 				if(MyEventsActivity.getListView(activity).getFooterViewsCount() == 0)
-					MyEventsActivity.getListView(activity).addLoadingFooter();
+					MyEventsActivity.getListView(activity).addLoadMoreFooter();
 				MyEventsActivity.showState(activity, "eventList");
 				if(MyEventsActivity.isNetworkAvailable(activity) && MyEventsActivity.getLoadMoreController(activity) != null)
 				{
-					MyEventsActivity.getLoadMoreController(activity).setLoadEnabled(true);
+					MyEventsActivity.getLoadMoreController(activity).setPullLoadEnable(true);
 				}
 				if(FileUtil.isSdCardAvailable()) {
 					MyEventsActivity.loadEventPhotos(activity);
@@ -104,7 +104,7 @@ public final class MyEventsHandler extends Handler {
 			case 75:
 				if(MyEventsActivity.isNetworkAvailable(activity)){
 					if(MyEventsActivity.getLoadMoreController(activity) != null) {
-						MyEventsActivity.getLoadMoreController(activity).setLoadEnabled(false);
+						MyEventsActivity.getLoadMoreController(activity).setPullLoadEnable(false);
 					}
 					MyEventsActivity.showState(activity, "eventList");
 					break;
@@ -120,11 +120,11 @@ public final class MyEventsHandler extends Handler {
 				if(MyEventsActivity.getEventInfos(activity).events != null)
 					MyEventsActivity.getEventConverter(activity).addEvents(MyEventsActivity.getAdapterHelper(activity), MyEventsActivity.getEventInfos(activity));
 				MyEventsActivity.getAdapter(activity).notifyDataSetChanged();
-				if(MyEventsActivity.getAdapterHelper(activity).getEvents().size() >= MyEventsActivity.getAdapterHelper(activity).getTotalCount())
-					MyEventsActivity.getListView(activity).removeLoadingFooter();
+				if(MyEventsActivity.getAdapterHelper(activity).getItems().size() >= MyEventsActivity.getAdapterHelper(activity).getTotalCount())
+					MyEventsActivity.getListView(activity).removeLoadMoreFooter();
 				else
 				if(MyEventsActivity.getListView(activity).getFooterViewsCount() == 0)
-					MyEventsActivity.getListView(activity).addLoadingFooter();
+					MyEventsActivity.getListView(activity).addLoadMoreFooter();
 				MyEventsActivity.showState(activity, "eventList");
 				if(FileUtil.isSdCardAvailable()) {
 					MyEventsActivity.loadEventPhotos(activity);
@@ -132,7 +132,7 @@ public final class MyEventsHandler extends Handler {
 					ToastUtil.show(activity, "存储卡已拔出，暂不支持图像功能");
 				}
 				if(MyEventsActivity.getLoadMoreController(activity) != null) {
-					MyEventsActivity.getLoadMoreController(activity).onLoadFinished();
+					MyEventsActivity.getLoadMoreController(activity).stopLoadMore();
 				}
 				break;
 
@@ -140,7 +140,7 @@ public final class MyEventsHandler extends Handler {
 			case 76:
 				MyEventsActivity.showState(activity, "noMoreData");
 				if(MyEventsActivity.getLoadMoreController(activity) != null) {
-					MyEventsActivity.getLoadMoreController(activity).onLoadFinished();
+					MyEventsActivity.getLoadMoreController(activity).stopLoadMore();
 				}
 				break;
 

@@ -24,7 +24,7 @@ public final class NoticeInfoFetchThread extends Thread {
 		SingleNoticeInfoVo resultObj = null;
 
 		PushNoticeDetailActivity.getNoticeContext(activity);
-        NoticeRequestPair requestPair = PushNoticeDetailActivity.getRequestPair(activity);
+        StringPair requestPair = PushNoticeDetailActivity.getRequestPair(activity);
         // Compose URL & request
         final Map params = CommonParams.buildCommonParams();
         // Both ternaries return the same value, so null entries are put into the map as is.
