@@ -19,7 +19,7 @@ final class GpsSettingDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         LocationHelper locationHelper = new LocationHelper(context);
-        locationHelper.openGpsSettings(context);
+        locationHelper.isGpsSettingsOpen(context);
     }
     
 }

@@ -18,7 +18,7 @@ public final class NavigateCancelDialogListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         LocationHelper locationhelper = new LocationHelper(activity);
         // 打开GPS设置界面
-        locationhelper.openGpsSettings(activity);
+        locationhelper.isGpsSettingsOpen(activity);
         dialog.dismiss();
     }
 

@@ -24,7 +24,7 @@ final class NavigateClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Reads the start point fresh on every click and stores it on the owner before the
 		// coordinate check runs.
-		owner.startLocation = owner.locationProvider.getLocation();
+		owner.location = owner.imageCache.getLocation();
 		String latitude = parkInfo.getLatitude();
 		String longtitude = parkInfo.getLongitude();
 		String parkName = parkInfo.getName();
@@ -35,8 +35,8 @@ final class NavigateClickListener2 implements View.OnClickListener {
 		}
 		else{
 			// 10011 is passed through to the navigator unchanged.
-			owner.navigator.setParams(10011, owner.startLocation,latitude, longtitude, parkName);
-			owner.navigator.start(owner.context);
+			owner.navigator.fillRouteParams(10011, owner.location,latitude, longtitude, parkName);
+			owner.navigator.startNavigateIfGpsEnabled(owner.context);
 		}
 	}
 

@@ -21,11 +21,11 @@ public final class NavigateExitDialogListener implements DialogInterface.OnClick
                 break;
             case 0:
                 dialog.dismiss();
-                NavigateActivity.showNaviTypeDialog(activity);
+                NavigateActivity.dialogNaviTypeAdd(activity);
                 break;
             case 1:
                 dialog.dismiss();
-                NavigateActivity.showNaviStyleDialog(activity);
+                NavigateActivity.dialogListNaviStyleAdd(activity);
                 break;
         }
     }

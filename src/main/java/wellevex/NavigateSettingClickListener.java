@@ -19,7 +19,7 @@ public final class NavigateSettingClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.llayout_setting) {
-            NavigateActivity.showNaviOptionDialog(activity, v);
+            NavigateActivity.dialogListNaviInfoAdd(activity, v);
         }
     }
 }

@@ -27,7 +27,7 @@ final class NearbyParkHandler extends Handler {
 			// fillParkingData appends, so the old entries are cleared first. Without this, each
 			// search would stack duplicate markers.
 			this.owner.parkingState.parkings.clear();
-			ParkingMarkerLogic.dismissProgress(this.owner);
+			ParkingMarkerLogic.dismissProgressDialog(this.owner);
 			InfoWindowHelper.fillParkingData(this.owner.parkingState, this.owner.parkingInfos);
 			if(this.owner.parkingState.parkings != null && this.owner.parkingState.parkings.size() > 0) {
 				Iterator iterator = this.owner.parkingState.parkings.iterator();
@@ -49,17 +49,17 @@ final class NearbyParkHandler extends Handler {
 			ToastUtil.showToast(this.owner.context, "此范围内，周边没有停车场");
 			return;
 		case 4:
-			ParkingMarkerLogic.dismissProgress(this.owner);
+			ParkingMarkerLogic.dismissProgressDialog(this.owner);
 			ToastUtil.showToast(this.owner.context, "网络异常，请求周边停车场信息失败");
 			return;
 		case 5:
-			ParkingMarkerLogic.dismissProgress(this.owner);
+			ParkingMarkerLogic.dismissProgressDialog(this.owner);
 			ToastUtil.showToast(this.owner.context, "此范围内，周边没有停车场");
 			return;
 		// Code 6 follows a ret of -13. The context must be an Activity here, because it is cast in
 		// order to finish it.
 		case 6:
-			ParkingMarkerLogic.dismissProgress(this.owner);
+			ParkingMarkerLogic.dismissProgressDialog(this.owner);
 			ToastUtil.showToast(this.owner.context, "token失效，请重新登录");
 			Intent intent = new Intent(this.owner.context, LoginActivity.class);
 			this.owner.context.startActivity(intent);

@@ -35,11 +35,11 @@ public final class ParksOnListHandler extends Handler {
 			ParksOnListFragment.getLoader(fragment);
 			// The footer is removed once the held count reaches total. For example, 10 of 10
 			// removes it, and 10 of 25 keeps it.
-			ParkDataService.appendParks(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
+			InfoWindowHelper.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
 			ParksOnListFragment.getLog(fragment);
-			String sizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parks.size() + ",total:"
-									+ ParksOnListFragment.getDataHolder(fragment).total;
-			if (ParksOnListFragment.getDataHolder(fragment).parks.size() >= ParksOnListFragment.getDataHolder(fragment).total) {
+			String sizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parkings.size() + ",total:"
+									+ ParksOnListFragment.getDataHolder(fragment).totalRecord;
+			if (ParksOnListFragment.getDataHolder(fragment).parkings.size() >= ParksOnListFragment.getDataHolder(fragment).totalRecord) {
 				ParksOnListFragment.getListView(fragment).removeLoadMoreFooter();
 			} 
 			else {
@@ -70,11 +70,11 @@ public final class ParksOnListHandler extends Handler {
 		// the held data.
 		case 5:
 			ParksOnListFragment.getLoader(fragment);
-			ParkDataService.appendParks(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
+			InfoWindowHelper.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
 			ParksOnListFragment.getLog(fragment);
-			String refreshSizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parks.size() + ",total:"
-									+ ParksOnListFragment.getDataHolder(fragment).total;
-			if (ParksOnListFragment.getDataHolder(fragment).parks.size() >= ParksOnListFragment.getDataHolder(fragment).total) {
+			String refreshSizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parkings.size() + ",total:"
+									+ ParksOnListFragment.getDataHolder(fragment).totalRecord;
+			if (ParksOnListFragment.getDataHolder(fragment).parkings.size() >= ParksOnListFragment.getDataHolder(fragment).totalRecord) {
 				ParksOnListFragment.getListView(fragment).removeLoadMoreFooter();
 			} 
 			else {

@@ -30,7 +30,7 @@ public final class ParksOnListItemClickListener implements android.widget.Adapte
 		
 		Intent intent = new Intent(ParksOnListFragment.fetchActivity(fragment),ParkInfoDetailActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("parkInfo", (Serializable) ParksOnListFragment.getDataHolder(fragment).parks.get(i - 1));
+		bundle.putSerializable("parkInfo", (Serializable) ParksOnListFragment.getDataHolder(fragment).parkings.get(i - 1));
 		intent.putExtras(bundle);
         fragment.startActivity(intent);   		
 	}

@@ -40,7 +40,7 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 	}
 
 	/**
-	 * Returns the position itself, not the PlaceInfo. Callers read the list directly instead.
+	 * Returns the position itself, not the PoiInfo. Callers read the list directly instead.
 	 */
 	public final Object getItem(int i) {
 		return i;
@@ -87,7 +87,7 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 		View view2 = inflater.inflate(R.layout.keyword_arourd_item, null);
 		((TextView) view2.findViewById(R.id.key_around_textview_index)).setText(Integer.toString(i + 1));
 
-		String address = ((PlaceInfo) items.get(i)).address;
+		String address = ((PoiInfo) items.get(i)).address;
 		// Strips the fixed three-character city prefix from the address. A null address throws
 		// here.
 		if(address.startsWith("包头市")){

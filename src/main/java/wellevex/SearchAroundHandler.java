@@ -38,7 +38,7 @@ public final class SearchAroundHandler extends Handler {
 		} else if (msg.what == 25) {
 			// The first result is picked only if there are results and the user has not cancelled.
 			if (SearchByArourdActivity.getResults(activity) != null	&& SearchByArourdActivity.getResults(activity).size() > 0 && !SearchByArourdActivity.isNavigationCancelled(activity)) {
-				SearchByArourdActivity.onResultSelected(activity,(PlaceInfo) SearchByArourdActivity.getResults(activity).get(0));
+				SearchByArourdActivity.onResultSelected(activity,(PoiInfo) SearchByArourdActivity.getResults(activity).get(0));
 			}
 
 		}

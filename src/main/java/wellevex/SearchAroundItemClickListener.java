@@ -19,6 +19,6 @@ public final class SearchAroundItemClickListener implements android.widget.Adapt
 	 */
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
 			SearchByArourdActivity.cancelNavigation(activity, true);
-			SearchByArourdActivity.onResultSelected(activity, (PlaceInfo)SearchByArourdActivity.getResults(activity).get(i));
+			SearchByArourdActivity.onResultSelected(activity, (PoiInfo)SearchByArourdActivity.getResults(activity).get(i));
 	}
 }

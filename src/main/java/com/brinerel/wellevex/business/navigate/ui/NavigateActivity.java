@@ -229,6 +229,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	//路径规划
 	private void calculateRoute() {
 		//设定目的地点
+		points.clear();
 		points.add(destination);
 
 		if (!isConnectCurApi) {

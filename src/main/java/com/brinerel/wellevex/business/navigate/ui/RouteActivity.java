@@ -85,18 +85,18 @@ public class RouteActivity extends Activity implements RouteCallback{
 		routeMapHelper = new RouteMapHelper(this, mapView);
 
 		routeSearch = new RouteSearchHelper(this, this);
-		routeSearch.setup(RouteActivity.this, RouteActivity.this, mapView);
-		routeSearch.activate(RouteActivity.this);
+		routeSearch.initMap(RouteActivity.this, RouteActivity.this, mapView);
+		routeSearch.setCallback(RouteActivity.this);
 		if (routeVo != null) {
 			endLat = Double.parseDouble(routeVo.getStartName());
 			endLng = Double.parseDouble(routeVo.getEndName());
 			// A start point supplied in the intent takes priority over the device location.
 			// Without one, planning waits for the first location update.
-			if (routeVo.getStartLat() != null && routeVo.getStartLng() != null) {
-				logger.d(routeVo.getStartLat());
-				logger.d(routeVo.getStartLng());
-				startLat = Double.parseDouble(routeVo.getStartLat());
-				startLng = Double.parseDouble(routeVo.getStartLng());
+			if (routeVo.getLatitude() != null && routeVo.getLongitude() != null) {
+				logger.d(routeVo.getLatitude());
+				logger.d(routeVo.getLongitude());
+				startLat = Double.parseDouble(routeVo.getLatitude());
+				startLng = Double.parseDouble(routeVo.getLongitude());
 				hasStart = true;
 				this.planRoute();
 			}else {
@@ -129,14 +129,14 @@ public class RouteActivity extends Activity implements RouteCallback{
 
 			// Route type 2 switches the helper's route mode before searching.
 			if (routeVo.getRouteType() == 2) {
-				routeMapHelper.switchRouteMode();
+				routeMapHelper.switchToDrive();
 			}
 
 			startPoint = new LatLonPoint(startLat, startLng);
 			endPoint = new LatLonPoint(endLat, endLng);
 
 			//搜索并显示路线
-			routeMapHelper.searchRoute(startPoint, endPoint);
+			routeMapHelper.calculateRoute(startPoint, endPoint);
 		}
 
 	}

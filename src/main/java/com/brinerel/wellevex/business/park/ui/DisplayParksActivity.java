@@ -20,7 +20,7 @@ import wellevex.ActionCallback;
 import wellevex.ActionSheetPopup;
 import wellevex.LogTag;
 import wellevex.RouteNavigateHelper;
-import wellevex.ScopeSelectListener;
+import wellevex.DistanceSelectListener;
 import wellevex.ToastUtil;
 
 /**
@@ -50,8 +50,7 @@ public class DisplayParksActivity extends FragmentActivity implements OnClickLis
 	private int initialScope;
 	private String searchName;
 	/**
-	 * The radius in km starts at 1. The intent's "scope" extra goes to initialScope, not to this
-	 * field, so the first search uses 1 until a selection changes it.
+	 * The radius in km: the intent's "scope" extra, then the one picked.
 	 */
 	private int scope = 1;
 	private boolean listMode = false;
@@ -110,7 +109,7 @@ public class DisplayParksActivity extends FragmentActivity implements OnClickLis
 		// A missing "lat" or "lng" extra gives 0. onComplete treats 0.0 as invalid.
 		lat = intent.getDoubleExtra("lat", 0);
 		lng = intent.getDoubleExtra("lng", 0);
-		initialScope = intent.getIntExtra("scope", 0);
+		scope = initialScope = intent.getIntExtra("scope", 0);
 		searchName = intent.getStringExtra("search");
 
 		fragmentManager = getSupportFragmentManager();
@@ -139,7 +138,7 @@ public class DisplayParksActivity extends FragmentActivity implements OnClickLis
 			sheetPopup.show();
 			// The listener is given the int values of the radius array. It relies on the int array
 			// and the name array sharing the same order and length.
-			sheetPopup.setOnSelectListener(new ScopeSelectListener(this, scopes));
+			sheetPopup.setOnSelectListener(new DistanceSelectListener(this, scopes));
 			break;
 		case R.id.search_txt:
 			Intent intent = new Intent(DisplayParksActivity.this, SearchActivity.class);

@@ -211,8 +211,8 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         locationHelper = new LocationHelper2(this);
         
 		locationHelper.init();
-		locationHelper.setListener(this);
-		locationHelper.active = true;
+		locationHelper.setCallback(this);
+		locationHelper.useDialog = true;
         
         searchView = (TextView) findViewById(R.id.tv_search);
         searchView.setOnClickListener(clickListener);
@@ -229,9 +229,9 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 		if (listView instanceof ResultCallback){
 			pullLoadView = (ResultCallback)listView;
 		}
-		// The adapter wraps dataHolder.parkList directly, so the list shows whatever entries that
+		// The adapter wraps dataHolder.parkings directly, so the list shows whatever entries that
 		// list holds.
-		adapter = new ParkAdapter(context, dataHolder.parkList);
+		adapter = new ParkAdapter(context, dataHolder.parkings);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ParkItemClickListener(this));
 		
@@ -281,7 +281,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
     }
 
     @Override
-	public final void onSearchResult(String result) {
+	public final void onTextRecognized(String result) {
 		// Replacing "。" drops the full stops that voice input adds before the text becomes a new
 		// search.
 		String resultLog = "result>>>>"+result;

@@ -157,7 +157,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		if (listView instanceof ResultCallback){
 			pullLoadView = (ResultCallback)listView;
 		}
-		adapter  = new ParkAdapter(activity, dataHolder.parkList);
+		adapter  = new ParkAdapter(activity, dataHolder.parkings);
 		listView.setAdapter(adapter);
 		loadingView = (LinearLayout) parkLayout.findViewById(R.id.lly_park_loading);
         progressBar = (ProgressBar)  parkLayout.findViewById(R.id.progressBar1);

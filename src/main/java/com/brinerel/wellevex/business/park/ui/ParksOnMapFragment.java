@@ -224,7 +224,7 @@ public class ParksOnMapFragment extends Fragment implements OnMapClickListener,O
 	}
 
 	@Override
-	public final void showAlert() {
+	public final void onUpdated() {
 	if(searchCenterName!=null){
 		DebugLog.print("20秒后无任何操作，将自动导航到XXXXX".replace("XXXXX",searchCenterName));
 		alertShowText.setText(getString(R.string.navigate_alert).replace("XXXXX" ,searchCenterName));

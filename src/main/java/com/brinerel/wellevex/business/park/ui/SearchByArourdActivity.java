@@ -124,6 +124,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 		} else {
 			ToastUtil.show(this, "参数有误");
 			finish();
+			return;
 		}
 	    
 	    //标题显示文本
