@@ -62,6 +62,8 @@ public final class BookRecordHandler extends Handler {
 			break;
 		case 6:
 
+			// 加载失败的页下次重新加载
+			BookRecordActivity.getQueryParams(activity).pageNum--;
 			BookRecordActivity.switchState(activity, "recordList");
 			// 加载完成
 			if (BookRecordActivity.getPullView(activity) != null) {

@@ -26,7 +26,7 @@ public final class BookRecordLoadThread extends Thread {
 
 		if (recordInfoVo != null) {
 			if (recordInfoVo.ret == 0) {
-				BookRecordActivity.getLog();
+				BookRecordActivity.getLogger();
 				String message = "查询订单成功>>>>" + recordInfoVo.toString();
 
 				BookRecordActivity.setRecordInfos(activity, recordInfoVo);
@@ -53,7 +53,7 @@ public final class BookRecordLoadThread extends Thread {
 			}
 		} else if (recordInfoVo == null) {
 			// 网络错误，查询订单失败
-			BookRecordActivity.getLog();
+			BookRecordActivity.getLogger();
 			if (isRefresh) {
 				activity.handler.sendEmptyMessage(6);
 			} else {

@@ -32,6 +32,7 @@ public final class NoOverPayHandler extends Handler {
                 if (NoOverPayTimeParkingActivity.getRemainTime(this.activity) == 0) {
                     if (NoOverPayTimeParkingActivity.getServiceConnection(this.activity) != null) {
                         this.activity.unbindService(NoOverPayTimeParkingActivity.getServiceConnection(this.activity));
+                        NoOverPayTimeParkingActivity.setServiceConnection(this.activity, null);
                     }
                     this.activity.stopService(NoOverPayTimeParkingActivity.getServiceIntent(this.activity));
                 }

@@ -24,13 +24,13 @@ public final class ParkingSelectListener implements ItemClickCallback {
         public final void onItemClick(View parent, int position) {
 
             PayTimeParkingActivity.setSelectedParking(this.activity,
-                    (ParkingEntry) PayTimeParkingActivity.getParkingData(
-                            this.activity).items.get(position));
+                    (ParkInfo) PayTimeParkingActivity.getParkingData(
+                            this.activity).parkings.get(position));
             PayTimeParkingActivity
                     .getParkingText(this.activity)
                     .setText(
-                            ((ParkingEntry) PayTimeParkingActivity.getParkingData(
-                                    this.activity).items.get(position)).getDisplayName());
+                            ((ParkInfo) PayTimeParkingActivity.getParkingData(
+                                    this.activity).parkings.get(position)).getName());
         }
 
     }

@@ -30,7 +30,7 @@ public final class PayTimeDurationView {
      * 
      */
     public final void setHour(final int hour) {
-        PayTimeParkingActivity.getMinuteText(this.activity).setText(Integer.toString(hour));
+        PayTimeParkingActivity.getHourText(this.activity).setText(Integer.toString(hour));
     }
 
     /**
@@ -38,6 +38,6 @@ public final class PayTimeDurationView {
      * 
      */
     public final void setMinute(final int minute) {
-        PayTimeParkingActivity.getHourText(this.activity).setText(Integer.toString(minute));
+        PayTimeParkingActivity.getMinuteText(this.activity).setText(Integer.toString(minute));
     }
 }

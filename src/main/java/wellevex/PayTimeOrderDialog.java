@@ -194,6 +194,7 @@ public final class PayTimeOrderDialog extends Dialog implements View.OnClickList
                 this.confirmOrderLayout.setVisibility(View.VISIBLE);
                 this.pwdEdit.setText("");
                 this.inputPwdLayout.setVisibility(View.GONE);
+                return true;
             }
         }
         return super.onKeyDown(aKeyCode, aEvent);

@@ -83,8 +83,8 @@ public final class PayTimeOrderDialog2 extends Dialog implements android.view.Vi
         pwdInput = (EditText)findViewById(R.id.edt_pay_time_pwd);
         
         // add data
-        parkNameView.setText(TextUtils.isEmpty(RenewPayTimeParkingActivity.getRenewInfo(activity).parkName) ? "" : RenewPayTimeParkingActivity.getRenewInfo(activity).parkName);
-        berthView.setText(TextUtils.isEmpty(RenewPayTimeParkingActivity.getRenewInfo(activity).berthNo) ? "" : RenewPayTimeParkingActivity.getRenewInfo(activity).berthNo);
+        parkNameView.setText(TextUtils.isEmpty(RenewPayTimeParkingActivity.getRenewInfo(activity).parkingName) ? "" : RenewPayTimeParkingActivity.getRenewInfo(activity).parkingName);
+        berthView.setText(TextUtils.isEmpty(RenewPayTimeParkingActivity.getRenewInfo(activity).berth) ? "" : RenewPayTimeParkingActivity.getRenewInfo(activity).berth);
         startTimeView.setText(TextUtils.isEmpty(RenewPayTimeParkingActivity.getRenewInfo(activity).startTime) ? "" : RenewPayTimeParkingActivity.getRenewInfo(activity).startTime);
         endTimeView.setText(TextUtils.isEmpty(RenewPayTimeParkingActivity.getRenewInfo(activity).endTime) ? "" : RenewPayTimeParkingActivity.getRenewInfo(activity).endTime);
         // The fee is held in hundredths, so 250 shows as "2.5". A fee of 0 shows as blank instead
@@ -126,7 +126,7 @@ public final class PayTimeOrderDialog2 extends Dialog implements android.view.Vi
 					// stays in the EditText.
 					PasswordEncryptor encryptor = new PasswordEncryptor();
 					
-					RenewPayTimeParkingActivity.submitRenew(activity, RenewPayTimeParkingActivity.getRenewInfo(activity).parkingId, RenewPayTimeParkingActivity.getRenewInfo(activity).berthNo,
+					RenewPayTimeParkingActivity.submitRenew(activity, RenewPayTimeParkingActivity.getRenewInfo(activity).parkingId, RenewPayTimeParkingActivity.getRenewInfo(activity).berth,
 							RenewPayTimeParkingActivity.getRenewInfo(activity).license, RenewPayTimeParkingActivity.getRenewInfo(activity).startTime, 
 							RenewPayTimeParkingActivity.getRenewInfo(activity).endTime, Integer.toString(RenewPayTimeParkingActivity.getRenewInfo(activity).fee),
 							encryptor.hash(pwdInput.getText().toString()));
@@ -147,10 +147,9 @@ public final class PayTimeOrderDialog2 extends Dialog implements android.view.Vi
 				confirmLayout.setVisibility(View.VISIBLE);
 				pwdInput.setText("");
 				pwdLayout.setVisibility(View.GONE);
+				return true;
 			}
 		}
-		// The super call runs in both branches, so Back may also get the default Dialog handling
-		// after the panel switch.
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -36,7 +36,7 @@ public final class RenewDurationView {
      * 
      */
     public final void setHour(final int hour) {
-        RenewPayTimeParkingActivity.getMinuteText(this.activity).setText(Integer.toString(hour));
+        RenewPayTimeParkingActivity.getHourText(this.activity).setText(Integer.toString(hour));
     }
 
     /**
@@ -44,6 +44,6 @@ public final class RenewDurationView {
      * 
      */
     public final void setMinute(final int minute) {
-        RenewPayTimeParkingActivity.getHourText(this.activity).setText(Integer.toString(minute));
+        RenewPayTimeParkingActivity.getMinuteText(this.activity).setText(Integer.toString(minute));
     }
 }

@@ -35,8 +35,7 @@ public final class RenewOrderFetchThread extends Thread {
 
         RenewOrderVo vo = null;
 
-        RenewPayTimeParkingActivity.showProgressDialog(this.activity);
-        final String recordId = RenewPayTimeParkingActivity.getFeeCalculator(this.activity).getRecordId();
+        final String recordId = RenewPayTimeParkingActivity.getPayTimeRecorder(this.activity).getId();
         final int hours = RenewPayTimeParkingActivity.getHours(this.activity);
         final int minutes = RenewPayTimeParkingActivity.getMinutes(this.activity);
         final String applyTime = Integer.toString(hours * 60 + minutes);

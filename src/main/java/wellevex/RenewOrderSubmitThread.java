@@ -84,7 +84,6 @@ public final class RenewOrderSubmitThread extends Thread {
 
         JsonModel vo = null;
 
-        RenewPayTimeParkingActivity.showProgressDialog(this.activity);
         final String parkingId = this.parkingId;
         final String berth = this.berth;
         final String license = this.license;

@@ -24,12 +24,10 @@ public final class TimeLimitThread extends Thread {
             if (jbrsp.ret != 0) {
                 activity.handler.sendEmptyMessage(13);
             } else {
-                // 14 is sent before the limit is stored, so the handler may show the previous
-                // value.
-                activity.handler.sendEmptyMessage(14);
                 // Throws NumberFormatException if maxTimeLimit is null or not numeric.
                 BerthBookActivity.setLimitMinutes(activity,
                                 Integer.parseInt(jbrsp.maxTimeLimit));
+                activity.handler.sendEmptyMessage(14);
             }
 
         } else {

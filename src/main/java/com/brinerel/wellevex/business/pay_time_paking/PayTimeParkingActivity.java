@@ -290,7 +290,7 @@ public class PayTimeParkingActivity extends Activity implements
 				minutes = 0;
 				increaseHour();
 			}
-			timeUpdater.updateMinute(minutes);
+			timeUpdater.setMinute(minutes);
 			break;
 		case R.id.img_minute_decrese:
 			// Taking a minute away at 0 borrows from the hour, so 2h00 becomes 1h59. At 0h00 the
@@ -304,7 +304,7 @@ public class PayTimeParkingActivity extends Activity implements
 				hours = 0;
 				minutes = 0;
 			}
-			timeUpdater.updateMinute(minutes);
+			timeUpdater.setMinute(minutes);
 			break;
 		case R.id.btn_ok:
 			boolean checkPastValue = true;
@@ -425,7 +425,7 @@ public class PayTimeParkingActivity extends Activity implements
 								pto.fee = Integer.parseInt(vo.fee);
 								// An empty fee description is stored as null rather than as an
 								// empty string.
-								pto.feeDesc = TextUtils.isEmpty(vo.feeDec) ? null : vo.feeDec;
+								pto.feeDec = TextUtils.isEmpty(vo.feeDec) ? null : vo.feeDec;
 								filled = true;
 							}
 						}
@@ -436,7 +436,7 @@ public class PayTimeParkingActivity extends Activity implements
 				// The order is completed with the locally chosen berth and parking only when the
 				// start, end and fee were all present. Otherwise no confirmation dialog appears.
 				if (filled) {
-					papa.orderInfo.berthNo = papa.berthNo;
+					papa.orderInfo.berth = papa.berthNo;
 					papa.orderInfo.parkingId = papa.selectedParking.getId();
 					papa.orderInfo.parkingName = papa.selectedParking.getName();
 					papa.confirmDialog = new PayTimeOrderDialog(papa,
@@ -522,7 +522,7 @@ public class PayTimeParkingActivity extends Activity implements
 	private void increaseHour() {
 		// Hours have no upper limit here; every tap adds one.
 		hours++;
-		timeUpdater.updateHour(hours);
+		timeUpdater.setHour(hours);
 	}
 
 	private void decreaseHour() {
@@ -532,7 +532,7 @@ public class PayTimeParkingActivity extends Activity implements
 		} else {
 			hours = 0;
 		}
-		timeUpdater.updateHour(hours);
+		timeUpdater.setHour(hours);
 	}
 
 	private void showProgress() {

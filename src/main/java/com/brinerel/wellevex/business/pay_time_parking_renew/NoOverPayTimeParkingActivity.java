@@ -88,8 +88,7 @@ public class NoOverPayTimeParkingActivity extends Activity implements View.OnCli
 	
 	@Override
 	protected void onDestroy() {
-		// serviceConnection is set at construction and never cleared here, so this check always
-		// passes.
+		// serviceConnection is cleared once the countdown has ended and unbound the service.
 		if(serviceConnection != null){
 			unbindService(serviceConnection);
 		}
@@ -164,6 +163,10 @@ public class NoOverPayTimeParkingActivity extends Activity implements View.OnCli
 	//setters methods
 	public static void setCountdownService(NoOverPayTimeParkingActivity obj,CountdownService countdownService){
 		obj.countdownService = countdownService;
+	}
+	
+	public static void setServiceConnection(NoOverPayTimeParkingActivity obj,ServiceConnection serviceConnection){
+		obj.serviceConnection = serviceConnection;
 	}
 	
 	public static void setRemainTime(NoOverPayTimeParkingActivity obj,int remainTime){

@@ -61,7 +61,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 		setContentView(R.layout.renew_parking_time);
 		
 		context = this;
-		timeDisplay = new RenewDurationView(this);
+		timeDisplay = new RenewDurationView(this, (byte) 0);
 		feeCalculator = new EmptyHolder();
 		renewInfo = new RenewOrderPo();
 		
@@ -123,7 +123,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 			}
 			// Hours are refreshed through incrementHour or decrementHour, so only minutes need
 			// showing here.
-			timeDisplay.showMinutes(minutes);
+			timeDisplay.setMinute(minutes);
 			break;
 		case R.id.img_minute_decrese:
 			if(minutes > 0){
@@ -135,7 +135,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 				hours = 0;
 				minutes = 0;
 			}
-			timeDisplay.showMinutes(minutes);
+			timeDisplay.setMinute(minutes);
 			break;
 		// This last case has no break, which is harmless only while it stays last.
 		case R.id.btn_ok:
@@ -216,7 +216,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	//+1小时
 	private void incrementHour(){
 		hours+= 1;
-		timeDisplay.showHours(hours);
+		timeDisplay.setHour(hours);
 	}
 	
 	//-1小时
@@ -226,7 +226,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 		}else {
 			hours = 0;
 		}
-		timeDisplay.showHours(hours);
+		timeDisplay.setHour(hours);
 	}
 	
 	//显示对话框

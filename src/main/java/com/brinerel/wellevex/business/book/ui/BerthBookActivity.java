@@ -393,11 +393,13 @@ public class BerthBookActivity extends Activity implements
 			String userId = WelleVexApplication.getMainConfig().userId;
 
 			// 对于订阅广播事件：一般写在注册放方法内post时开始订阅，destroy时候取消订阅
-			smsReceiver = new SmsCodeReceiver(this);
-			IntentFilter smsFilter = new IntentFilter();
-			// 定义短信接收器,筛选短信内容，获取短信验证码赋给验证码输入框
-			smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
-			this.registerReceiver(smsReceiver, smsFilter);
+			if (smsReceiver == null) {
+				smsReceiver = new SmsCodeReceiver(this, (byte) 0);
+				IntentFilter smsFilter = new IntentFilter();
+				// 定义短信接收器,筛选短信内容，获取短信验证码赋给验证码输入框
+				smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+				this.registerReceiver(smsReceiver, smsFilter);
+			}
 
 			countdownSeconds = 60;
 			// 设置不可点击
@@ -733,7 +735,6 @@ public class BerthBookActivity extends Activity implements
 
 				// 获得Park可预定时限
 				new TimeLimitThread(this).start();
-				parkManager.fetchTimeLimit(parkInfo.getParkingId(), "1");
 
 			} else {
 				// 获取停车场参数失败！

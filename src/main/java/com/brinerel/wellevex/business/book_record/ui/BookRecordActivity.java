@@ -199,6 +199,7 @@ public class BookRecordActivity extends Activity implements PullRefreshListener,
 			}
 			queryParams.searchKeyword = (license != null ? license : null);
 			queryParams.pageNum=1;
+			refreshing = false;
 			// 显示加载等待
 			showState("loading");
 			fetchRecords(false);
@@ -210,6 +211,7 @@ public class BookRecordActivity extends Activity implements PullRefreshListener,
 	 * isRefresh is ignored; this always reloads in non-append mode with the current page number.
 	 */
 	public static void reloadRecords(BookRecordActivity ctx, boolean isRefresh) {
+		ctx.refreshing = false;
 		ctx.fetchRecords(false);
 	}
 

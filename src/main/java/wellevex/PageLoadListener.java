@@ -1,0 +1,7 @@
+package wellevex;
+
+/**
+ * A page that loads its list a page at a time (BookRecordActivity).
+ */
+public interface PageLoadListener {
+}
