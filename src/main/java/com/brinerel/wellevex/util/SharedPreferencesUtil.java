@@ -94,9 +94,9 @@ public class SharedPreferencesUtil {
 			// never removes it.
 			SharedPreferences sp  = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putBoolean("autoLogin", holder.enabled);
-			editor.putString("name", holder.label);
-			editor.putString("password", holder.value);
+			editor.putBoolean("autoLogin", holder.autoLogin);
+			editor.putString("name", holder.name);
+			editor.putString("password", holder.password);
 			// Returns false if the write fails or holder is null.
 			return editor.commit();
 		} catch (Exception e) {

@@ -96,7 +96,7 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
         // 从会话范围中得到当前城市
         currentCityText.setText(WelleVexApplication.getSessionId());
         geocodeSearcher = new GeocodeSearcher(context);
-        geocodeSearcher.setDistrictListener(this);
+        geocodeSearcher.setRegeocodeListener(this);
         // 从全局变量中获取经纬度
         locationInfo = WelleVexApplication.getDataSource();
 
@@ -106,7 +106,7 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
             LatLonPoint point = new LatLonPoint(Double.valueOf(
                     locationInfo.latitude).doubleValue(), Double.valueOf(
                     locationInfo.longitude).doubleValue());
-            geocodeSearcher.regeocode(point);
+            geocodeSearcher.searchAddress(point);
         }
         loadDistricts();
     }

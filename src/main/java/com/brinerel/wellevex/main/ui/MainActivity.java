@@ -279,8 +279,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	public final void onPointLocated(LatLonPoint point) {
 		this.currentPoint = point;
 		GeocodeSearcher searchPresenter = new GeocodeSearcher(context);
-		searchPresenter.setListener(this);
-		searchPresenter.search(point);
+		searchPresenter.setRegeocodeListener(this);
+		searchPresenter.searchAddress(point);
 		
 		// The shared GeoPoint is created on the first fix and then changed in place, so any holder
 		// of that object sees the new coordinates.
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	}
 
 	@Override
-	public final void onRegeocodeResult(RegeocodeResult result) {
+	public final void onRegeocodeSearched(RegeocodeResult result) {
 		if(result != null){
 			String city = result.getRegeocodeAddress().getCity();
 			if(city != null){
