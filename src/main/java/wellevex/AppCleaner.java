@@ -2,30 +2,23 @@ package wellevex;
 
 import android.content.Context;
 
-import com.brinerel.wellevex.WelleVexApplication;
+import push.PushService;
 
 /**
- * Follows the "isReciveNewMsg" switch: start and stop turn the receiving of new messages on and
- * off, clean drops what was received when the app exits. The app holds no push client of its own,
- * so only the switch's state is kept here.
+ * Follows the "isReciveNewMsg" switch: start and stop turn the push service's delivery of new
+ * messages on and off; clean stops it when the app exits.
  */
 public final class AppCleaner {
-	private static boolean receiving;
 
 	public static void start(Context context) {
-		receiving = true;
+		PushService.startWork(context);
 	}
 
 	public static void stop(Context context) {
-		receiving = false;
-	}
-
-	public static boolean isReceiving() {
-		return receiving;
+		PushService.stopWork(context);
 	}
 
 	public static void clean(Context context) {
 		stop(context);
-		WelleVexApplication.getExtraList().clear();
 	}
 }
