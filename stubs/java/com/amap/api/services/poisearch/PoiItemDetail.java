@@ -1,0 +1,11 @@
+// Stand-in for AMap's PoiItemDetail (com.amap.api.services.poisearch): a POI with its details.
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+public class PoiItemDetail extends PoiItem {
+    public PoiItemDetail(String poiId, LatLonPoint point, String title, String snippet) {
+        super(poiId, point, title, snippet);
+    }
+}
