@@ -19,16 +19,17 @@ public final class EventMenuDialogListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case 0:
+            case 1:
                 EventActivity.setLoading(this.activity, true);
+                // Item 1 is "刷新" (R.array.get_event_style); item 0, "发布事件", opens the release screen.
                 // A total of 1 makes the held list count as incomplete until the new result
                 // replaces the total.
-                EventActivity.getPageCounter(this.activity).setTotalCount(1);
+                EventActivity.getEventCache(this.activity).setTotalCount(1);
                 EventActivity.showStateFor(this.activity, "loading");
                 this.activity.loadEvents(false);
                 dialog.dismiss();
                 return;
-            case 1:
+            case 0:
                 Intent intent = new Intent(this.activity, EventOperateActivity.class);
                 this.activity.startActivity(intent);
                 dialog.dismiss();
@@ -38,13 +39,13 @@ public final class EventMenuDialogListener implements DialogInterface.OnClickLis
             case 2:
                 EventActivity.setLoading(this.activity, true);
                 EventActivity.getPageCounter(this.activity).filterType = 1;
-                EventActivity.getPageCounter(this.activity).setTotalCount(1);
+                EventActivity.getEventCache(this.activity).setTotalCount(1);
                 this.activity.loadEvents(false);
                 return;
             case 3:
                 EventActivity.setLoading(this.activity, true);
                 EventActivity.getPageCounter(this.activity).filterType = 0;
-                EventActivity.getPageCounter(this.activity).setTotalCount(1);
+                EventActivity.getEventCache(this.activity).setTotalCount(1);
                 this.activity.loadEvents(false);
                 return;
             default:

@@ -204,8 +204,9 @@ public class QueryComplaintAndAdviceActivity extends Activity implements
 
     @Override
     public final void onLoadMore() {
-        // When the last page is reached, only a toast is shown and the counter is not advanced.
+        // When the last page is reached, the load-more spinner stops with a toast and the counter is not advanced.
         if(pageInfo.currentPage >= pageInfo.totalPages){
+            listView.stopLoadMore();
             ToastUtil.showToast(context, "没有更多的投诉建议了");
         }else{
         // Next page number, e.g. after page 2 this requests page 3; the load appends because

@@ -179,8 +179,8 @@ public class EventActivity extends Activity {
 	 * example, page 1 becomes page 2.
 	 */
 	public static void nextPage(EventActivity e) {
-		Integer currentPage = e.pageCounter.getPage();
-		e.pageCounter.setPage(Integer.valueOf(currentPage.intValue() + 1));
+		Integer currentPage = e.pageCounter.getCurrentValue();
+		e.pageCounter.setCurrentValue(Integer.valueOf(currentPage.intValue() + 1));
 		e.loadEvents(true);
 	}
 	/**

@@ -237,7 +237,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	@Override
 	public final void onRefresh() {
 		// 设置刷新page页
-		pageCounter.setOffset(1);
+		pageCounter.setCurrentValue(1);
 		refreshing = true;
 		loadData(false);
 	}
@@ -247,8 +247,8 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	public final void onLoadMore() {
 		// Moves to the next page before loading. For example, offset 1 becomes 2, and that page is
 		// loaded with syncLoad set to true.
-		int pageOffset = pageCounter.getOffset() + 1;
-		pageCounter.setOffset(pageOffset);
+		int pageOffset = pageCounter.getCurrentValue() + 1;
+		pageCounter.setCurrentValue(pageOffset);
 		loadData(true);
 	}
 
