@@ -40,4 +40,37 @@ public final class ActionSheetPopup extends Dialog implements Selectable{
 		// Stored for ChoiceClickListener, which is built with this popup.
 		choiceListener = listener;
 	}
+
+	// The screens set the listener under these names too.
+	public void setItemClickCallback(ItemClickCallback listener){
+		setChoiceListener(listener);
+	}
+
+	public void setOnSelectListener(ItemClickCallback listener){
+		setChoiceListener(listener);
+	}
+
+	public void setListener(ItemClickCallback listener){
+		setChoiceListener(listener);
+	}
+
+	public void setOnItemSelectedListener(ItemClickCallback listener){
+		setChoiceListener(listener);
+	}
+
+	public void setCallback(ItemClickCallback listener){
+		setChoiceListener(listener);
+	}
+
+	public void setOnItemClickListener(ItemClickCallback listener){
+		setChoiceListener(listener);
+	}
+
+	/**
+	 * Shows the choice list; the popup itself has no content of its own.
+	 */
+	@Override
+	public void show(){
+		showChoiceDialog();
+	}
 }

@@ -23,7 +23,7 @@ public final class BerthSelectListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View parent, int position) {
+    public void onChoiceSelected(View parent, int position) {
         PayTimeParkingActivity.setCarLicense(this.activity, berths[position]);
         PayTimeParkingActivity.getLicenseText(this.activity).setText(berths[position]);
     }

@@ -36,7 +36,7 @@ final class BookClickListener implements View.OnClickListener {
             ArrayList arraylist = null;
             // A missing main config is treated the same as having no bound cars.
             if (WelleVexApplication.getMainConfig() != null)
-                arraylist = WelleVexApplication.getMainConfig().boundCars;
+                arraylist = WelleVexApplication.getMainConfig().cars;
             // With no bound car the user goes to the bound-car alert; otherwise straight to the
             // booking screen. Both receive the park under the key "parkInfo".
             if (arraylist == null || arraylist.size() == 0) {

@@ -73,11 +73,11 @@ public final class BoundCarHandler extends Handler {
 			carInfo.engine = BoundCarActivity.getEngineId(activity);
 			carInfo.owner = BoundCarActivity.getOwnerName(activity);
 			carInfo.ownerId = BoundCarActivity.getOwnerId(activity);
-			ArrayList<CarInfo> carList = WelleVexApplication.getMainConfig().extraList;
+			ArrayList<CarInfo> carList = WelleVexApplication.getMainConfig().cars;
 			carList.add(carInfo);
 
 			BoundCarActivity.setRequestTask(activity, WelleVexApplication.getMainConfig());
-			BoundCarActivity.getRequestTask(activity).extraList = carList;
+			BoundCarActivity.getRequestTask(activity).cars = carList;
 
 			WelleVexApplication.setMainConfig(BoundCarActivity.getRequestTask(activity));
 

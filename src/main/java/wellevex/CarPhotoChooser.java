@@ -26,7 +26,7 @@ public final class CarPhotoChooser implements ItemClickCallback {
  }
 
  @Override
- public void onChoose(View view, int position) {
+ public void onChoiceSelected(View view, int position) {
      if (position == 0) { 
      
          ModifyCarActivity.setFromCamera(activity, true);

@@ -27,5 +27,47 @@ public final class DebugLog {
 		DebugLog.controller = WelleVexApplication.getTtsManager();
 		return DebugLog.controller != null ? controller.ready : true;
 	}
+
+	// The screens call the three jobs above under these names too.
+	public static void prompt(String text) {
+		speak(text);
+	}
+	public static void log(String text) {
+		speak(text);
+	}
+	public static void print(String text) {
+		speak(text);
+	}
+	public static void show(String text) {
+		speak(text);
+	}
+	public static void write(String text) {
+		speak(text);
+	}
+	public static void clear() {
+		stop();
+	}
+	public static void log() {
+		stop();
+	}
+	public static void trace() {
+		stop();
+	}
+	public static boolean isStopped() {
+		return isReady();
+	}
+	public static boolean isEnabled() {
+		return isReady();
+	}
+	/** Makes the speech ready again, so that the next text interrupts the one being spoken. */
+	public static void init() {
+		DebugLog.controller = WelleVexApplication.getTtsManager();
+		if(DebugLog.controller != null) {
+			DebugLog.controller.setReady();
+		}
+	}
+	public static void reset() {
+		init();
+	}
 	
 }

@@ -37,7 +37,7 @@ public final class DeviceIdHelper {
             } catch (Exception e) {
             }
         }
-        if (StringUtil.isEmpty(deviceId)) {
+        if (AppUtils.isBlank(deviceId)) {
             deviceId = generateRandomId();
         }
         return deviceId;
@@ -54,7 +54,7 @@ public final class DeviceIdHelper {
             } catch (Exception e) {
             }
         }
-        if (StringUtil.isEmpty(subscriberId)) {
+        if (AppUtils.isBlank(subscriberId)) {
             subscriberId = generateRandomId();
         }
         return subscriberId;

@@ -13,7 +13,7 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 
 public final class LocationHelper2 implements RecognizerListener {
 
-	private Logger log = new Logger("SttController");
+	private LogTag log = new LogTag("SttController");
 	private int lastErrorCode;
 	
 	private SpeechRecognizer recognizer;

@@ -7,6 +7,14 @@ public final class LogTag {
 	public void d(String log) {
 	}
 
+	public void debug(String log) {
+		d(log);
+	}
+
+	public void v(String log) {
+		d(log);
+	}
+
 	public LogTag(String tag) {
 		this.tag = tag;
 	}

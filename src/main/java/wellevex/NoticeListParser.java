@@ -40,7 +40,7 @@ public final class NoticeListParser
         NoticeInfoItemVo noticeinfoitemvo;
         NoticeItem noticeitem;
 
-        for(Iterator iterator = infos.announcements.iterator(); iterator.hasNext(); page.getItems().add(noticeitem))
+        for(Iterator iterator = java.util.Arrays.asList(infos.announcements).iterator(); iterator.hasNext(); page.getItems().add(noticeitem))
         {
             noticeinfoitemvo = (NoticeInfoItemVo)iterator.next();
             noticeitem = new NoticeItem();

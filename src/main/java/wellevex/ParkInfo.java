@@ -4,7 +4,7 @@ package wellevex;
  * One parking entry, shown on the map and in the list. Passed between screens as a Serializable
  * extra, so it must stay serializable through its superclass.
  */
-public final class ParkInfo extends BasePo implements Comparable{
+public final class ParkInfo extends SerializableBase implements Comparable{
 	private String areaNo;
 	private String bookEnable;
 	private String berths;

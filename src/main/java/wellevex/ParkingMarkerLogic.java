@@ -34,12 +34,12 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 		AMap.OnMarkerClickListener, AMap.InfoWindowAdapter {
 
 	// 根据停车场数据在地图上添加标记
-	static void addParkingMarker(ParkingMarkerLogic logic, ParkMarkerItem item) {
+	static void addParkingMarker(ParkingMarkerLogic logic, ParkInfo item) {
 		new BitmapFactory.Options().inJustDecodeBounds = true;
 		// Latitude and longitude come as strings; parseDouble throws on null or non-numeric
 		// values.
-		LatLng position = new LatLng(Double.parseDouble(item.getLatitude()),
-				Double.parseDouble(item.getLongitude()));
+		LatLng position = new LatLng(Double.parseDouble(item.getLat()),
+				Double.parseDouble(item.getLng()));
 		logic.markerOptions = new MarkerOptions();
 		logic.markerOptions.visible(true);
 		logic.markerOptions.position(position);
@@ -48,11 +48,11 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 		logic.markerOptions.title(item.getName());
 		// snippet格式：地址,泊位数,空泊位数,类别，在getInfoWindow中按逗号拆分
 		logic.markerOptions.snippet(String.valueOf(item.getAddress()) + ","
-				+ item.getBerthCount() + "," + item.getEmptyBerthCount() + ","
-				+ item.getCategory());
+				+ item.getBerths() + "," + item.getEmpty() + ","
+				+ item.getIsFree());
 		ParkResourceHelper icons = logic.markerIcons;
-		int iconRes = icons.getMarkerIconRes(item.getType(), item.getStatus(),
-				item.getCategory());
+		int iconRes = icons.getIconRes(item.getStructType(), item.getClassType(),
+				item.getIsFree());
 		// The icon resource is chosen from type, status and category.
 		Drawable drawable = icons.context.getResources().getDrawable(iconRes);
 		if (drawable != null) {
@@ -320,7 +320,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 
 	private Circle radiusCircle;
 	private int radius;
-	Handler handler = new SearchHandler(this);
+	Handler handler = new NearbyParkHandler(this);
 	private double centerLat;
 	private double centerLng;
 

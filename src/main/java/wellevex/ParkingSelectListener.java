@@ -21,7 +21,7 @@ public final class ParkingSelectListener implements ItemClickCallback {
         }
 
         @Override
-        public final void onItemClick(View parent, int position) {
+        public final void onChoiceSelected(View parent, int position) {
 
             PayTimeParkingActivity.setSelectedParking(this.activity,
                     (ParkInfo) PayTimeParkingActivity.getParkingData(

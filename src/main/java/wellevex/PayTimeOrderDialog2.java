@@ -124,7 +124,7 @@ public final class PayTimeOrderDialog2 extends Dialog implements android.view.Vi
 					
 					// The password goes to submitRenew only as the encryptor's hash. The raw text
 					// stays in the EditText.
-					PasswordEncryptor encryptor = new PasswordEncryptor();
+					Md5Hasher encryptor = new Md5Hasher();
 					
 					RenewPayTimeParkingActivity.submitRenew(activity, RenewPayTimeParkingActivity.getRenewInfo(activity).parkingId, RenewPayTimeParkingActivity.getRenewInfo(activity).berth,
 							RenewPayTimeParkingActivity.getRenewInfo(activity).license, RenewPayTimeParkingActivity.getRenewInfo(activity).startTime, 

@@ -44,7 +44,7 @@ public final class SafePreferences {
         // 打开外部存储
         // 尝试在SD卡中建立目录
         String state = Environment.getExternalStorageState();
-        if (!StringUtil.isEmpty(state)) {
+        if (!AppUtils.isBlank(state)) {
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 // 可读可写
                 this.externalWritable = true;
@@ -65,7 +65,7 @@ public final class SafePreferences {
         }
         long externalTimestamp = 0;
         if ((this.externalReadable || this.externalWritable) && ctx != null
-                && !StringUtil.isEmpty(externalDirectory)) {
+                && !AppUtils.isBlank(externalDirectory)) {
 
             this.externalStore = openExternalStore(externalDirectory);
             if (this.externalStore != null) {
@@ -265,7 +265,7 @@ public final class SafePreferences {
     }
 
     public final void putLong(String key, long value) {
-        if (!StringUtil.isEmpty(key)
+        if (!AppUtils.isBlank(key)
                 && !key.equals("t")) {
             prepareEditors();
             if (this.localEditor != null) {
@@ -279,7 +279,7 @@ public final class SafePreferences {
     }
 
     public final void putString(String key, String value) {
-        if (!StringUtil.isEmpty(key)
+        if (!AppUtils.isBlank(key)
                 && !key.equals("t")) {
             prepareEditors();
             if (this.localEditor != null) {
@@ -309,7 +309,7 @@ public final class SafePreferences {
         }
 
         String state = Environment.getExternalStorageState();
-        if (!StringUtil.isEmpty(state)) {
+        if (!AppUtils.isBlank(state)) {
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 if (this.externalPrefs == null) {
                     FilePrefs fp = openExternalStore(this.externalDirName);
@@ -350,7 +350,7 @@ public final class SafePreferences {
 
         if (this.localPrefs != null) {
             result = this.localPrefs.getString(key, "");
-            if (!StringUtil.isEmpty(result)) {
+            if (!AppUtils.isBlank(result)) {
                 return result;
             }
         }

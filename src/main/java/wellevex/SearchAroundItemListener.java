@@ -25,7 +25,7 @@ public final class SearchAroundItemListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemSelected(View view, int i) {
+    public final void onChoiceSelected(View view, int i) {
     	// An index beyond the array throws ArrayIndexOutOfBoundsException.
     	SearchByArourdActivity.setScope(activity, mappedIds[i]);
     }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public final class SearchHistory {
-    private static Logger log = new Logger("MyFileUtil");
+    private static LogTag log = new LogTag("MyFileUtil");
 
     private static String areaFilePath = Constants.areaDir + File.separator
             + "area.json";
@@ -47,7 +47,7 @@ public final class SearchHistory {
         }
     }
 
-    public static ArrayList loadKeywords() {
+    public static ArrayList load() {
         ArrayList strings = new ArrayList();
         try {
             String historyInfo = FileUtil.readText(keywordsFilePath);
@@ -61,7 +61,7 @@ public final class SearchHistory {
         return strings;
     }
 
-    public static boolean deleteKeywords() {
+    public static boolean clear() {
         String file = keywordsFilePath;
         File f = new File(file);
         if (f.exists()) {

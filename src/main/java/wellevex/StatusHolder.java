@@ -2,13 +2,13 @@ package wellevex;
 
 public final class StatusHolder {
     
-    public StatusHolder(String label, String value, boolean enabled) {
-        this.label = label;
-        this.value = value;
-        this.enabled = enabled;
+    public StatusHolder(String name, String password, boolean autoLogin) {
+        this.name = name;
+        this.password = password;
+        this.autoLogin = autoLogin;
     }
     
-    public String label;
-    public String value;
-    public boolean enabled;
+    public String name;
+    public String password;
+    public boolean autoLogin;
 }

@@ -13,7 +13,7 @@ public final class TtsManager  implements SynthesizerListener{
 	
 	private Context context;
 	private SpeechSynthesizer synthesizer;
-	private Logger log = new Logger("TtsController");
+	private LogTag log = new LogTag("TtsController");
 	public boolean ready = true;
 	
 	private TtsManager(Context context) {

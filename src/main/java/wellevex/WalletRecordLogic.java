@@ -7,7 +7,7 @@ import com.brinerel.wellevex.jsonvo.my_wallet.WalletRecorderInfosVo;
 import com.brinerel.wellevex.jsonvo.my_wallet.WalletRecorderItemVo;
 
 public final class WalletRecordLogic {
-	private Logger logger = new Logger("EventListLogic");
+	private LogTag logger = new LogTag("EventListLogic");
 
 	private Context context;
 

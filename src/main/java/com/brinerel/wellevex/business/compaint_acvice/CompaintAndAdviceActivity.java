@@ -370,7 +370,7 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 	 * @return void
 	 */
 	@Override
-	public final void onClicked(View sender, int position) {
+	public final void onChoiceSelected(View sender, int position) {
 		switch (sender.getId()) {
 		case R.id.lly_image1:
 			// The clicked image area's view id doubles as the request code, so onActivityResult
@@ -460,8 +460,8 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 			Date date = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String time = dateFormat.format(date);
-			activity.videoFileName = WelleVexApplication.getMainConfig().filePrefix + time + ".mp4";
-			// The name gets the config's filePrefix before the timestamp; the file is created
+			activity.videoFileName = WelleVexApplication.getMainConfig().mobile + time + ".mp4";
+			// The name gets the user's mobile before the timestamp; the file is created
 			// before launch so the camera has a target.
 			activity.videoPath = Constants.VIDEO_DIR + "/" + activity.videoFileName;
 			Uri uriData = Uri.fromFile(FileUtil.createFile(activity.videoPath));

@@ -91,7 +91,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Lo
 			// Empty input is rejected with a toast. Non-empty input is saved to history before
 			// searching, and this screen then finishes so Back skips it.
 			if(search != null && !search.equals("")){
-				SearchHistory.save(search);
+				SearchHistory.saveKeyword(search);
 				startSearch(search);
 				this.finish();
 			}else{

@@ -92,7 +92,7 @@ public class SelectSearchConditionActivity extends Activity implements View.OnCl
 				R.array.check_order_style);
 		ArrayList<CarInfo> carInfos = null;
 		if (WelleVexApplication.getMainConfig() != null) {
-			carInfos = WelleVexApplication.getMainConfig().carInfoList;
+			carInfos = WelleVexApplication.getMainConfig().cars;
 		}
 
 		if (carInfos == null || carInfos.size() == 0) {
@@ -118,7 +118,7 @@ public class SelectSearchConditionActivity extends Activity implements View.OnCl
 	}
 
 	@Override
-	public final void onItemSelected(View view, int position) {
+	public final void onChoiceSelected(View view, int position) {
 		switch (view.getId()) {
 			case R.id.lly_order_status:
 				// The position is taken to index the same array the popup for this view was built

@@ -32,7 +32,7 @@ import wellevex.FragmentMoreClickListener;
 import wellevex.FragmentRefreshClickListener;
 import wellevex.FragmentRetryClickListener;
 import wellevex.LoadListener;
-import wellevex.Logger;
+import wellevex.LogTag;
 import wellevex.Marker2;
 import wellevex.PullRefreshListener;
 import wellevex.ResultCallback;
@@ -45,7 +45,7 @@ import wellevex.ViewUtil;
  */
 public class EventFragment extends Fragment implements PullRefreshListener, Marker2 {
 
-	private static final Logger logger = new Logger("EventFragment");
+	private static final LogTag logger = new LogTag("EventFragment");
 	private XListView listView;
 	private EventListAdapter adapter;
 	private LoadListener callback;
@@ -252,7 +252,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 		loadData(true);
 	}
 
-	public static Logger getLogger() {
+	public static LogTag getLogger() {
 		return logger;
 	}
 

@@ -36,7 +36,7 @@ import wellevex.FileUtil;
 import wellevex.GeoPoint;
 import wellevex.ImageUtils;
 import wellevex.ItemClickCallback;
-import wellevex.Logger;
+import wellevex.LogTag;
 import wellevex.PhotoUploadThread;
 import wellevex.PicStorage;
 import wellevex.ToastUtil;
@@ -56,7 +56,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 	 * Screen for issuing a new event or modifying an existing one. Modify mode starts when a
 	 * non-empty "id" extra arrives.
 	 */
-	private Logger logger = new Logger("EventOperateActivity");
+	private LogTag logger = new LogTag("EventOperateActivity");
 	private TextView titleView;
 	//定位
 	private TextView locationView;
@@ -442,7 +442,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 		}
 	}
 	@Override
-	public final void onItemClick(View view, int position) {
+	public final void onChoiceSelected(View view, int position) {
 		switch (view.getId()) {
 		case R.id.lly_event_type:
 			typeView.setText(eventTypes[position]);
@@ -565,7 +565,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 			}
 		}
 	}
-	public static Logger getLogger(EventOperateActivity eventOperateActivity) {
+	public static LogTag getLogger(EventOperateActivity eventOperateActivity) {
 		return eventOperateActivity.logger;
 	}
 	public static EditText getContentEdit(
