@@ -356,6 +356,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	}
 
     public static void loadParks(ParkActivity activity, boolean isPull) {
+    	activity.refreshing = false;
     	activity.loadParks(false);
     }
 	/**

@@ -215,6 +215,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	 * 加载停车场信息
 	 */
 	public static void loadParks(ParksOnListFragment ths, boolean isLoadMore) {
+		ths.refreshing = false;
 		ths.loadParks(false);
 	}
 	private void loadParks(boolean isLoadMore){
@@ -231,6 +232,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		scope = classType;
 		query.classType = classType;
 		query.pageNo = 1;
+		refreshing = false;
 		showState("loading");
 		loadParks(false);
 	}
