@@ -25,8 +25,8 @@ final class NavigateClickListener2 implements View.OnClickListener {
 		// Reads the start point fresh on every click and stores it on the owner before the
 		// coordinate check runs.
 		owner.location = owner.imageCache.getLocation();
-		String latitude = parkInfo.getLatitude();
-		String longtitude = parkInfo.getLongitude();
+		String latitude = parkInfo.getLat();
+		String longtitude = parkInfo.getLng();
 		String parkName = parkInfo.getName();
 		// A coordinate of exactly "0.0" counts as missing, the same as null; "0" or "0.00" would
 		// pass this check.

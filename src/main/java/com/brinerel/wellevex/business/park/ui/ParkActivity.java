@@ -281,7 +281,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
     }
 
     @Override
-	public final void onTextRecognized(String result) {
+	public final void onVoiceResult(String result) {
 		// Replacing "。" drops the full stops that voice input adds before the text becomes a new
 		// search.
 		String resultLog = "result>>>>"+result;

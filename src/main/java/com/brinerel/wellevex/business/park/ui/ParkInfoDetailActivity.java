@@ -188,10 +188,10 @@ public class ParkInfoDetailActivity extends Activity implements
         String flag = parkInfo.getFlag();
         flagView.setText(helper.getStatusText(flag));
         
-        berthCountView.setText(parkInfo.getBerthCount());
+        berthCountView.setText(parkInfo.getBerths());
         // The value shown here is the empty-space count. Null or "-1" is shown as the unknown
         // text.
-        String berthCount = parkInfo.getEmptyCount();
+        String berthCount = parkInfo.getEmpty();
         if (berthCount == null || berthCount.equals("-1"))
         {
             berthCount = helper.context.getString(R.string.unknow);
@@ -199,7 +199,7 @@ public class ParkInfoDetailActivity extends Activity implements
         emptyView.setText(berthCount);
         
         //是否预定
-        if (parkInfo.getCanBook() != null && parkInfo.getCanBook().equals("1"))
+        if (parkInfo.getBookEnable() != null && parkInfo.getBookEnable().equals("1"))
         {
             canBookView.setText(getString(R.string.can_book_true));
             bookButton.setVisibility(View.VISIBLE);
