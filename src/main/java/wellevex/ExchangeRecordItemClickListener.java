@@ -24,7 +24,7 @@ public final class ExchangeRecordItemClickListener implements AdapterView.OnItem
         Intent intent = new Intent(activity, ExchangeRecorderDetailActivity.class);
         // The list position is shifted by one, so position 0 is taken by a header row; tapping it
         // would index -1 and throw.
-        intent.putExtra("walletRecorder", (Serializable) ExchangeRecorderActivity.getRecordData(activity).recordList.get(position - 1));
+        intent.putExtra("walletRecorder", (Serializable) ExchangeRecorderActivity.getRecordData(activity).records.get(position - 1));
         activity.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ public void onClick(View view) {
             dialog.dismiss();
             
             // At most three cars can be bound; the dialog is closed before the limit is checked.
-            if (MyCarActivity.getCarList(activity).carItems.size() >= 3) {
+            if (MyCarActivity.getCarList(activity).cars.size() >= 3) {
                 ToastUtil.show(activity, "您已经绑定3辆车了");
                 return;
             }
@@ -42,7 +42,7 @@ public void onClick(View view) {
         case R.id.txt_modify_car_info: 
             dialog.dismiss();
             // Cars with audit flag 2 are approved and cannot be edited.
-            if (((CarInfoItem) MyCarActivity.getCarList(activity).carItems
+            if (((CarInfoItem) MyCarActivity.getCarList(activity).cars
                     .get(MyCarActivity.getSelectedIndex())).getAuditFlag() == 2) {
                 ToastUtil.show(activity, "这辆车已审核通过，不支持修改");
                 return;
@@ -54,42 +54,42 @@ public void onClick(View view) {
             CarInfoItem carInfo = new CarInfoItem();
             Bundle bb = new Bundle();
         
-            carInfo.setCarId(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setCarId(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getCarId());
-            carInfo.setColor(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setColor(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getColor());
-            carInfo.setDisplacement(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setDisplacement(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getDisplacement());
-            carInfo.setDrivingId(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setDrivingId(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getDrivingId());
-            carInfo.setEngine(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setEngine(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getEngine());
-            carInfo.setLicense(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setLicense(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getLicense());
-            carInfo.setOwner(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setOwner(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getOwner());
-            carInfo.setOwnerId(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setOwnerId(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getOwnerId());
-            carInfo.setTagSn(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setTagSn(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getTagSn());
-            carInfo.setCarSn(((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            carInfo.setCarSn(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getCarSn());
             bb.putSerializable("carInfo", carInfo);
 
             // The photo path extras are added only when a bitmap has been loaded; the modify
             // screen must handle them being absent.
-            if (((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            if (((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                 MyCarActivity.getSelectedIndex())).getCarIcon() != null) {
 
                 intent.putExtra("carIconPath", MyCarActivity.saveBitmap(activity,
-                    ((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+                    ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getCarIcon()));
             }
-            if (((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+            if (((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                 MyCarActivity.getSelectedIndex())).getLicenceIcon() != null) {
 
                 intent.putExtra("licenceIconPath", MyCarActivity.saveBitmap(activity,
-                    ((CarInfoItem) MyCarActivity.getCarList(activity).carItems.get(
+                    ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
                     MyCarActivity.getSelectedIndex())).getLicenceIcon()));
             }
             // The Bundle is nested in an extra under the same key carInfo it uses inside.

@@ -115,11 +115,11 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
         WalletRecorderItemPo walletitempo = (WalletRecorderItemPo) data.get(position);
         // Money is held in cents: 1250 is shown as 12.5.
         float f = (float) walletitempo.getMoney() / 100F;
-        // Types other than 0 and 1 keep the icon and sum of the reused view.
-        if (walletitempo.getRecordType() == 0) {
+        // Types other than 1 (recharge) and 2 (consume) keep the icon and sum of the reused view.
+        if (walletitempo.getRecordType() == 1) {
             tag.icon.setImageResource(R.drawable.recharge_icon);
             tag.sum.setText((new StringBuilder("+ ")).append(f).toString());
-        } else if (walletitempo.getRecordType() == 1) {
+        } else if (walletitempo.getRecordType() == 2) {
             tag.icon.setImageResource(R.drawable.consume_icon);
             tag.sum.setText((new StringBuilder("- ")).append(f).toString());
         }

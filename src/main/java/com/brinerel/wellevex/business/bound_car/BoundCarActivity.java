@@ -642,10 +642,10 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 		if (boundCarId != null) {
 			uploadPhoto();
 		} else {
-			carInfoItem.setPlateNumber(plateNumber);
-			carInfoItem.setEngineId(engineId);
-			carInfoItem.setVin(vin);
-			carInfoItem.setOwnerName(ownerName);
+			carInfoItem.setLicense(plateNumber);
+			carInfoItem.setEngine(engineId);
+			carInfoItem.setCarSn(vin);
+			carInfoItem.setOwner(ownerName);
 			carInfoItem.setOwnerId(ownerId);
 			// The task runs on its own thread; results come back through the handler, which may
 			// then call triggerUpload.

@@ -26,7 +26,6 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.myCar.CarInfosVo;
 
 import wellevex.BoundCarDialogListener;
-import wellevex.CarBindCancelListener;
 import wellevex.CarImageLoadThread;
 import wellevex.CarInfoAdapter;
 import wellevex.CarInfoList;
@@ -38,6 +37,7 @@ import wellevex.LogTag;
 import wellevex.MyCarHandler;
 import wellevex.MyCarItemClickListener;
 import wellevex.MyCarLoadThread;
+import wellevex.MyCarExitListener;
 import wellevex.MyCarLogic;
 import wellevex.MyCarOptionClickListener;
 import wellevex.MyCarRefreshClickListener;
@@ -216,8 +216,7 @@ public class MyCarActivity extends Activity implements OnClickListener {
 	public static void showCarDetail(MyCarActivity context) {
 		context.detailLayout.setVisibility(View.VISIBLE);
 		context.multiCarLayout.setVisibility(View.GONE);
-		// Unlike showCarList, this path does not clear carList first, so it reads index 0 of
-		// whatever the list holds after filling.
+		context.carList.cars.clear();
 		if (context.dataLoader.fillCarList(context.carList,
 				context.carInfo)) {
 			// Only the first car in the list is shown; the detail view assumes fillCarList
@@ -485,7 +484,7 @@ public class MyCarActivity extends Activity implements OnClickListener {
 		.setPositiveButton(context.getString(R.string.common_confirmed),
 				new BoundCarDialogListener(context))
 		.setNegativeButton(context.getString(R.string.common_unconfirmed),
-				new CarBindCancelListener(context)).create().show();
+				new MyCarExitListener(context)).create().show();
 	}
 	
 
