@@ -8,7 +8,7 @@ public class OfflineMapCity {
     private int completeCode;
     private int state = OfflineMapManager.STATE_NOT_DOWNLOADED;
 
-    OfflineMapCity(String city, long size) {
+    public OfflineMapCity(String city, long size) {
         this.city = city;
         this.size = size;
     }

@@ -10,7 +10,7 @@ public class OfflineMapProvince {
     private int completeCode;
     private int state = OfflineMapManager.STATE_NOT_DOWNLOADED;
 
-    OfflineMapProvince(String provinceName) {
+    public OfflineMapProvince(String provinceName) {
         this.provinceName = provinceName;
     }
 
