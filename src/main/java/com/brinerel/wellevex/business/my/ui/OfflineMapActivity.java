@@ -103,9 +103,7 @@ public class OfflineMapActivity extends Activity implements OfflineMapManager.Of
 
 		String[] cityGroups = { "概要图", "直辖市", "港澳" };
 		for (int i = 0; i < cityGroups.length; i++) {
-			OfflineMapProvince group = new OfflineMapProvince();
-			group.setProvinceName(cityGroups[i]);
-			provinceList.add(group);
+			provinceList.add(new OfflineMapProvince(cityGroups[i]));
 			cities.put(Integer.valueOf(i), new ArrayList<OfflineMapCity>());
 		}
 		for (OfflineMapProvince province : mapManager.getOfflineMapProvinceList()) {
@@ -113,16 +111,11 @@ public class OfflineMapActivity extends Activity implements OfflineMapManager.Of
 			if (cityList.size() == 1) {
 				// 只有一个城市的省份：全国概要图、直辖市、港澳
 				String name = province.getProvinceName();
-				int group = name.contains("全国") ? 0 : (name.equals("香港") || name.equals("澳门")) ? 2 : 1;
+				int group = name.contains("全国") ? 0 : (name.contains("香港") || name.contains("澳门")) ? 2 : 1;
 				cities.get(Integer.valueOf(group)).add(cityList.get(0));
 			} else {
-				OfflineMapCity whole = new OfflineMapCity();
-				whole.setCity(province.getProvinceName());
-				whole.setSize(province.getSize());
-				whole.setCompleteCode(province.getcompleteCode());
-				whole.setState(province.getState());
 				List<OfflineMapCity> children = new ArrayList<OfflineMapCity>();
-				children.add(whole);
+				children.add(new OfflineMapCity(province.getProvinceName(), province.getSize()));
 				children.addAll(cityList);
 				cities.put(Integer.valueOf(provinceList.size()), children);
 				provinceList.add(province);
@@ -140,7 +133,7 @@ public class OfflineMapActivity extends Activity implements OfflineMapManager.Of
 	}
 
 	@Override
-	public void onDownload(int status, int completeCode) {
+	public void onDownload(int status, int completeCode, String name) {
 		downloadProgress = completeCode;
 		if (downloadDialog != null) {
 			downloadDialog.updateProgress(status, completeCode);
