@@ -11,10 +11,6 @@ public class SpeechError extends Exception {
         this.description = description;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     /** The text, with the code when {@code withCode}. */
     public String getPlainDescription(boolean withCode) {
         return withCode ? description + "(错误码:" + errorCode + ")" : description;

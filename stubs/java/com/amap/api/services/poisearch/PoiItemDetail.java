@@ -5,7 +5,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
 public class PoiItemDetail extends PoiItem {
-    public PoiItemDetail(String poiId, LatLonPoint point, String title, String snippet) {
-        super(poiId, point, title, snippet);
+    PoiItemDetail(LatLonPoint point, String title, String snippet) {
+        super(point, title, snippet);
     }
 }

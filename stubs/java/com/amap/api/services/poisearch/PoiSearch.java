@@ -60,7 +60,7 @@ public class PoiSearch {
             for (PlaceTable.Place place : PlaceTable.all()) {
                 if (PlaceTable.POI.equals(place.level) && place.name.contains(query.keyword.trim())
                         && (city == null || PlaceTable.cityOf(place) == city)) {
-                    matches.add(new PoiItem(Integer.toString(PlaceTable.all().indexOf(place)), place.point(),
+                    matches.add(new PoiItem(place.point(),
                             place.name, place.parent + place.extra));
                 }
             }

@@ -2,7 +2,7 @@
 package com.amap.api.services.route;
 
 public class BusPath extends RoutePath {
-    BusPath(float distance, long duration) {
-        super(distance, duration);
+    BusPath(float distance) {
+        super(distance);
     }
 }

@@ -2,7 +2,7 @@
 package com.amap.api.services.route;
 
 public class DrivePath extends RoutePath {
-    DrivePath(float distance, long duration) {
-        super(distance, duration);
+    DrivePath(float distance) {
+        super(distance);
     }
 }

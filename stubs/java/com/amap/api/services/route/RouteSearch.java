@@ -1,7 +1,7 @@
 // Stand-in for AMap's RouteSearch (com.amap.api.services.route): bus, drive and walk routes computed
 // from the two points: one path whose length is the great-circle distance times a detour factor
-// (1.3 by road, 1.2 on foot), its duration from a plain speed per mode. The answer comes on the main
-// looper, code 0; a missing point answers with no result and code 1.
+// (1.3 by road, 1.2 on foot). The answer comes on the main looper, code 0; a missing point
+// answers with no result and code 1.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -76,9 +76,6 @@ public class RouteSearch {
 
     private static final double ROAD_FACTOR = 1.3;
     private static final double WALK_FACTOR = 1.2;
-    private static final double BUS_SPEED = 20 / 3.6;
-    private static final double DRIVE_SPEED = 40 / 3.6;
-    private static final double WALK_SPEED = 5 / 3.6;
 
     private OnRouteSearchListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -104,7 +101,7 @@ public class RouteSearch {
         if (valid(query.fromAndTo)) {
             double length = distance(query.fromAndTo, ROAD_FACTOR);
             List<BusPath> paths = new ArrayList<BusPath>();
-            paths.add(new BusPath((float) length, Math.round(length / BUS_SPEED)));
+            paths.add(new BusPath((float) length));
             result = new BusRouteResult(paths, query.fromAndTo.from, query.fromAndTo.to);
         }
         final BusRouteResult answer = result;
@@ -123,7 +120,7 @@ public class RouteSearch {
         if (valid(query.fromAndTo)) {
             double length = distance(query.fromAndTo, ROAD_FACTOR);
             List<DrivePath> paths = new ArrayList<DrivePath>();
-            paths.add(new DrivePath((float) length, Math.round(length / DRIVE_SPEED)));
+            paths.add(new DrivePath((float) length));
             result = new DriveRouteResult(paths, query.fromAndTo.from, query.fromAndTo.to);
         }
         final DriveRouteResult answer = result;
@@ -142,7 +139,7 @@ public class RouteSearch {
         if (valid(query.fromAndTo)) {
             double length = distance(query.fromAndTo, WALK_FACTOR);
             List<WalkPath> paths = new ArrayList<WalkPath>();
-            paths.add(new WalkPath((float) length, Math.round(length / WALK_SPEED)));
+            paths.add(new WalkPath((float) length));
             result = new WalkRouteResult(paths, query.fromAndTo.from, query.fromAndTo.to);
         }
         final WalkRouteResult answer = result;

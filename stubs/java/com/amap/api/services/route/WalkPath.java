@@ -2,7 +2,7 @@
 package com.amap.api.services.route;
 
 public class WalkPath extends RoutePath {
-    WalkPath(float distance, long duration) {
-        super(distance, duration);
+    WalkPath(float distance) {
+        super(distance);
     }
 }
