@@ -2,8 +2,8 @@
 // of the stand-in's place table (PlaceTable) as offline maps. A download (or update) of a city or
 // province reports its progress to the listener on the main looper, 10 % every 100 ms, in state
 // STATE_DOWNLOADING, then 100 % in STATE_INSTALLED; pause() and stop() halt it where it is (a new
-// download of it goes on from there),
-// remove() sets it back to nothing downloaded. An unknown name throws AMapException.
+// download of it goes on from there), remove() sets it back to nothing downloaded. An unknown name
+// throws AMapException.
 package com.amap.api.maps.offlinemap;
 
 import android.content.Context;
