@@ -150,7 +150,7 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 			String centerText = "屏幕中心点的经纬度"
 					+ Double.toString(cameraCenter.latitude)
 					+ Double.toString(cameraCenter.longitude);
-			callback.onCenterChanged(cameraCenter);
+			callback.onLatLngLocated(cameraCenter);
 	}
 	
 	/**
@@ -177,7 +177,7 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 			geocodeSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
 			
 		}
-		callback.onMyLocationChanged(lastPoint);
+		callback.onPointLocated(lastPoint);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 							+ lastPoint.getLongitude() + ")"; //无法获取地址描述，则将经纬度赋予
 				}
 
-				callback.onAddressChanged(addressName);
+				callback.onAddressResult(addressName);
 			} else {
 				ToastUtil.show(context, R.string.map_no_result);
 			}

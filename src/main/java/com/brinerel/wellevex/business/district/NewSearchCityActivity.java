@@ -22,11 +22,11 @@ import com.brinerel.wellevex.jsonvo.district.DistrictInfosVo;
 
 import wellevex.CityClickListener;
 import wellevex.CityListAdapter;
-import wellevex.DistrictListener;
 import wellevex.GeocodeSearcher;
 import wellevex.GeoPoint;
 import wellevex.JsonUtil;
 import wellevex.LogTag;
+import wellevex.RegeocodeListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the reverse-geocoded GPS city. The choice is saved to the application session on pause.
  */
 public class NewSearchCityActivity extends Activity implements View.OnClickListener,
-        DistrictListener {
+        RegeocodeListener {
 
     private Context context;
     private ImageView searchButton;

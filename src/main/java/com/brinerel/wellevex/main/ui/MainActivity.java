@@ -51,13 +51,14 @@ import wellevex.LogTag;
 import wellevex.MainHandler;
 import wellevex.MainInitThread;
 import wellevex.MapItemClickListener;
+import wellevex.RegeocodeListener;
 import wellevex.ParkingMarkerLogic;
 import wellevex.RouteCallback;
 import wellevex.RouteSearchHelper;
 import wellevex.ToastUtil;
 
 /** 应用程序-核心程序类(当前屏) */
-public class MainActivity extends Activity implements View.OnClickListener,DistrictSearch.OnDistrictSearchListener, DistrictListener,RouteCallback,LocationListener2  {
+public class MainActivity extends Activity implements View.OnClickListener,DistrictSearch.OnDistrictSearchListener, DistrictListener,RegeocodeListener,RouteCallback,LocationListener2  {
 	private final static LogTag logger = new LogTag(MainActivity.class.getSimpleName());
 	private Context context;
 	private MapView mapView;
