@@ -12,7 +12,7 @@ import com.brinerel.wellevex.business.event.ui.CameraActivity;
 public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     final CameraActivity activity;
 
-    private CameraSurfaceCallback(CameraActivity cameraActivity) {
+    public CameraSurfaceCallback(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 

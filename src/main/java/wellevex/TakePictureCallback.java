@@ -13,7 +13,7 @@ import com.brinerel.wellevex.business.event.ui.CameraActivity;
 public final class TakePictureCallback implements Camera.PictureCallback {
     final CameraActivity activity;
 
-    private TakePictureCallback(CameraActivity cameraActivity) {
+    public TakePictureCallback(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 

@@ -482,7 +482,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 		        // map to the same file.
 		        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		        fileName = df.format(day) + ".jpg";
-		        File dir = PicStorage.getPicDirectory();
+		        File dir = new File(PicStorage.getPicDirectory());
 		        File file = FileUtil.getChildFile(dir, fileName);
 		        filePath=file.toString();
 		        Uri imageFileUri= Uri.fromFile(file);
