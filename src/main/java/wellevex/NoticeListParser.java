@@ -33,9 +33,8 @@ public final class NoticeListParser
         // non-numeric text, which stops the method before any item is added.
         page.setCurrentCount(Integer.parseInt(infos.currentCount));
         page.setTimestamp(infos.timestamp);
-        // The total is added to, not replaced. For example, a page total of 20 plus a response
-        // total of 5 gives 25. Clear the page first to start over.
-        page.setTotal(Integer.parseInt(infos.total) + page.getTotal());
+        // The response's total is the number of all notices, so it replaces the page's total.
+        page.setTotal(Integer.parseInt(infos.total));
 
         NoticeInfoItemVo noticeinfoitemvo;
         NoticeItem noticeitem;
