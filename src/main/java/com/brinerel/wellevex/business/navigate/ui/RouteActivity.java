@@ -100,7 +100,7 @@ public class RouteActivity extends Activity implements RouteCallback{
 				hasStart = true;
 				this.planRoute();
 			}else {
-				// currentPoint is only set by onLocationReceived, so this branch applies only if a
+				// currentPoint is only set by onPointLocated, so this branch applies only if a
 				// location arrived during setup.
 				if (currentPoint != null) {
 					logger.d("this close is first received data 1!!!");
@@ -196,7 +196,7 @@ public class RouteActivity extends Activity implements RouteCallback{
 
 
 	@Override
-	public final void onLocationReceived(LatLonPoint location) {
+	public final void onPointLocated(LatLonPoint location) {
 		currentPoint = location;
 
 		logger.d(Integer.toString(requestCount));
@@ -216,8 +216,8 @@ public class RouteActivity extends Activity implements RouteCallback{
 	}
 
 	@Override
-	public final void onRouteMessage(String message) {}
+	public final void onAddressResult(String message) {}
 
 	@Override
-	public final void onMapLocation(LatLng location) {}
+	public final void onLatLngLocated(LatLng location) {}
 }
