@@ -30,7 +30,7 @@ public final class PayOrderFetchThread extends Thread {
 
         PayTimeOrderVo vo = null;
         PayTimeParkingActivity.getViewHelper(this.activity);
-        String parkingId = PayTimeParkingActivity.getSelectedParking(this.activity).getParkingId();
+        String parkingId = PayTimeParkingActivity.getSelectedParking(this.activity).getId();
         String berth = PayTimeParkingActivity.getBerthNo(this.activity);
         String license = PayTimeParkingActivity.getCarLicense(this.activity);
         int hours = PayTimeParkingActivity.getHours(this.activity);

@@ -64,7 +64,7 @@ public final class PayOrderSubmitThread extends Thread {
 
         JsonModel vo = null;
         PayTimeParkingActivity.getViewHelper(this.activity);
-        String parkingId = PayTimeParkingActivity.getSelectedParking(this.activity).getParkingId();
+        String parkingId = PayTimeParkingActivity.getSelectedParking(this.activity).getId();
         String berth = PayTimeParkingActivity.getBerthNo(this.activity);
         String license = PayTimeParkingActivity.getCarLicense(this.activity);
         String startTime = this.startTime;

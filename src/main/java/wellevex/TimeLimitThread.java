@@ -17,7 +17,7 @@ public final class TimeLimitThread extends Thread {
     public final void run() {
         BerthBookActivity.getParkManager(activity);
         LimitTimeVo jbrsp = BerthBookLogic.fetchTimeLimit(
-                        BerthBookActivity.getParkInfo(activity).getParkingId(), "1");
+                        BerthBookActivity.getParkInfo(activity).getId(), "1");
 
         if (jbrsp != null) {
 

@@ -74,7 +74,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener, A
 
 		// 按时停车从电子钱包付费，须先开通电子钱包
 		if (WelleVexApplication.getMainConfig() != null
-				&& !"1".equals(WelleVexApplication.getMainConfig().walletStatus)) {
+				&& !"1".equals(WelleVexApplication.getMainConfig().accountStatus)) {
 			hideLoading(this);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("您还没开通电子钱包");

@@ -444,7 +444,7 @@ public class BerthBookActivity extends Activity implements
 
 						this.showProgress("\u5904\u7406\u4e2d\uff0c\u8bf7\u7a0d\u5019...");
 						bookRequest.version = "1";
-						bookRequest.parkingId = parkInfo.getParkingId();
+						bookRequest.parkingId = parkInfo.getId();
 
 						new FeeFetchThread(this).start();
 					}
@@ -481,7 +481,7 @@ public class BerthBookActivity extends Activity implements
 					if (millisUntil(arriveTimeText.getText().toString()) > 0
 							&& millisUntil(arriveTimeText.getText().toString()) != -7634579
 							&& millisUntil(arriveTimeText.getText().toString()) <= limitMinutes * 60 * 1000) {
-						submitRequest.parkingId = parkInfo.getParkingId();
+						submitRequest.parkingId = parkInfo.getId();
 						submitRequest.arriveTime = arriveTimeText.getText().toString();
 						submitRequest.license = licenseText.getText().toString();
 						submitRequest.payMode = payMode;
@@ -730,8 +730,8 @@ public class BerthBookActivity extends Activity implements
 			/**
 			 * 获取停车场的可预定时限
 			 */
-			if (parkInfo.getParkingId() != null
-					&& !parkInfo.getParkingId().equals("")) {
+			if (parkInfo.getId() != null
+					&& !parkInfo.getId().equals("")) {
 
 				// 获得Park可预定时限
 				new TimeLimitThread(this).start();
@@ -890,9 +890,9 @@ public class BerthBookActivity extends Activity implements
 			Intent intent = new Intent(activity.context, BookFinishActivity.class);
 			intent.putExtra("note", orderDec);
 			intent.putExtra("feeRate", feeDec);
-			intent.putExtra("parkLat", activity.parkInfo.getLatitude());
-			intent.putExtra("parkLng", activity.parkInfo.getLongitude());
-			intent.putExtra("parkName", activity.parkInfo.getParkName());
+			intent.putExtra("parkLat", activity.parkInfo.getLat());
+			intent.putExtra("parkLng", activity.parkInfo.getLng());
+			intent.putExtra("parkName", activity.parkInfo.getName());
 			intent.putExtra("arriveTime", activity.arriveTime);
 			activity.startActivity(intent);
 			activity.finish();
