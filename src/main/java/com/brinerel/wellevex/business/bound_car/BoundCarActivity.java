@@ -519,12 +519,12 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			} else if (photoSource == 1) {  //返回来自相册
 				if (data == null) {
 					filePath = null;
-					ToastUtil.show(context, "111111选择图片文件出错");
+					ToastUtil.show(context, "选择图片文件出错");
 				} else {
 					Uri photoUri = data.getData();
 					if (photoUri == null) {
 						filePath = null;
-						ToastUtil.show(context, "2222222选择图片文件出错");
+						ToastUtil.show(context, "选择图片文件出错");
 					} else {
 						String[] pojo = { MediaStore.Images.Media.DATA };
 						// Resolves the gallery URI to a file path through the media DATA column;

@@ -426,7 +426,7 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
         }
         else if (imageType == 1)
         {
-            if (!licenceIconFile.exists())
+            if (licenceIconFile == null || !licenceIconFile.exists())
             {
                 return;
             }
