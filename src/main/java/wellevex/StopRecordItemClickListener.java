@@ -30,8 +30,7 @@ public final class StopRecordItemClickListener implements AdapterView.OnItemClic
 		// Inflated with no parent because it becomes the dialog's content.
 		View layout = inflater.inflate(R.layout.stop_record_detail, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-		// The title uses position - 1 to skip a header row, but the fields below use position, so
-		// a header shift would show values from two different records.
+		// position - 1 skips the list's pull-down header row.
 		builder.setTitle(
 									((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getParking()
 							);
@@ -45,22 +44,22 @@ public final class StopRecordItemClickListener implements AdapterView.OnItemClic
 		TextView payType = (TextView)layout.findViewById(R.id.textview_pay_type);
 		// Text views are filled after create() but before show().
 		berth.setText(
-									((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position))).getBerth()
+									((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getBerth()
 							);
 		arrive.setText(
-								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position))).getArrive()
+								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getArrive()
 							);
 		leave.setText(
-								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position))).getLeave()
+								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getLeave()
 							);
 		fee.setText(
-								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position))).getFee()
+								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getFee()
 							);
 		stopType.setText(
-								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position))).getStopType()
+								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getStopType()
 							);
 		payType.setText(
-								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position))).getPayType()
+								((StopRecordItem)(StopRecordActivity.getRecordPage(this.activity).records.get(position - 1))).getPayType()
 							);
 		// Shown only after every field is set.
 		dialog.show();
