@@ -15,4 +15,23 @@ public interface ResultCallback {
 	 */
 	void onResult(boolean isSucc);
 
+	/** A pull-down refresh has finished; isSucc tells whether it brought new data. */
+	void onRefreshComplete(boolean isSucc);
+
+	/** A load of the next page has finished. */
+	void onLoadMoreComplete();
+
+	// The lists' handlers report the same two ends under these names too.
+	void setLoading(boolean isSucc);
+
+	void loadComplete();
+
+	void setRefreshing(boolean isSucc);
+
+	void stopLoading();
+
+	void loadMoreComplete(boolean isSucc);
+
+	void refreshComplete();
+
 }
