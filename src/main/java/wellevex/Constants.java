@@ -2,11 +2,13 @@ package wellevex;
 
 import android.os.Environment;
 
+import com.brinerel.wellevex.WelleVexApplication;
+
 import java.io.File;
 
 /**
  * The app's folders on external storage and the keys shared between screens. init() creates the
- * folders; release() empties the folder of temporary files.
+ * folders; release() empties the folder of temporary files; exitApp() ends the app.
  */
 public final class Constants {
 
@@ -43,5 +45,10 @@ public final class Constants {
 				file.delete();
 			}
 		}
+	}
+
+	/** Ends the app as WelleVexApplication.exitApp does. */
+	public static void exitApp() {
+		WelleVexApplication.exitApp();
 	}
 }
