@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		this.handleIntent(this.getIntent());
 		
 		// Until a location fix or a city choice arrives, the map opens on a fixed point at zoom 15
-		// and the city label and session id start as 包头市; onRegeocodeResult and onActivityResult
+		// and the city label and session id start as 包头市; onRegeocodeSearched and onActivityResult
 		// overwrite both later.
 		moveCamera2(40.658168, 109.840405);
 		cityText.setText("包头市");
