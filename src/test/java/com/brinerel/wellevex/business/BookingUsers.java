@@ -113,6 +113,11 @@ public final class BookingUsers {
 		return records.getJSONArray("records").getJSONObject(records.getJSONArray("records").length() - 1).getString("id");
 	}
 
+	/** The name of the park in the backend's table. */
+	public static String parkName(String id) throws Exception {
+		return server().parks.park(id).name;
+	}
+
 	/** The user id that the backend knows the app's user by. */
 	public static String userId() {
 		return String.valueOf(WelleVexApplication.getMainConfig().id);

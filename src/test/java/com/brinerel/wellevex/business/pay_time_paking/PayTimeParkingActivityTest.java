@@ -43,7 +43,7 @@ public class PayTimeParkingActivityTest {
 		assertEquals("请选择停车场！", ShadowToast.getTextOfLatestToast());
 		click(activity, R.id.tv_parking);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("万达广场地下停车场", ((TextView) activity.findViewById(R.id.tv_parking)).getText().toString());
+		assertEquals(BookingUsers.parkName("P001"), ((TextView) activity.findViewById(R.id.tv_parking)).getText().toString());
 		click(activity, R.id.btn_ok);
 		assertEquals("请选择车辆！", ShadowToast.getTextOfLatestToast());
 		click(activity, R.id.buy_time_txt_license);
@@ -64,7 +64,7 @@ public class PayTimeParkingActivityTest {
 
 		click(activity, R.id.btn_ok);
 		Dialog order = ShadowDialog.getLatestDialog();
-		assertEquals("万达广场地下停车场", text(order, R.id.txt_parkname));
+		assertEquals(BookingUsers.parkName("P001"), text(order, R.id.txt_parkname));
 		assertEquals("41", text(order, R.id.txt_berth));
 		assertEquals("3.0", text(order, R.id.txt_fee));
 		WelleVexStart.settle(1100);

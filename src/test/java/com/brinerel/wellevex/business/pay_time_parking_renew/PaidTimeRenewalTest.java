@@ -81,6 +81,9 @@ public class PaidTimeRenewalTest {
 		assertEquals(id, handed.getId());
 		assertTrue(handed.getRestTime() <= 3723);
 		assertTrue(activity.isFinishing());
+		service.get().setListener(null);
+		CountdownService.setRemainTime(service.get(), 0);
+		WelleVexStart.settle(1100);
 	}
 
 	@Test
