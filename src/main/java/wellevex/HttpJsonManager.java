@@ -20,13 +20,10 @@ import org.apache.http.util.EntityUtils;
 public final class HttpJsonManager {
 	private static final LogTag log = new LogTag("HttpJsonManager");
 
-	/** The only request type the app sends: the params as a posted form. */
-	public static final int TYPE_FORM = 1;
-
 	/**
 	 * Posts params to url and maps the reply onto a new cls.
 	 *
-	 * @param type the request type; every caller sends TYPE_FORM
+	 * @param type the request type; every caller sends 1, a posted form, the only kind there is
 	 */
 	public static Object getObject(String url, Map params, int type, Class cls) {
 		String reply = HttpUtil.postForm(url, params);
