@@ -38,7 +38,7 @@ public class WalletTest {
 	private static final AtomicInteger nextUser = new AtomicInteger(900);
 
 	/** A logged-in user with an open wallet account, as login leaves it; returns the user id. */
-	static String login() throws Exception {
+	public static String login() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -58,14 +58,14 @@ public class WalletTest {
 		PayTask.setPaidForTest(false);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Runs the main looper until the view shows text (the app's worker threads answer), for up to 5 s. */
-	static String awaitText(TextView view) throws Exception {
+	public static String awaitText(TextView view) throws Exception {
 		for (int waited = 0; view.getText().length() == 0 && waited < 5000; waited += 100) {
 			WelleVexStart.settle(100);
 		}
@@ -73,7 +73,7 @@ public class WalletTest {
 	}
 
 	/** From the wallet: recharge, pick 50, confirm, pay by Alipay; returns the charge screen at its end. */
-	private static ChargeActivity charge() throws Exception {
+	static ChargeActivity charge() throws Exception {
 		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
 		assertEquals("0.0", awaitText((TextView) wallet.findViewById(R.id.txt_my_remain_sum)));
 		wallet.findViewById(R.id.btn_recharge).performClick();
