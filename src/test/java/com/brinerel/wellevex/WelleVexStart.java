@@ -95,8 +95,8 @@ public class WelleVexStart {
 	}
 
 	/**
-	 * Renders the activity's window (and a dialog shown over it) to target/screens/name.png and
-	 * prints the texts they show and the last toast.
+	 * Renders the activity's window to target/screens/name.png (a dialog shown over it to
+	 * name-dialog.png) and prints the texts they show and the last toast.
 	 */
 	public static List<String> show(Activity activity, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +111,11 @@ public class WelleVexStart {
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			render(root).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		if (dialog != null && dialog.isShowing()) {
+			try (FileOutputStream out = new FileOutputStream(new File(dir, name + "-dialog.png"))) {
+				render(dialog.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
 		for (String text : texts) {
