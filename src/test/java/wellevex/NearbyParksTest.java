@@ -76,6 +76,7 @@ public class NearbyParksTest {
 
 	@Test
 	public void aRadiusShowsItsParksAndAMarkerOpensNavigationAndBooking() throws Exception {
+		WelleVexApplication.setMainConfig(null); // nobody logged in, so no bound car
 		MainActivity main = (MainActivity) WelleVexStart.launch();
 		pickRadius(main, 0);
 		assertEquals(7, MainActivity.getMapHelper(main).parkingState.parkings.size());
