@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +94,16 @@ public class NearbyParksTest {
 		tapPark(main, park(main, "钢铁大街路边停车位"));
 		main.findViewById(R.id.btn_map_book).performClick();
 		assertEquals("此停车场暂不支持预定", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backFromNavigationTheParksWithin2KmAreShown() throws Exception {
+		MainActivity main = (MainActivity) WelleVexStart.launch();
+		java.lang.reflect.Method onNewIntent = MainActivity.class.getDeclaredMethod("onNewIntent", Intent.class);
+		onNewIntent.setAccessible(true);
+		onNewIntent.invoke(main, new Intent(main, MainActivity.class).putExtra("navigateOver", "navigateOver"));
+		WelleVexStart.settle(1000);
+		assertEquals(8, MainActivity.getMapHelper(main).parkingState.parkings.size());
 	}
 
 	@Test
