@@ -81,7 +81,6 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(adapter);
 		loadLayout = (LinearLayout) findViewById(R.id.my_event_lly_load);
 		loadLayout.setOnClickListener(new RetryClickListener3(this));
 		loadProgress = (ProgressBar) findViewById(R.id.my_event_progressBar);
