@@ -1,0 +1,78 @@
+package com.brinerel.wellevex.area6;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brinerel.wellevex.WelleVexApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import mobileapi.MobileApiServer;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import wellevex.LoginUser;
+
+/** What the area-6 tests share: the backend, a logged-in user, waiting for the app's threads. */
+final class Area6 {
+
+	static MobileApiServer server() throws Exception {
+		return MobileApiServer.shared();
+	}
+
+	/**
+	 * Logs the user in as the login screen leaves it: a LoginUser holding a token the server
+	 * issued. The phone's storage card is in.
+	 */
+	static void login(String user) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LoginUser loginUser = new LoginUser();
+		loginUser.loginName = user;
+		loginUser.token = server().issueToken(user);
+		WelleVexApplication.setMainConfig(loginUser);
+	}
+
+	/** Runs the main looper until done holds (the app's worker threads answer meanwhile). */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Picks item index in the choice list that is showing (an ActionSheetPopup or a menu). */
+	static void choose(int index) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The rows of a list, without its header and footer views. */
+	static ListAdapter rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** A small photo file, as a gallery holds it. */
+	static File photo(String name, int color) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color == 0 ? Color.RED : color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+}

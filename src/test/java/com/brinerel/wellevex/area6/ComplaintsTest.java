@@ -1,0 +1,103 @@
+package com.brinerel.wellevex.area6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brinerel.android.uicomponent.XListView;
+import com.brinerel.wellevex.R;
+import com.brinerel.wellevex.business.compaint_acvice.CompaintAndAdviceActivity;
+import com.brinerel.wellevex.business.compaint_acvice.ImagePagerActivity;
+import com.brinerel.wellevex.business.compaint_acvice.QueryComplaintAndAdviceActivity;
+import com.brinerel.wellevex.business.compaint_acvice.UpLoadLargeFileService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Job 5: complaints: the list, releasing one with its photo and video, the image pager. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintsTest {
+
+	@Before
+	public void logIn() throws Exception {
+		Area6.login("13900000006");
+	}
+
+	@Test
+	public void releasedComplaintWithPhotoAndVideoIsListed() throws Exception {
+		ActivityController<QueryComplaintAndAdviceActivity> query = Robolectric.buildActivity(QueryComplaintAndAdviceActivity.class).setup();
+		TextView hint = query.get().findViewById(R.id.tv_advice_load_nodify);
+		Area6.await(() -> "您还没有任何投诉建议！".equals(hint.getText().toString()));
+		query.get().findViewById(R.id.txt_release_advice).performClick();
+		Intent release = shadowOf(query.get()).getNextStartedActivity();
+		CompaintAndAdviceActivity activity = Robolectric.buildActivity(CompaintAndAdviceActivity.class, release).setup().get();
+
+		((EditText) activity.findViewById(R.id.edt_title)).setText("占道停车");
+		((EditText) activity.findViewById(R.id.edt_advice_content)).setText("民族路口长期占道");
+		activity.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请选择类型！", ShadowToast.getTextOfLatestToast());
+		((Spinner) activity.findViewById(R.id.sp_advice_type)).setSelection(1);
+		Area6.await(() -> true);
+
+		activity.findViewById(R.id.img_advice_photo).performClick();
+		EventReleaseTest.pickPhoto(activity, R.id.lly_image1, Area6.photo("parked.jpg", 0));
+		activity.findViewById(R.id.img_advice_vido).performClick();
+		Area6.choose(1);
+		Intent pickVideo = shadowOf(activity).getNextStartedActivity();
+		File video = new File(activity.getExternalFilesDir(null), "parked.mp4");
+		try (FileOutputStream out = new FileOutputStream(video)) {
+			out.write(new byte[2048]);
+		}
+		shadowOf(activity).receiveResult(pickVideo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+		activity.findViewById(R.id.btn_ok).performClick();
+		Area6.await(() -> shadowOf(activity).peekNextStartedService() != null);
+		Intent upload = shadowOf(activity).getNextStartedService();
+		Robolectric.buildService(UpLoadLargeFileService.class, upload).create().startCommand(0, 1);
+		Area6.await(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		activity.findViewById(R.id.btn_ok).performClick();
+		assertEquals("投诉建议已经提交", ShadowToast.getTextOfLatestToast());
+
+		List<JSONObject> complaints = Area6.server().events.complaints;
+		JSONObject complaint = complaints.get(complaints.size() - 1);
+		assertEquals("1", complaint.getString("type"));
+		assertTrue(complaint.getString("videoUrl").endsWith("parked.mp4"));
+
+		query.pause().resume();
+		XListView list = query.get().findViewById(R.id.advice_listview);
+		Area6.await(() -> Area6.rows(list).getCount() == 1);
+		assertEquals("占道停车", ((TextView) Area6.rows(list).getView(0, null, list).findViewById(R.id.txt_advice_title)).getText().toString());
+
+		Intent pager = new Intent().putExtra("imageUrls", complaint.getString("imageUrl").split(","));
+		ImagePagerActivity images = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
+		ViewPager view = images.findViewById(R.id.pager);
+		assertEquals(1, view.getAdapter().getCount());
+		Area6.await(() -> ((ImageView) view.getChildAt(0)).getDrawable() != null);
+	}
+
+	@Test
+	public void missingTitleIsAskedFor() {
+		CompaintAndAdviceActivity activity = Robolectric.setupActivity(CompaintAndAdviceActivity.class);
+		activity.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+	}
+}

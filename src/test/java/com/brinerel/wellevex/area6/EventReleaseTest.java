@@ -1,0 +1,96 @@
+package com.brinerel.wellevex.area6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brinerel.android.uicomponent.XListView;
+import com.brinerel.wellevex.R;
+import com.brinerel.wellevex.business.event.ui.EventFragment;
+import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
+import com.brinerel.wellevex.business.notice_event.NoticeAndEventActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import wellevex.EventInfoItem;
+import wellevex.EventQuery;
+
+/** Job 2: releasing an event with its type, a photo and its content; modifying it too long. */
+@RunWith(RobolectricTestRunner.class)
+public class EventReleaseTest {
+
+	@Before
+	public void logIn() throws Exception {
+		Area6.login("13900000002");
+	}
+
+	@Test
+	public void releasedEventWithPhotoShowsInTheEventTab() throws Exception {
+		EventOperateActivity activity = Robolectric.setupActivity(EventOperateActivity.class);
+		activity.findViewById(R.id.lly_event_type).performClick();
+		Area6.choose(2);
+		assertEquals("道路施工", ((TextView) activity.findViewById(R.id.textview_event_type)).getText().toString());
+		pickPhoto(activity, R.id.lly_image1, Area6.photo("roadworks.jpg", 0));
+		((EditText) activity.findViewById(R.id.edittext_event_content)).setText("建设路施工占道");
+		activity.findViewById(R.id.button_ok).performClick();
+		Area6.await(() -> "事件发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		List<JSONObject> events = Area6.server().events.events;
+		JSONObject event = events.get(events.size() - 1);
+		assertEquals("2", event.getString("type"));
+		assertEquals("建设路施工占道", event.getString("content"));
+		assertEquals(1, event.getString("img").split(",").length);
+
+		NoticeAndEventActivity tabs = Robolectric.setupActivity(NoticeAndEventActivity.class);
+		tabs.findViewById(R.id.lly_event).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		XListView list = tabs.findViewById(R.id.main_event_listview);
+		Area6.await(() -> Area6.rows(list).getCount() > 0);
+		EventQuery shown = EventFragment.getRequestHelper(
+				(EventFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.content));
+		Area6.await(() -> ((EventInfoItem) shown.items.get(0)).imageBitmaps != null);
+		assertNotNull(((EventInfoItem) shown.items.get(0)).imageBitmaps[0]);
+		assertEquals("【道路施工】\t\t建设路施工占道", ((TextView) Area6.rows(list).getView(0, null, list)
+				.findViewById(R.id.event_textview_content)).getText().toString());
+	}
+
+	@Test
+	public void tooLongContentIsRefusedOnModify() throws Exception {
+		Intent modify = new Intent().putExtra("id", released()).putExtra("type", "交通事故").putExtra("content", "追尾");
+		EventOperateActivity activity = Robolectric.buildActivity(EventOperateActivity.class, modify).setup().get();
+		((EditText) activity.findViewById(R.id.edittext_event_content)).setText(new String(new char[201]).replace('\0', '堵'));
+		activity.findViewById(R.id.button_ok).performClick();
+		Area6.await(() -> "事件内容太长了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** An event of the user, released through the app's event requests. */
+	static String released() {
+		String id = wellevex.EventApi.issueEvent("0", "追尾", "40.65", "109.84", "建设路").eventId;
+		assertNotNull(id);
+		return id;
+	}
+
+	/** Taps a photo slot, picks the gallery and hands back the file as a gallery would. */
+	static void pickPhoto(Activity activity, int slot, File photo) {
+		activity.findViewById(slot).performClick();
+		Area6.choose(1);
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+}

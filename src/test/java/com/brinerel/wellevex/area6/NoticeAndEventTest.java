@@ -1,0 +1,90 @@
+package com.brinerel.wellevex.area6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinerel.android.uicomponent.XListView;
+import com.brinerel.wellevex.R;
+import com.brinerel.wellevex.WelleVexApplication;
+import com.brinerel.wellevex.business.notice.ui.NoticeFragment;
+import com.brinerel.wellevex.business.notice_event.NoticeAndEventActivity;
+import com.brinerel.wellevex.business.user.ui.LoginActivity;
+import com.iflytek.cloud.SpeechSynthesizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import push.PushService;
+import wellevex.AppCleaner;
+
+/** Job 1: the notices and events screen: pushed messages, announcements a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeAndEventTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void logIn() throws Exception {
+		Area6.login("13900000001");
+		WelleVexApplication.getExtraList().clear();
+	}
+
+	@Test
+	public void pushTabCountsUnreadAndNoticeTabPagesAndSpeaks() throws Exception {
+		AppCleaner.start(app);
+		assertTrue(PushService.deliver(app, "{\"type\":\"0\",\"id\":\"1\",\"content\":\"收费调整\",\"pushTime\":\"09:00\"}"));
+		assertTrue(PushService.deliver(app, "{\"type\":\"1\",\"id\":\"7\",\"content\":\"中山路拥堵\",\"pushTime\":\"10:00\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
+		TextView badge = activity.findViewById(R.id.img_new_count);
+		assertEquals("2", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		ListView pushes = activity.findViewById(R.id.push_listview);
+		View newest = pushes.getAdapter().getView(0, null, pushes);
+		assertEquals("[1] 交通事件", ((TextView) newest.findViewById(R.id.textview_type)).getText().toString());
+		assertEquals("中山路拥堵", ((TextView) newest.findViewById(R.id.textview_content)).getText().toString());
+
+		activity.findViewById(R.id.lly_notice).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		XListView notices = activity.findViewById(R.id.main_notice_listview);
+		Area6.await(() -> Area6.rows(notices).getCount() == 10);
+		((NoticeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).onLoadMore();
+		Area6.await(() -> Area6.rows(notices).getCount() == 12);
+		assertEquals(0, notices.getFooterViewsCount());
+
+		WelleVexApplication.startTts();
+		View first = Area6.rows(notices).getView(0, null, notices);
+		String content = ((TextView) first.findViewById(R.id.txt_notice_content)).getText().toString().trim();
+		first.findViewById(R.id.txt_notice_content).performClick();
+		Area6.await(() -> SpeechSynthesizer.getSpokenTexts().contains(content));
+	}
+
+	@Test
+	public void switchedOffPushIsNotKept() {
+		AppCleaner.stop(app);
+		assertFalse(PushService.deliver(app, "{\"type\":\"0\",\"id\":\"1\",\"content\":\"x\",\"pushTime\":\"09:00\"}"));
+		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
+		assertEquals(View.GONE, activity.findViewById(R.id.img_new_count).getVisibility());
+	}
+
+	@Test
+	public void expiredTokenOpensLoginAndClosesTheScreen() throws Exception {
+		WelleVexApplication.getMainConfig().token = "expired";
+		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
+		activity.findViewById(R.id.lly_event).performClick();
+		Area6.await(activity::isFinishing);
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
