@@ -38,8 +38,8 @@ public final class NoticeDetailHandler extends Handler {
 					
 					// fill NoticeItem
 					noticeItem.id = vo.announcement.id;
-			        // Throws NumberFormatException on a non-numeric type. Types outside 0 to 2
-			        // leave typeName unchanged.
+			        // Throws NumberFormatException on a non-numeric type. Types other than 0 to 2
+			        // and 10 leave typeName unchanged.
 			        switch(Integer.parseInt(vo.announcement.type)) {
 			        	default:
 			        		break;
@@ -51,6 +51,9 @@ public final class NoticeDetailHandler extends Handler {
 			        		break;
 			        	case 2:
 			        		noticeItem.typeName = noticeContext.context.getString(R.string.notice_type2);
+			        		break;
+			        	case 10:
+			        		noticeItem.typeName = noticeContext.context.getString(R.string.notice_type3);
 			        		break;
 		        	}
 					noticeItem.content = vo.announcement.content;

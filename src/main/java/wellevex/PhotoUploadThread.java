@@ -36,7 +36,9 @@ public final class PhotoUploadThread extends Thread {
 					EventOperateActivity.getLogger(this.activity);
 					String debugInfo = "网络异常，第" + EventOperateActivity.getUploadIndex(this.activity) + "张图片上传失败!";
 					// A network failure stops all remaining uploads and skips the final code 20;
-					// other per-photo errors continue with the next photo.
+					// other per-photo errors continue with the next photo. The failed photo is
+					// the first one the next OK tap uploads.
+					EventOperateActivity.setUploadIndex(this.activity, EventOperateActivity.getUploadIndex(this.activity) - 1);
 					return;
 				} else if (uploadRet.ret == 0) {
 					continue;

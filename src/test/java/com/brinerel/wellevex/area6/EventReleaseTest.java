@@ -70,12 +70,24 @@ public class EventReleaseTest {
 	}
 
 	@Test
-	public void tooLongContentIsRefusedOnModify() throws Exception {
-		Intent modify = new Intent().putExtra("id", released()).putExtra("type", "交通事故").putExtra("content", "追尾");
+	public void modifyRefusesTooLongContentThenTakesTheNewType() throws Exception {
+		String id = released();
+		Intent modify = new Intent().putExtra("id", id).putExtra("type", "交通事故").putExtra("content", "追尾");
 		EventOperateActivity activity = Robolectric.buildActivity(EventOperateActivity.class, modify).setup().get();
-		((EditText) activity.findViewById(R.id.edittext_event_content)).setText(new String(new char[201]).replace('\0', '堵'));
+		EditText content = activity.findViewById(R.id.edittext_event_content);
+		content.setText(new String(new char[201]).replace('\0', '堵'));
 		activity.findViewById(R.id.button_ok).performClick();
 		Area6.await(() -> "事件内容太长了".equals(ShadowToast.getTextOfLatestToast()));
+
+		activity.findViewById(R.id.lly_event_type).performClick();
+		Area6.choose(4);
+		content.setText("追尾，已挪车");
+		activity.findViewById(R.id.button_ok).performClick();
+		Area6.await(() -> "事件修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<JSONObject> events = Area6.server().events.events;
+		JSONObject event = events.stream().filter(e -> e.optString("id").equals(id)).findFirst().get();
+		assertEquals("4", event.getString("type"));
+		assertEquals("追尾，已挪车", event.getString("content"));
 	}
 
 	/** An event of the user, released through the app's event requests. */

@@ -92,7 +92,7 @@ public class EventActivity extends Activity {
 		return e.eventInfos;
 	}
 	public static void setLoading(EventActivity e, boolean b) {
-		e.isLoading = true;
+		e.isLoading = b;
 	}
 	public static boolean isLoading(EventActivity e) {
 		return e.isLoading;

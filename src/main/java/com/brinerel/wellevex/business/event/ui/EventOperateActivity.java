@@ -447,6 +447,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 		case R.id.lly_event_type:
 			typeView.setText(eventTypes[position]);
 			typeIndex=position;
+			eventType=eventTypes[position];
 			break;
 
 		case R.id.lly_image1:
