@@ -90,7 +90,7 @@ public final class ParksApi {
 	 * them without keyfrom) holds the keyword, all of them without a keyword. Page pageNo of
 	 * pageSize rows. A token is optional; one that the server did not issue expires.
 	 */
-	JSONObject realStatus(MobileApiServer.Request request) throws Exception {
+	public JSONObject realStatus(MobileApiServer.Request request) throws Exception {
 		if (request.get("token") != null) request.user();
 		List<Park> found = new ArrayList<>();
 		if (request.get("lat") != null || request.get("lng") != null) {
