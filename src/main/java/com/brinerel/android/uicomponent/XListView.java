@@ -159,7 +159,8 @@ public class XListView extends ListView implements ResultCallback, AbsListView.O
 			}
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			if (!refreshing && getFirstVisiblePosition() == 0
+			// At the top: the folded header (no height) may be left out of the laid-out rows.
+			if (!refreshing && getFirstVisiblePosition() <= getHeaderViewsCount() && getChildAt(0).getTop() >= 0
 					&& (getHeaderHeight() > 0 || deltaY > 0)) {
 				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
 				headerHint.setText(getHeaderHeight() >= refreshHeight
