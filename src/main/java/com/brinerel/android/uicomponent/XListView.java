@@ -160,7 +160,8 @@ public class XListView extends ListView implements ResultCallback, AbsListView.O
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			// At the top: the folded header (no height) may be left out of the laid-out rows.
-			if (!refreshing && getFirstVisiblePosition() <= getHeaderViewsCount() && getChildAt(0).getTop() >= 0
+			if (!refreshing && getFirstVisiblePosition() <= getHeaderViewsCount()
+					&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0)
 					&& (getHeaderHeight() > 0 || deltaY > 0)) {
 				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
 				headerHint.setText(getHeaderHeight() >= refreshHeight

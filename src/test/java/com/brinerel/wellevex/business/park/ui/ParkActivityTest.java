@@ -50,7 +50,8 @@ public class ParkActivityTest {
 		Activity main = WelleVexStart.launch();
 		main.findViewById(R.id.park_layout).performClick();
 		ParkActivity park = ParkRuns.follow(main, ParkActivity.class);
-		ListView list = (ListView) park.findViewById(R.id.listview);
+		final ListView list = (ListView) park.findViewById(R.id.listview);
+		ParkRuns.until(() -> rows(list) > 0);
 		assertEquals(10, rows(list));
 		assertEquals("[1, 万达广场地下停车场, 青山区钢铁大街包头万达广场B1, 收费, 剩余:085, 导航, 预定]",
 				texts(list.getAdapter().getView(1, null, list)).toString());
@@ -62,12 +63,12 @@ public class ParkActivityTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		WelleVexStart.settle(1500);
-		assertEquals("剩余:084", texts(list.getAdapter().getView(1, null, list)).get(4));
+		ParkRuns.until(() -> texts(list.getAdapter().getView(1, null, list)).contains("剩余:084"));
 		wanda.empty++;
+		assertEquals(10, rows(list));
 
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		WelleVexStart.settle(1500);
+		ParkRuns.until(() -> rows(list) > 10);
 		assertEquals(15, rows(list));
 		assertEquals(0, list.getFooterViewsCount());
 	}
@@ -84,14 +85,13 @@ public class ParkActivityTest {
 
 	@Test
 	public void radiusListsParksAroundTheDevice() throws Exception {
-		Activity main = WelleVexStart.launch();
-		main.findViewById(R.id.park_layout).performClick();
-		ParkActivity park = ParkRuns.follow(main, ParkActivity.class);
+		ParkActivity park = open("包百", "circleName");
+		WelleVexApplication.setDataSource(new wellevex.GeoPoint(40.658168, 109.840405));
 		park.findViewById(R.id.lly_location).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		WelleVexStart.settle(1500);
-		ListView list = (ListView) park.findViewById(R.id.listview);
 		assertEquals("周边1公里内的停车场", text(park, R.id.tv_search));
+		final ListView list = (ListView) park.findViewById(R.id.listview);
+		ParkRuns.until(() -> rows(list) != 5);
 		assertEquals(7, rows(list));
 		assertEquals("钢铁大街路边停车位", texts(list.getAdapter().getView(1, null, list)).get(1));
 	}
@@ -105,8 +105,9 @@ public class ParkActivityTest {
 		assertEquals("网络异常,点击重试!", text(park, R.id.tv_park_load_nodify));
 		tearDown();
 		park.findViewById(R.id.lly_park_loading).performClick();
-		WelleVexStart.settle(1500);
-		assertEquals(5, rows((ListView) park.findViewById(R.id.listview)));
+		final ListView list = (ListView) park.findViewById(R.id.listview);
+		ParkRuns.until(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals(5, rows(list));
 	}
 
 	@Test
@@ -121,11 +122,13 @@ public class ParkActivityTest {
 		assertTrue(park.isFinishing());
 	}
 
+	/** Opens the list as the search screens do, and waits until the first load has answered. */
 	static ParkActivity open(String search, String keyfrom) throws Exception {
 		MobileApiServer.shared();
 		Intent intent = new Intent().putExtra("search", search).putExtra("keyfrom", keyfrom);
-		ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
-		WelleVexStart.settle(1500);
+		final ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
+		ParkRuns.until(() -> park.isFinishing() || !text(park, R.id.tv_park_load_nodify).equals("加载中...")
+				|| park.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
 		return park;
 	}
 
