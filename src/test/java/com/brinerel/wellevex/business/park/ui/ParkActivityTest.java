@@ -52,18 +52,18 @@ public class ParkActivityTest {
 		ParkActivity park = ParkRuns.follow(main, ParkActivity.class);
 		final ListView list = (ListView) park.findViewById(R.id.listview);
 		ParkRuns.until(() -> rows(list) > 0);
+		final ParksApi.Park wanda = MobileApiServer.shared().parks.park("P001");
 		assertEquals(10, rows(list));
-		assertEquals("[1, 万达广场地下停车场, 青山区钢铁大街包头万达广场B1, 收费, 剩余:085, 导航, 预定]",
+		assertEquals("[1, 万达广场地下停车场, 青山区钢铁大街包头万达广场B1, 收费, 剩余:0" + wanda.empty + ", 导航, 预定]",
 				texts(list.getAdapter().getView(1, null, list)).toString());
 		assertEquals(1, list.getFooterViewsCount());
 
-		ParksApi.Park wanda = MobileApiServer.shared().parks.park("P001");
 		wanda.empty--;
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		ParkRuns.until(() -> texts(list.getAdapter().getView(1, null, list)).contains("剩余:084"));
+		ParkRuns.until(() -> texts(list.getAdapter().getView(1, null, list)).contains("剩余:0" + wanda.empty));
 		wanda.empty++;
 		assertEquals(10, rows(list));
 
