@@ -3,7 +3,8 @@
 // called. calculateDriveRoute plans from that position to the first destination: a route whose
 // length is the great-circle distance times 1.3. An emulated navigation drives it at the emulator
 // speed, reporting position and the distance left to the listeners in ten steps on the main looper,
-// then arrival; a GPS navigation reports the distance left at each fix and arrival within 50 m.
+// then arrival; a GPS navigation reports the distance left at its start and at each fix, and
+// arrival within 50 m.
 // Every callback comes on the main looper.
 package com.amap.api.navi;
 
@@ -59,16 +60,7 @@ public class AMapNavi {
             for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
                 listener.onLocationChange(new AMapNaviLocation(position));
             }
-            if (naviMode == GPSNaviMode && destination != null) {
-                double left = distance(position, destination) * ROAD_FACTOR;
-                report(left);
-                if (left <= ARRIVAL_METERS) {
-                    naviMode = 0;
-                    for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
-                        listener.onArriveDestination();
-                    }
-                }
-            }
+            gpsProgress();
         }
 
         @Override
@@ -83,6 +75,20 @@ public class AMapNavi {
         public void onProviderDisabled(String provider) {
         }
     };
+
+    /** In a GPS navigation, reports the distance left from the last fix, and arrival within ARRIVAL_METERS. */
+    private void gpsProgress() {
+        if (naviMode == GPSNaviMode && destination != null && position != null) {
+            double left = distance(position, destination) * ROAD_FACTOR;
+            report(left);
+            if (left <= ARRIVAL_METERS) {
+                naviMode = 0;
+                for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
+                    listener.onArriveDestination();
+                }
+            }
+        }
+    }
 
     private AMapNavi(Context context) {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -180,6 +186,7 @@ public class AMapNavi {
                     listener.onStartNavi(mode);
                     listener.onGetNavigationText(1, "开始导航，全程" + Math.round(routeLength) + "米");
                 }
+                gpsProgress();
             }
         });
         if (mode == EmulatorNaviMode) {
