@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,8 +28,10 @@ public class OfflineMapActivityTest {
 
 	/** Opens the province's group and taps the city row; returns the download dialog. */
 	private Dialog tapCity(String province, String city) {
-		activity = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
-		list = (ExpandableListView) activity.findViewById(R.id.offline_map_list);
+		if (activity == null) {
+			activity = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+			list = (ExpandableListView) activity.findViewById(R.id.offline_map_list);
+		}
 		int group = 0;
 		while (!OfflineMapActivity.getProvinceList(activity).get(group).getProvinceName().equals(province)) group++;
 		int child = 0;
@@ -73,6 +76,11 @@ public class OfflineMapActivityTest {
 		assertEquals(100, progress.getProgress());
 		assertEquals("已下载安装", rowText("包头市"));
 
+		dialog.dismiss();
+		dialog = tapCity("内蒙古自治区", "包头市");
+		assertEquals(View.GONE, dialog.findViewById(R.id.lly_btn0).getVisibility());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.lly_btn1).getVisibility());
+		progress = (ProgressBar) dialog.findViewById(R.id.pb_download_map);
 		press(dialog, R.id.btn_delete);
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, progress.getProgress());
