@@ -1,9 +1,12 @@
 package com.brinerel.wellevex.business.pay_time_paking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +103,12 @@ public class PayTimeParkingActivityTest {
 
 		click(activity, R.id.btn_ok);
 		Dialog order = ShadowDialog.getLatestDialog();
+		order.findViewById(R.id.btn_ok).performClick();
+		// Back on the password panel returns to the order
+		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(order.isShowing());
+		assertEquals(View.VISIBLE, order.findViewById(R.id.lly_confirm_order).getVisibility());
 		order.findViewById(R.id.btn_ok).performClick();
 		((EditText) order.findViewById(R.id.edt_pay_time_pwd)).setText(BookingUsers.PAY_PASSWORD);
 		order.findViewById(R.id.pay_time_pwd_btn_ok).performClick();
