@@ -45,7 +45,13 @@ public class NearbyParksTest {
 		main.findViewById(R.id.lly_location_btn).performClick();
 		ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		shadowOf(choices).performItemClick(position);
-		WelleVexStart.settle(1000);
+		searched(main);
+	}
+
+	/** Waits for the search's answer: its spinner goes away. */
+	static void searched(MainActivity main) throws Exception {
+		ParkingMarkerLogic logic = MainActivity.getMapHelper(main);
+		WelleVexStart.settle(10000, () -> !logic.progressDialog.isShowing());
 	}
 
 	/** Pans the map so that the park sits at its centre, and taps there. */
@@ -102,7 +108,7 @@ public class NearbyParksTest {
 		java.lang.reflect.Method onNewIntent = MainActivity.class.getDeclaredMethod("onNewIntent", Intent.class);
 		onNewIntent.setAccessible(true);
 		onNewIntent.invoke(main, new Intent(main, MainActivity.class).putExtra("navigateOver", "navigateOver"));
-		WelleVexStart.settle(1000);
+		searched(main);
 		assertEquals(8, MainActivity.getMapHelper(main).parkingState.parkings.size());
 	}
 

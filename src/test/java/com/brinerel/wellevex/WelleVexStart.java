@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start: does the host's part of a phone start under Robolectric. It starts the backend
@@ -85,9 +86,14 @@ public class WelleVexStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the app's worker threads (network calls) answer for up to millis, running the main looper. */
+	/** Lets the app's worker threads (network calls) answer for millis, running the main looper. */
 	public static void settle(long millis) throws InterruptedException {
-		for (long waited = 0; waited < millis; waited += 50) {
+		settle(millis, () -> false);
+	}
+
+	/** The same, but stops as soon as done holds. */
+	public static void settle(long millis, BooleanSupplier done) throws InterruptedException {
+		for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 50) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

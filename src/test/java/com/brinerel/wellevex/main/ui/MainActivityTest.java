@@ -57,6 +57,7 @@ public class MainActivityTest {
 		assertTrue(text(main, R.id.loaction_txt), text(main, R.id.loaction_txt).startsWith("您的位置："));
 		assertTrue(text(main, R.id.loaction_txt), text(main, R.id.loaction_txt).contains("钢铁大街"));
 		assertEquals(40.658168, WelleVexApplication.getDataSource().latitude, 1e-6);
+		WelleVexStart.settle(10000, () -> WelleVexApplication.getUpdateInfo() != null);
 		assertEquals(MobileApiServer.shared().accounts.versionCode, WelleVexApplication.getUpdateInfo().appInfo.versionCode);
 
 		System.setProperty("wellevex.location", "40.8564,111.6790");
