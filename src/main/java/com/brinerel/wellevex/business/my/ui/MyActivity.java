@@ -206,7 +206,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
         break;
       }
       case R.id.my_layout_wallet: {
-        // Only walletStatus "1" opens the wallet. Any other value offers to open an account.
+        // Only accountStatus "1" opens the wallet. Any other value offers to open an account.
         if (WelleVexApplication.getMainConfig().accountStatus.equals("1")) {
           Intent walletIntent = new Intent(context, MyWalletActivity.class);
           startActivity(walletIntent);
