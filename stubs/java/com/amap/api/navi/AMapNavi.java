@@ -223,8 +223,7 @@ public class AMapNavi {
     }
 
     private void report(double metersLeft) {
-        double metersPerSecond = (naviMode == EmulatorNaviMode ? emulatorSpeed : 40) / 3.6;
-        AMapNaviInfo info = new AMapNaviInfo((int) Math.round(metersLeft), (int) Math.round(metersLeft / metersPerSecond));
+        AMapNaviInfo info = new AMapNaviInfo((int) Math.round(metersLeft));
         for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
             listener.onNaviInfoUpdated(info);
         }
