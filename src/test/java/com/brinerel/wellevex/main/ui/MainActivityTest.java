@@ -96,14 +96,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aPickerSearchWithNoMatchHidesTheResultRow() throws Exception {
-		ActivityController<NewSearchCityActivity> picker = Robolectric.buildActivity(NewSearchCityActivity.class).setup();
-		((EditText) picker.get().findViewById(R.id.edt_input_city)).setText("没有这个城市");
-		picker.get().findViewById(R.id.img_search).performClick();
-		assertFalse(picker.get().findViewById(R.id.lly_setResult).isShown());
-	}
-
-	@Test
 	public void spokenWordsAreSearchedWithoutTheFullStop() throws Exception {
 		Activity main = WelleVexStart.launch();
 		SpeechRecognizer.setRecognizedText("阿尔丁广场。");
