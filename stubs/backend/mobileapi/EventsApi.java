@@ -101,10 +101,11 @@ public final class EventsApi {
 		if (modify && (event == null || !user.equals(event.getString("owner"))))
 			return MobileApiServer.ret(-5240, "事件不存在");
 		String content = r.get("content") == null ? "" : r.get("content");
+		if (content.trim().isEmpty()) return MobileApiServer.ret(-5233, "事件内容不能为空");
 		if (content.length() > MAX_CONTENT) return MobileApiServer.ret(-5234, "事件内容太长了");
 		if (!modify) {
 			event = new JSONObject().put("id", String.valueOf(ids.incrementAndGet())).put("owner", user)
-					.put("user", user).put("img", "").put("auditFlag", "0").put("auditText", "");
+					.put("user", name(user)).put("img", "").put("auditFlag", "0").put("auditText", "");
 			events.add(event);
 		}
 		event.put("type", r.get("type")).put("content", content).put("address", r.get("address"))
@@ -151,7 +152,7 @@ public final class EventsApi {
 			return MobileApiServer.ret(-10001, "标题、内容、类型为必填项");
 		JSONObject complaint = new JSONObject().put("id", String.valueOf(ids.incrementAndGet())).put("owner", user)
 				.put("type", r.get("type")).put("title", r.get("title")).put("content", r.get("content"))
-				.put("status", "1").put("realName", user).put("userName", "").put("adviceTimeStr", now())
+				.put("status", "1").put("realName", name(user)).put("userName", "").put("adviceTimeStr", now())
 				.put("dealPerson", "").put("dealIdea", "").put("imageUrl", "").put("videoUrl", "");
 		complaints.add(complaint);
 		return MobileApiServer.ret(0, "").put("id", complaint.getString("id"));
@@ -171,6 +172,13 @@ public final class EventsApi {
 		String field = r.files.keySet().iterator().next();
 		complaint.put("videoUrl", server.storeFile(r.get(field), r.files.get(field)));
 		return MobileApiServer.ret(0, "上传视频成功");
+	}
+
+	/** The name that the user shows under: the nickname, else the login name. */
+	private String name(String user) {
+		AccountsApi.User account = server.accounts == null ? null : server.accounts.user(user);
+		if (account == null) return user;
+		return account.niName == null || account.niName.isEmpty() ? account.loginName : account.niName;
 	}
 
 	private static JSONObject find(List<JSONObject> all, String id) {

@@ -42,6 +42,8 @@ public class EventReleaseTest {
 	@Test
 	public void releasedEventWithPhotoShowsInTheEventTab() throws Exception {
 		EventOperateActivity activity = Robolectric.setupActivity(EventOperateActivity.class);
+		activity.findViewById(R.id.button_ok).performClick();
+		Area6.await(() -> "事件发布失败".equals(ShadowToast.getTextOfLatestToast()));
 		activity.findViewById(R.id.lly_event_type).performClick();
 		Area6.choose(2);
 		assertEquals("道路施工", ((TextView) activity.findViewById(R.id.textview_event_type)).getText().toString());
