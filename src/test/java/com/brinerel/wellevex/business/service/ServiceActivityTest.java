@@ -69,7 +69,11 @@ public class ServiceActivityTest {
 		ServiceActivity activity = open();
 		Dialog dialog = ServiceActivity.getDialog(activity);
 		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.btn_pay_time).performClick();
+		WelleVexStart.settle(5300);
+		assertEquals(false, dialog.isShowing());
+		assertEquals(PayTimeParkingActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.btn_pay_time).performClick();
 		assertEquals(PayTimeParkingActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -86,6 +86,9 @@ public class BookRecordActivityTest {
 		assertEquals(1, rows.size());
 		assertEquals("订单编号:" + first, text(rows.get(0), R.id.tv_oder_sn));
 
+		activity.onRefresh();
+		WelleVexStart.settle(500);
+		// a search after a pull-down shows its own empty result
 		shadowOf(activity).receiveResult(condition, Activity.RESULT_OK,
 				new Intent().putExtra("status", "已完成").putExtra("license", "蒙B20001"));
 		WelleVexStart.settle(500);
