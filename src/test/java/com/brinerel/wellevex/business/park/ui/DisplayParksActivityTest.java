@@ -36,11 +36,12 @@ public class DisplayParksActivityTest {
 		assertEquals("将自动导航到阿尔丁广场", ParkActivityTest.text(display, R.id.txt_alert_show));
 
 		ParkRuns.tap(display.findViewById(R.id.park_map), ALDING, 15, 40.6558, 109.8413);
-		assertEquals("泊位数：150\t空泊位：7", ParkActivityTest.text(display, R.id.snippet_berth));
+		assertEquals("泊位数：150\t空泊位：" + MobileApiServer.shared().parks.park("P015").empty,
+				ParkActivityTest.text(display, R.id.snippet_berth));
 		display.findViewById(R.id.btn_map_navigate).performClick();
 		Intent navigate = shadowOf(display).getNextStartedActivity();
 		assertEquals(NavigateActivity.class.getName(), navigate.getComponent().getClassName());
-		assertEquals(View.GONE, display.findViewById(R.id.lly_alert).getVisibility());
+		ParkRuns.until(() -> display.findViewById(R.id.lly_alert).getVisibility() == View.GONE);
 
 		display.findViewById(R.id.txt_show_by_list).performClick();
 		ParkRuns.until(() -> display.findViewById(R.id.listview) != null

@@ -7,14 +7,22 @@ import android.widget.ListView;
 
 import com.brinerel.wellevex.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import wellevex.SearchHistory;
+
 /** Job 2: a keyword searched as a business circle opens the park list for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSelectActivityTest {
+
+	@After
+	public void tearDown() {
+		SearchHistory.clear();
+	}
 
 	@Test
 	public void keywordAsBusinessCircleListsItsParks() throws Exception {
