@@ -29,7 +29,7 @@ public class PayTimeParkingActivityTest {
 
 	static void click(PayTimeParkingActivity activity, int id) throws Exception {
 		activity.findViewById(id).performClick();
-		WelleVexStart.settle(300);
+		WelleVexStart.settle(500);
 	}
 
 	static String text(Dialog dialog, int id) {

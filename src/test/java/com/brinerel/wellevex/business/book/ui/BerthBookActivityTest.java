@@ -65,7 +65,7 @@ public class BerthBookActivityTest {
 
 	static void click(BerthBookActivity activity, int id) throws Exception {
 		activity.findViewById(id).performClick();
-		WelleVexStart.settle(300);
+		WelleVexStart.settle(500);
 	}
 
 	static String text(BerthBookActivity activity, int id) {

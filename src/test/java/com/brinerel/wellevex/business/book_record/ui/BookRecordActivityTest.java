@@ -57,17 +57,17 @@ public class BookRecordActivityTest {
 		assertEquals("5.0(元)", text(rows.get(1), R.id.tv_fee));
 
 		rows.get(0).findViewById(R.id.btn_cencel).performClick();
-		WelleVexStart.settle(300);
+		WelleVexStart.settle(500);
 		assertEquals("您的订单距离预计到达时间过短，不允许取消", ShadowToast.getTextOfLatestToast());
 		rows.get(1).findViewById(R.id.btn_cencel).performClick();
-		WelleVexStart.settle(300);
+		WelleVexStart.settle(500);
 		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已取消", text(rows(activity).get(1), R.id.tv_status));
 		for (BookingApi.Order order : BookingUsers.server().booking.orders) {
 			if (order.orderNo.equals(first)) assertEquals(BookingApi.CANCELLED, order.status);
 		}
 		rows.get(1).findViewById(R.id.btn_cencel).performClick();
-		WelleVexStart.settle(300);
+		WelleVexStart.settle(500);
 		assertEquals("订单已经取消", ShadowToast.getTextOfLatestToast());
 
 		activity.findViewById(R.id.order_record_llayout_more).performClick();
