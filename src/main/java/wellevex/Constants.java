@@ -26,8 +26,8 @@ public final class Constants {
 	public static String VIDEO_DIR = basePath + "/video";
 	/** Folder of the event list's pictures. */
 	public static String EVENT_TAG = basePath + "/event";
-	/** Extra key of the event type. */
-	public static String EVENT_TYPE_KEY = "eventType";
+	/** Folder of the pictures of EventActivity's list (EventImageThread). */
+	public static String EVENT_TYPE_KEY = basePath + "/eventType";
 
 	public static void init() {
 		String[] dirs = { basePath, audioDir, areaDir, keywordsDir, pushMessageDir, tempDir,

@@ -16,6 +16,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.business.notice_event.NoticeAndEventActivity;
 import com.brinerel.wellevex.business.push.ui.PushEventDetailActivity;
 import com.brinerel.wellevex.business.push.ui.PushNoticeDetailActivity;
+import com.brinerel.wellevex.business.push.ui.UnReadPushActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,18 @@ public class PushDetailTest {
 		Area6.await(() -> detail.findViewById(R.id.lly_notice_detail).getVisibility() == View.VISIBLE);
 		assertEquals("新增滨江路路侧泊位", text(detail.findViewById(R.id.txt_notice_detail_title)));
 		assertEquals("道路施工", text(detail.findViewById(R.id.txt_notice_detail_type)));
+	}
+
+	@Test
+	public void unreadPushScreenOpensTheNoticeItLists() throws Exception {
+		assertTrue(PushService.deliver(app, "{\"type\":\"0\",\"id\":\"4\",\"content\":\"充值优惠\",\"pushTime\":\"08:00\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		UnReadPushActivity list = Robolectric.setupActivity(UnReadPushActivity.class);
+		((ListView) list.findViewById(R.id.push_listview)).performItemClick(null, 0, 0);
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		assertEquals(PushNoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("4", opened.getStringExtra("id"));
+		assertTrue(((PushMessagePo) WelleVexApplication.getExtraList().get(0)).isRead());
 	}
 
 	@Test
