@@ -90,7 +90,8 @@ public final class HttpUtil {
 		if (!mFile.getParentFile().exists()) {
 			mFile.getParentFile().mkdirs();
 		}
-		if (mFile.exists() == true) {
+		// An empty file is what a failed download leaves; it is fetched again.
+		if (mFile.exists() == true && mFile.length() > 0) {
 
 			img = decodeBitmap(savePath,maxWidth,maxHeight);
 			
