@@ -13,6 +13,8 @@ import com.brinerel.wellevex.WelleVexStart;
 import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 
+import wellevex.SearchHistory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ public class SearchActivityTest {
 
 	@Test
 	public void aSearchIsKeptInTheHistorySearchedAgainFromItAndCleared() {
+		SearchHistory.clear(); // no history from earlier runs
 		SearchActivity first = open();
 		((EditText) first.findViewById(R.id.edtxt)).setText("包头站");
 		first.findViewById(R.id.lly_search).performClick();
