@@ -22,7 +22,7 @@ public class HttpJsonManagerTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = MobileApiServer.shared();
+		server = new MobileApiServer(0);
 		server.register("httpJsonManagerEcho.do", request -> MobileApiServer.ret(0, "ok")
 				.put("total", request.get("pageNo")).put("events", new org.json.JSONArray()
 						.put(new org.json.JSONObject().put("id", request.get("keyword")))));
