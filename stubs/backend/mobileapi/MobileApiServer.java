@@ -94,12 +94,17 @@ public final class MobileApiServer {
 	}
 
 	/**
-	 * The one server of this JVM for tests and the start: started on a free loopback port the first
-	 * time, with the settings wellevex.server and wellevex.updateServer pointed at it before the app reads it.
+	 * The one server of this class loader for tests and the start: started the first time on the port
+	 * mobileapi.port (a free one when unset, or when another sandbox of the same run holds it), with the
+	 * settings wellevex.server and wellevex.updateServer pointed at it before the app reads it.
 	 */
 	public static synchronized MobileApiServer shared() throws IOException {
 		if (shared == null) {
-			shared = new MobileApiServer(Integer.getInteger("mobileapi.port", 0));
+			try {
+				shared = new MobileApiServer(Integer.getInteger("mobileapi.port", 0));
+			} catch (java.net.BindException held) {
+				shared = new MobileApiServer(0);
+			}
 			System.setProperty("wellevex.server", shared.baseUrl());
 			System.setProperty("wellevex.updateServer", shared.baseUrl());
 		}
