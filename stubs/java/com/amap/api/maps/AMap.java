@@ -161,6 +161,13 @@ public final class AMap implements Marker.Owner {
         }
     }
 
+    /** Called by the view's onResume: the app may have deactivated the source on pause. */
+    void resumeMyLocation() {
+        if (myLocationEnabled && locationSource != null) {
+            locationSource.activate(myLocationListener);
+        }
+    }
+
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
     }

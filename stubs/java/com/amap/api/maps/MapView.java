@@ -45,7 +45,11 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** As the real map does, activates the location source again while my-location is on. */
     public void onResume() {
+        if (map != null) {
+            map.resumeMyLocation();
+        }
     }
 
     public void onPause() {

@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		stopService(new Intent(this, GetGpsService.class));
 		super.onPause();
 		mapView.onPause();
-		// Location updates stop on pause; nothing in onResume restarts them here.
+		// Location updates stop on pause; mapView.onResume activates them again.
 		locationHelper.deactivate();
 	}
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -60,6 +61,9 @@ public class MainActivityTest {
 		WelleVexStart.settle(10000, () -> WelleVexApplication.getUpdateInfo() != null);
 		assertEquals(MobileApiServer.shared().accounts.versionCode, WelleVexApplication.getUpdateInfo().appInfo.versionCode);
 
+		main.findViewById(R.id.park_layout).performClick(); // another screen comes in front, then back
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 		System.setProperty("wellevex.location", "40.8564,111.6790");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // the app asks for a fix every 20 s
 		WelleVexStart.locate();
