@@ -372,9 +372,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				break;
 			}
 			if (isValidate) {
-				// currentStep becomes 3 on submit even though no screen changes, so Next taps
-				// after that do nothing.
-				currentStep = step;
+				// Submitting (step 3) shows no new screen, so the shown step stays 2 and Next can
+				// submit again after a refusal.
+				currentStep = Math.min(step, 2);
 				if (step == 0) {
 					DebugLog.clear();
 					DebugLog.log("用户注册第1步，请输入您要注册的手机号码。");

@@ -108,5 +108,11 @@ public class RegisterActivityTest {
 		assertTrue(waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(RegisterActivity.getProgressDialog(activity).isShowing());
 		assertNull(server().accounts.byMobile(mobile));
+
+		type(activity, R.id.edittext_sms_code, server().accounts.smsCode(mobile));
+		click(activity, R.id.button_next);
+		assertTrue(waitFor(activity::isFinishing));
+		assertEquals(RegisterFinishActivity.class.getName(), started(activity).getComponent().getClassName());
+		assertEquals("fresh" + mobile, server().accounts.byMobile(mobile).loginName);
 	}
 }
