@@ -115,7 +115,19 @@ public class OfflineMapActivity extends Activity implements OfflineMapManager.Of
 				cities.get(Integer.valueOf(group)).add(cityList.get(0));
 			} else {
 				List<OfflineMapCity> children = new ArrayList<OfflineMapCity>();
-				children.add(new OfflineMapCity(province.getProvinceName(), province.getSize()));
+				// The province's own row shows the progress and state that its download dialog gives the province.
+				final OfflineMapProvince whole = province;
+				children.add(new OfflineMapCity(province.getProvinceName(), province.getSize()) {
+					@Override
+					public int getcompleteCode() {
+						return whole.getcompleteCode();
+					}
+
+					@Override
+					public int getState() {
+						return whole.getState();
+					}
+				});
 				children.addAll(cityList);
 				cities.put(Integer.valueOf(provinceList.size()), children);
 				provinceList.add(province);

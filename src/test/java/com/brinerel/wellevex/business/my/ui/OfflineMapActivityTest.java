@@ -85,6 +85,11 @@ public class OfflineMapActivityTest {
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, progress.getProgress());
 		assertEquals("未下载", rowText("包头市"));
+
+		dialog = tapCity("内蒙古自治区", "内蒙古自治区"); // the whole province's row
+		press(dialog, R.id.btn_start);
+		wait(1350);
+		assertEquals("已下载安装", rowText("内蒙古自治区"));
 	}
 
 	@Test
