@@ -145,6 +145,13 @@ public class MyCarTest {
 		WelleVexStart.settle(1500);
 		option(cars, R.id.txt_modify_car_info);
 		ModifyCarActivity modify = WalletTest.next(cars, ModifyCarActivity.class);
+		for (String owner : new String[] { "李四", "王五" }) { // text-only saves, one after the other
+			((EditText) modify.findViewById(R.id.modify_car_textview_car_owner)).setText(owner);
+			modify.findViewById(R.id.modify_car_button_ok).performClick();
+			WelleVexStart.settle(1000);
+			assertEquals("修改车辆信息成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(owner, MobileApiServer.shared().cars.car(user, id).getString("owner"));
+		}
 		((EditText) modify.findViewById(R.id.modify_car_edittext_car_license)).setText("蒙B33333");
 		pick(modify, R.id.modify_car_lly_image, picture("front.jpg"));
 		modify.findViewById(R.id.modify_car_button_ok).performClick();
