@@ -38,6 +38,12 @@ public final class ComplaintHandler extends Handler {
 			pageInfo.currentPage = QueryComplaintAndAdviceActivity.getAdviceLoader(activity).getCurrentValue();
 			int total = Integer.parseInt(infos.total);
 			pageInfo.totalPages = (total + LoadAdviceThread.PAGE_SIZE - 1) / LoadAdviceThread.PAGE_SIZE;
+			// The load-more footer stays while pages remain, as in the other paged lists.
+			if (pageInfo.currentPage >= pageInfo.totalPages) {
+				QueryComplaintAndAdviceActivity.getListView(activity).removeLoadMoreFooter();
+			} else {
+				QueryComplaintAndAdviceActivity.getListView(activity).addLoadMoreFooter();
+			}
 			QueryComplaintAndAdviceActivity.getAdapter(activity).notifyDataSetChanged();
 			QueryComplaintAndAdviceActivity.getListView(activity).stopLoadMore();
 			refreshDone();

@@ -19,6 +19,7 @@ import com.brinerel.wellevex.business.compaint_acvice.CompaintAndAdviceActivity;
 import com.brinerel.wellevex.business.compaint_acvice.ImagePagerActivity;
 import com.brinerel.wellevex.business.compaint_acvice.QueryComplaintAndAdviceActivity;
 import com.brinerel.wellevex.business.compaint_acvice.UpLoadLargeFileService;
+import com.brinerel.wellevex.jsonvo.compaint_advice.ComplaintAndAdviceReleaseRetVo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
+
+import wellevex.ApiUrls;
+import wellevex.CommonParams;
+import wellevex.HttpJsonManager;
 
 /** Job 5: complaints: the list, releasing one with its photo and video, the image pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,24 @@ public class ComplaintsTest {
 		ViewPager view = images.findViewById(R.id.pager);
 		assertEquals(1, view.getAdapter().getCount());
 		Area6.await(() -> ((ImageView) view.getChildAt(0)).getDrawable() != null);
+	}
+
+	@Test
+	public void aSecondPageLoadsAtTheFooterUntilTheLast() throws Exception {
+		Area6.login("13900000016");
+		for (int i = 1; i <= 11; i++) {
+			Map params = CommonParams.buildCommonParams();
+			params.put("title", "投诉" + i);
+			params.put("content", "民族路口长期占道");
+			params.put("type", "1");
+			HttpJsonManager.getObject(ApiUrls.releaseComplaintsAdviceUrl, params, 1, ComplaintAndAdviceReleaseRetVo.class);
+		}
+		XListView list = Robolectric.buildActivity(QueryComplaintAndAdviceActivity.class).setup().get().findViewById(R.id.advice_listview);
+		Area6.await(() -> Area6.rows(list).getCount() == 10);
+		assertEquals(1, list.getFooterViewsCount());
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Area6.await(() -> Area6.rows(list).getCount() == 11);
+		assertEquals(0, list.getFooterViewsCount());
 	}
 
 	@Test
