@@ -25,6 +25,7 @@ public final class EventMenuDialogListener implements DialogInterface.OnClickLis
                 // A total of 1 makes the held list count as incomplete until the new result
                 // replaces the total.
                 EventActivity.getEventCache(this.activity).setTotalCount(1);
+                EventActivity.getPageCounter(this.activity).setCurrentValue(1);
                 EventActivity.showStateFor(this.activity, "loading");
                 this.activity.loadEvents(false);
                 dialog.dismiss();
@@ -34,18 +35,20 @@ public final class EventMenuDialogListener implements DialogInterface.OnClickLis
                 this.activity.startActivity(intent);
                 dialog.dismiss();
                 return;
-            // Choices 2 and 3 set filterType to 1 or 0 and reload; the dialog is not dismissed
-            // here.
+            // Choices 2 and 3 set filterType to 1 or 0 and reload from page 1; the dialog is not
+            // dismissed here.
             case 2:
                 EventActivity.setLoading(this.activity, true);
                 EventActivity.getPageCounter(this.activity).filterType = 1;
                 EventActivity.getEventCache(this.activity).setTotalCount(1);
+                EventActivity.getPageCounter(this.activity).setCurrentValue(1);
                 this.activity.loadEvents(false);
                 return;
             case 3:
                 EventActivity.setLoading(this.activity, true);
                 EventActivity.getPageCounter(this.activity).filterType = 0;
                 EventActivity.getEventCache(this.activity).setTotalCount(1);
+                EventActivity.getPageCounter(this.activity).setCurrentValue(1);
                 this.activity.loadEvents(false);
                 return;
             default:

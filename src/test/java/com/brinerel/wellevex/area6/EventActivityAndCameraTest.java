@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import wellevex.EventInfoItem;
 import wellevex.PicStorage;
 
 /** Job 6: the event list screen and the camera screen, started as nothing in the app starts them. */
@@ -55,6 +56,23 @@ public class EventActivityAndCameraTest {
 		Area6.choose(0);
 		assertEquals(EventOperateActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachMenuReloadShowsTheFirstPageAfterALoadMore() throws Exception {
+		String newest = null;
+		for (int i = 0; i < 12; i++) newest = EventReleaseTest.released();
+		EventActivity activity = Robolectric.setupActivity(EventActivity.class);
+		ListView list = activity.findViewById(R.id.main_event_listview);
+		Area6.await(() -> Area6.rows(list).getCount() == 10);
+		for (int choice : new int[] { 2, 3, 1 }) { // 我发布的事件, 全部事件, 刷新
+			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_load).performClick();
+			Area6.await(() -> Area6.rows(list).getCount() > 10);
+			activity.findViewById(R.id.llayout_more).performClick();
+			Area6.choose(choice);
+			Area6.await(() -> Area6.rows(list).getCount() == 10);
+			assertEquals(newest, ((EventInfoItem) EventActivity.getEventCache(activity).getItems().get(0)).id);
+		}
 	}
 
 	@Test
