@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -83,7 +84,9 @@ public class WalletTest {
 		sum.findViewById(R.id.btn_confirm).performClick();
 		ChargeActivity charge = next(sum, ChargeActivity.class);
 		charge.findViewById(R.id.rlly_pay_by_zhifubao).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_confirm).performClick();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertEquals(Color.WHITE, ((TextView) pay.findViewById(R.id.txt_pay_info)).getCurrentTextColor()); // on the dark panel
+		pay.findViewById(R.id.btn_pay_confirm).performClick();
 		WelleVexStart.settle(2500);
 		return charge;
 	}
@@ -98,6 +101,7 @@ public class WalletTest {
 		String user = login();
 		charge();
 		assertEquals("充值未完成，余额未变！", resultText());
+		assertEquals(Color.WHITE, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_pay_result)).getCurrentTextColor());
 		assertEquals(0, MobileApiServer.shared().wallet.balance(user));
 	}
 
