@@ -334,12 +334,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	}
 	
 	/**
-	 * Reads currentPoint without a null check, so this must run only after onPointLocated has
-	 * stored a fix. Markers are cleared before the new center is drawn, and the camera then zooms
-	 * to 15.
+	 * Does nothing until onPointLocated has stored a fix in currentPoint. Markers are cleared
+	 * before the new center is drawn, and the camera then zooms to 15.
 	 */
 	private void searchNearby() {
-		if(mapHelper != null) {
+		if(mapHelper != null && currentPoint != null) {
 			mapHelper.clear();
 			mapHelper.showSearchCenter("", currentPoint.getLatitude(), currentPoint.getLongitude(), 2);
 			locationHelper.moveCameraTo(15.0F, currentPoint.getLatitude(),currentPoint.getLongitude());

@@ -111,6 +111,13 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aFinishedNavigationOpensTheMainScreenBeforeAnyFix() {
+		Intent over = new Intent().putExtra("navigateOver", "navigateOver");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, over).setup().get();
+		assertEquals("包头市", text(main, R.id.txt_which_city));
+	}
+
+	@Test
 	public void theFourTabsOpenTheirScreens() throws Exception {
 		Activity main = WelleVexStart.launch();
 		int[] tabs = { R.id.park_layout, R.id.event_layout, R.id.map_layout, R.id.my_layout };
