@@ -37,9 +37,9 @@ public class CountdownService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// A missing extra reads as 0, and then no countdown thread is started at all; any nonzero
-		// value, even negative, starts one.
-		remainTime = intent.getIntExtra("remainTime", 0);
+		// A missing extra, or the null intent of a sticky restart, reads as 0, and then no countdown
+		// thread is started at all; any nonzero value, even negative, starts one.
+		remainTime = intent == null ? 0 : intent.getIntExtra("remainTime", 0);
 		if(remainTime != 0){
 			// Each start command with a nonzero time starts another thread; nothing here stops an
 			// earlier one.

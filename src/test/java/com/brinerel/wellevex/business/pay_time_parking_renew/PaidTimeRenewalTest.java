@@ -59,6 +59,8 @@ public class PaidTimeRenewalTest {
 		String id = BookingUsers.buyTime("P005", "51", "蒙B50001", 120);
 		// The host's part: the countdown service that the screen starts and binds.
 		ServiceController<CountdownService> service = Robolectric.buildService(CountdownService.class).create();
+		// the system's restart of the sticky service after its process was killed
+		Robolectric.buildService(CountdownService.class).create().get().onStartCommand(null, 0, 1);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), CountdownService.class),
 				service.get().onBind(null));
