@@ -53,9 +53,10 @@ public final class StopRecordQueryThread extends Thread {
 				this.activity.handler.sendEmptyMessage(7);
 				// 弹出权限受限。
 			} else if(rsp.ret == -13) {
-				// Any other nonzero ret sends no message, so the screen stays in its current
-				// state.
 				this.activity.handler.sendEmptyMessage(8);
+			} else {
+				// Any other nonzero ret fails the load as a failed network call does.
+				this.activity.handler.sendEmptyMessage(this.loadMore ? 6 : 4);
 			}
 		} else {
 			// A null response means the network call failed.

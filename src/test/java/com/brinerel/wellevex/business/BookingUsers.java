@@ -13,12 +13,14 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import wellevex.LoginUser;
@@ -44,6 +46,14 @@ public final class BookingUsers {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
+	}
+
+	/** The server's endpoints by name, for a test that lets one answer an error for a while. */
+	@SuppressWarnings("unchecked")
+	public static Map<String, MobileApiServer.Endpoint> endpoints() throws Exception {
+		Field field = MobileApiServer.class.getDeclaredField("endpoints");
+		field.setAccessible(true);
+		return (Map<String, MobileApiServer.Endpoint>) field.get(server());
 	}
 
 	/** Posts form fields (name, value, ...) to the backend replacement; its JSON reply. */

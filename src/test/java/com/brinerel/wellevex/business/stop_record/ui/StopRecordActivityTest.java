@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import mobileapi.MobileApiServer;
 import wellevex.StopRecordItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,19 @@ public class StopRecordActivityTest {
 		WelleVexStart.settle(500);
 		assertEquals(1, StopRecordActivity.getRecordPage(activity).records.size());
 		assertEquals("62", ((StopRecordItem) StopRecordActivity.getRecordPage(activity).records.get(0)).getBerth());
+	}
+
+	@Test
+	public void anotherErrorCodeOffersTheRetry() throws Exception {
+		BookingUsers.login(true, 0, "蒙B60004");
+		MobileApiServer.Endpoint kept = BookingUsers.endpoints().put("getStopRecord.do", r -> MobileApiServer.ret(-1, "系统繁忙"));
+		try {
+			StopRecordActivity activity = open();
+			assertEquals("网络异常,请点击重试!", ((TextView) activity.findViewById(R.id.stop_record_txt_empty)).getText().toString());
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.stop_record_btn_retry).getVisibility());
+		} finally {
+			BookingUsers.endpoints().put("getStopRecord.do", kept);
+		}
 	}
 
 	@Test
