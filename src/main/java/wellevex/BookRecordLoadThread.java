@@ -50,6 +50,9 @@ public final class BookRecordLoadThread extends Thread {
 
 			} else if (recordInfoVo.ret == -13) {
 				activity.handler.sendEmptyMessage(8);
+			} else {
+				// 其他错误码与网络错误一样，查询订单失败
+				activity.handler.sendEmptyMessage(isRefresh ? 6 : 4);
 			}
 		} else if (recordInfoVo == null) {
 			// 网络错误，查询订单失败

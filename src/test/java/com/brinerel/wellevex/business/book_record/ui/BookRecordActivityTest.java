@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobileapi.BookingApi;
+import mobileapi.MobileApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookRecordActivityTest {
@@ -93,5 +94,18 @@ public class BookRecordActivityTest {
 				new Intent().putExtra("status", "已完成").putExtra("license", "蒙B20001"));
 		WelleVexStart.settle(500);
 		assertEquals("没有相关记录,请点击重试!", ((TextView) activity.findViewById(R.id.book_record_load)).getText().toString());
+	}
+
+	@Test
+	public void anotherErrorCodeOffersTheRetry() throws Exception {
+		BookingUsers.login(true, 0, "蒙B20003");
+		MobileApiServer.Endpoint kept = BookingUsers.endpoints().put("myOrderList.do", r -> MobileApiServer.ret(-1, "系统繁忙"));
+		try {
+			BookRecordActivity activity = Robolectric.buildActivity(BookRecordActivity.class).setup().get();
+			WelleVexStart.settle(500);
+			assertEquals("网络异常,请点击重试!", ((TextView) activity.findViewById(R.id.book_record_load)).getText().toString());
+		} finally {
+			BookingUsers.endpoints().put("myOrderList.do", kept);
+		}
 	}
 }
