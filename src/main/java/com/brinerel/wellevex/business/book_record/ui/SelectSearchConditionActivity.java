@@ -98,14 +98,14 @@ public class SelectSearchConditionActivity extends Activity implements View.OnCl
 		if (carInfos == null || carInfos.size() == 0) {
 
 		} else {
-			// The array has one slot per car, but a car without a license leaves its slot null, so
-			// the menu can show empty entries.
-			licenseItems = new String[carInfos.size()];
+			// A car without a license gets no entry in the menu.
+			ArrayList<String> licenses = new ArrayList<String>();
 			for (int i = 0; i < carInfos.size(); i++) {
 				if(carInfos.get(i).license != null && !carInfos.get(i).license.equals("")) {
-					licenseItems[i] = carInfos.get(i).license;
+					licenses.add(carInfos.get(i).license);
 				}
 			}
+			licenseItems = licenses.toArray(new String[0]);
 		}
 	}
 
