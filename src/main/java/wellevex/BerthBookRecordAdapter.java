@@ -181,8 +181,10 @@ public final class BerthBookRecordAdapter extends BaseAdapter implements OnScrol
 
 			sBuilder.append((recordItem.parkingName == null) ? "" : (recordItem.parkingName + "停车场"));
 			sBuilder.append((recordItem.berthNo == null) ? "。" : (recordItem.berthNo + "车位。"));
-			double bookFee = ((float) recordItem.bookFee / 100.0);
-			sBuilder.append("预定服务费" + bookFee + "(元)。");
+			if (recordItem.bookFee != -1) {
+				double bookFee = ((float) recordItem.bookFee / 100.0);
+				sBuilder.append("预定服务费" + bookFee + "(元)。");
+			}
 
 			note = sBuilder.toString();
 		}
