@@ -350,6 +350,10 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	protected void onResume() {
 		super.onResume();
 		naviView.onResume();
+		// onPause stopped the navigation; a planned route is navigated again.
+		if (isNaviPrepared) {
+			AMapNavi.getInstance(this).startNavi(isEmulatorNavi ? AMapNavi.EmulatorNaviMode : AMapNavi.GPSNaviMode);
+		}
 	}
 
 	@Override

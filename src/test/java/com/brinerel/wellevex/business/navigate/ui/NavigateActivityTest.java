@@ -18,7 +18,9 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: the drive route to a park, and the navigation to it. */
@@ -50,8 +52,12 @@ public class NavigateActivityTest {
 	public void navigationSpeaksItsPromptsAndOnArrivalReturnsToTheMainScreen() throws Exception {
 		ParkInfoDetailActivity detail = ParkInfoDetailActivityTest.openFromList("王府井百货停车楼");
 		detail.findViewById(R.id.textview_start_navigate).performClick();
-		NavigateActivity navigate = ParkRuns.follow(detail, NavigateActivity.class);
+		ActivityController<NavigateActivity> controller = Robolectric.buildActivity(NavigateActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		NavigateActivity navigate = controller.get();
 		ParkRuns.until(() -> SpeechSynthesizer.getSpokenTexts().contains("导航准备就绪"));
+		controller.pause().resume(); // the screen goes off and on again: the navigation goes on
+		WelleVexStart.settle(1000);
 
 		System.setProperty("wellevex.location", "40.6561,109.8432");
 		WelleVexStart.locate();
