@@ -299,12 +299,12 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	}
 	/**
 	 * Mode 0 shows the text as given. Any other mode wraps it in a label chosen by keyfrom, and an
-	 * unknown keyfrom leaves the view unchanged.
+	 * unknown or missing keyfrom leaves the view unchanged.
 	 */
 	private void showSearchText(int mode, String searched, String keyfrom) {
 		if (mode == 0) {
 			searchView.setText(searched);
-		} else if (searched != null) {
+		} else if (searched != null && keyfrom != null) {
 			if (keyfrom.equals("parkName")) {
 				searchView.setText("停车场\""+searched+"\"");
 			} else if (keyfrom.equals("circleName")) {

@@ -84,6 +84,11 @@ public class ParkActivityTest {
 	}
 
 	@Test
+	public void keywordWithoutKeyfromListsItsParks() throws Exception {
+		assertEquals(5, rows((ListView) open("包百", null).findViewById(R.id.listview)));
+	}
+
+	@Test
 	public void radiusListsParksAroundTheDevice() throws Exception {
 		ParkActivity park = open("包百", "circleName");
 		WelleVexApplication.setDataSource(new wellevex.GeoPoint(40.658168, 109.840405));
