@@ -275,6 +275,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
     
     @Override
     protected void onDestroy() {
+        locationHelper.stop();
         WelleVexApplication.removeActivity(this);
         System.gc();
         super.onDestroy();

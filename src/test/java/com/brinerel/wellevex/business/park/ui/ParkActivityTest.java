@@ -1,6 +1,7 @@
 package com.brinerel.wellevex.business.park.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.WelleVexStart;
 import com.brinerel.wellevex.business.user.ui.LoginActivity;
 import com.brinerel.wellevex.main.ui.SearchActivity;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import mobileapi.MobileApiServer;
 import mobileapi.ParksApi;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,6 +90,16 @@ public class ParkActivityTest {
 	@Test
 	public void keywordWithoutKeyfromListsItsParks() throws Exception {
 		assertEquals(5, rows((ListView) open("包百", null).findViewById(R.id.listview)));
+	}
+
+	@Test
+	public void leavingClosesTheVoiceInput() throws Exception {
+		MobileApiServer.shared();
+		SpeechRecognizer.setRecognizedText(null);
+		ActivityController<ParkActivity> park = Robolectric.buildActivity(ParkActivity.class, new Intent()).setup();
+		park.get().findViewById(R.id.lly_sound_input).performClick();
+		park.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
