@@ -161,7 +161,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 		return activity.state;
 	}
 	public static void setMode(ParkActivity activity, int mode) {
-		activity.mode = 1;
+		activity.mode = mode;
 	}
 	public static int getMode(ParkActivity activity) {
 		return activity.mode;
