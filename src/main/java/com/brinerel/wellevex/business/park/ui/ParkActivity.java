@@ -358,7 +358,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 
     public static void loadParks(ParkActivity activity, boolean isPull) {
     	activity.refreshing = false;
-    	activity.loadParks(false);
+    	activity.loadParks(isPull);
     }
 	/**
 	 * Each call starts a new ParkLoadThread; nothing here stops overlapping loads.

@@ -216,7 +216,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	 */
 	public static void loadParks(ParksOnListFragment ths, boolean isLoadMore) {
 		ths.refreshing = false;
-		ths.loadParks(false);
+		ths.loadParks(isLoadMore);
 	}
 	private void loadParks(boolean isLoadMore){
 		if (loader == null){
