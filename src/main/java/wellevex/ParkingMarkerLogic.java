@@ -151,7 +151,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 				radiusCircle.remove();
 			}
 			radiusCircle = map.addCircle(new CircleOptions()
-					.center(centerLatLng)
+					.center(new LatLng(centerLat, centerLng))
 					.radius(rInMeter)
 					.strokeColor(context.getResources().getColor(R.color.black))
 					.fillColor(-1868521238).strokeWidth(1.0f));
