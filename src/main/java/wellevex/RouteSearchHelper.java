@@ -287,7 +287,7 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 		// Does nothing before initMap has set aMap.
 		if (aMap != null) {
 			//传入一个所需CameraPosition
-			CameraPosition position = new CameraPosition(new LatLng( latitude, longitude), 15, 0, 0);
+			CameraPosition position = new CameraPosition(new LatLng( latitude, longitude), zoom, 0, 0);
 			aMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
 		}
 	}
