@@ -331,8 +331,8 @@ RouteSearch.OnRouteSearchListener{
 	    		marker.showInfoWindow();
 	    	}
 	    	
-	    	// Returning false lets the map also run its default marker click handling.
-	    	return false;
+	    	// Returning true keeps the map's default handling from showing the window again.
+	    	return true;
 	    }
 	    
 	    @Override 
