@@ -166,11 +166,12 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 
 		setContentView(R.layout.release_advice_activity);
 
-		// Camera capture may recreate the activity, so the target photo path and source flag are
-		// restored here; without them onActivityResult would report a failed photo.
+		// Camera capture may recreate the activity, so the target photo path, its file name and the
+		// source flag are restored here; without them onActivityResult would report a failed photo.
 		if (savedInstanceState != null) {
 			photoPath = savedInstanceState.getString("photoPath");
 			photoFromCamera = savedInstanceState.getBoolean("photoFromCamera");
+			imageFileName = savedInstanceState.getString("imageFileName");
 		}
 
 		takeEventOptions = getResources().getStringArray(R.array.take_event);
@@ -236,6 +237,7 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 			outState.putString("photoPath", photoPath);
 		}
 		outState.putBoolean("photoFromCamera", photoFromCamera);
+		outState.putString("imageFileName", imageFileName);
 	}
 
 	@Override
