@@ -618,10 +618,8 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 				// 查询不到时直接使用uri的路径
 				if (cursor != null) {
 					int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-					// moveToFirst's result is not checked, so an empty cursor makes the getString
-					// call fail.
-					cursor.moveToFirst();
-					imagePath = cursor.getString(column_index);
+					// An address with no row in the media store gives no path.
+					imagePath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 					// API 14以下才手动关闭cursor
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 						cursor.close();
@@ -645,9 +643,8 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 				// 获取文件路径
 				if (cursor != null) {
 					int columnIndex = cursor.getColumnIndexOrThrow(picPathColumn[0]);
-					cursor.moveToFirst();
 					// 获取路径
-					imagePath = cursor.getString(columnIndex);
+					imagePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 					// API 14以下才手动关闭cursor
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 						cursor.close();

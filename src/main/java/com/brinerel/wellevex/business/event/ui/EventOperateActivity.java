@@ -319,8 +319,8 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 						String path;
 						if (cursor != null) {
 							int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-							cursor.moveToFirst();
-							path = cursor.getString(columnIndex);
+							// An address with no row in the media store gives no path.
+							path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 							// The cursor is closed by hand only below SDK 14.
 							if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 								cursor.close();
