@@ -226,6 +226,8 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 			eventId=savedInstanceState.getString("id");
 			filePath=savedInstanceState.getString("filePath");
 			fromCamera=savedInstanceState.getBoolean("isFromCamera");
+			fileName=savedInstanceState.getString("fileName");
+			awaitingImage=savedInstanceState.getBoolean("awaitingImage");
 			eventType = savedInstanceState.getString("eventType");
 			eventContent = savedInstanceState.getString("eventContent");
 		}
@@ -267,6 +269,9 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 		if(!TextUtils.isEmpty(filePath))
 			outState.putString("filePath", filePath);
 		outState.putBoolean("isFromCamera", fromCamera);
+		// A camera result after recreation still fills its upload slot under the captured name.
+		outState.putString("fileName", fileName);
+		outState.putBoolean("awaitingImage", awaitingImage);
 		// 保存修改数据
 		if(!TextUtils.isEmpty(eventId))
 			outState.putString("id", eventId);
