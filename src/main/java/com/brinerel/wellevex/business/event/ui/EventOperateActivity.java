@@ -413,7 +413,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 					}else{
 						// 获取事件类型的index
 						for (int i = 0; i < eventTypes.length; i++) {
-							if (eventType.equals(eventTypes[i])) {
+							if (eventTypes[i].equals(eventType)) {
 								typeIndex1 = Integer.toString(i);
 								break;
 							}
