@@ -7,7 +7,8 @@ import android.os.Message;
 import com.brinerel.wellevex.business.compaint_acvice.UpLoadLargeFileService;
 
 /**
- * Broadcasts the end of an upload: "uploadState" -20003 done or -20004 failed, and "uploadMsg".
+ * Broadcasts the end of an upload: "uploadState" -20003 done or -20004 failed, and "uploadMsg";
+ * then stops the service.
  */
 public final class UploadHandler extends Handler {
 	final UpLoadLargeFileService service;
@@ -22,5 +23,7 @@ public final class UploadHandler extends Handler {
 		intent.putExtra("uploadState", msg.what);
 		intent.putExtra("uploadMsg", (String) msg.obj);
 		service.sendBroadcast(intent);
+		// The upload is over, so the service that kept the process for it ends.
+		service.stopSelf();
 	}
 }

@@ -34,6 +34,11 @@ public class UpLoadLargeFileService extends Service {
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system brings no intent, so there is nothing to upload.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         
         //初始化准备
         broadcastIntent = new Intent("com.brinerel.business.compaintAdvice.uploadFile");
@@ -55,16 +60,14 @@ public class UpLoadLargeFileService extends Service {
             //开启上传文件的线程
             new UploadFileThread(UpLoadLargeFileService.this,
                     url, fileNames, id, filePaths, fileType).start();
-            // Stops the service right after starting the thread; the thread keeps this instance,
-            // so broadcastIntent and uploadModel stay reachable through the static getters.
-            stopSelf();
+            // The service runs until the thread's result is broadcast (UploadHandler stops it),
+            // so the process is kept while the file uploads.
         }else {
             //如果有误，则不开启
             broadcastIntent.putExtra("uploadState", -20004);
             broadcastIntent.putExtra("uploadMsg", "上传文件失败，参数有误");
             sendBroadcast(broadcastIntent);
         }
-        // A null intent, as after a restart by the system, would throw on getStringExtra above.
         return super.onStartCommand(intent, flags, startId);
     }
 
