@@ -24,19 +24,21 @@ public final class TakePictureCallback implements Camera.PictureCallback {
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
         Intent intent = null;
-        // A failed save is only logged; the path is still returned below.
+        // A failed save returns no path: the caller gets the failure text as a cancelled result,
+        // as the back key gives it.
         try {
             this.activity.savePicture(data);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.setResult(0, this.activity.getIntent().putExtra("picturPath", this.activity.getString(R.string.take_picture_failure)));
+            this.activity.finish();
+            return;
         }
-        // getResultExtras() is called here before the null check below, so a null bundle throws
-        // here rather than reaching the toast.
-        CameraActivity.getResultExtras().putString("picturPath", CameraActivity.getSavedFileName());
         if (CameraActivity.getResultExtras() == null) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.take_picture_failure, 0).show();
             return;
         }
+        CameraActivity.getResultExtras().putString("picturPath", CameraActivity.getSavedFileName());
         intent = this.activity.getIntent();
         intent.putExtras(CameraActivity.getResultExtras());
         // -1 is Activity.RESULT_OK.
