@@ -20,8 +20,7 @@ public final class EventFragmentLoadThread extends Thread {
     public final void run() {
         EventFragment.getEventHelper(this.fragment);
         EventInfosVo eventInfosVo = DialogHelper.fetchEvents(EventFragment.getPageCounter(this.fragment));
-        // First load: 70 no response, 71 events, 75 empty, 77 ret -13; any other ret sends
-        // nothing, which leaves any refresh spinner running.
+        // First load: 70 no response or any other ret, 71 events, 75 empty, 77 ret -13.
         if (!this.loadMore) {
             if (eventInfosVo == null) {
                 EventFragment.getLogger();
@@ -41,6 +40,7 @@ public final class EventFragmentLoadThread extends Thread {
                 EventFragment.getHandler(this.fragment).sendEmptyMessage(77);
                 return;
             } else {
+                EventFragment.getHandler(this.fragment).sendEmptyMessage(70);
                 return;
             }
         } else if (eventInfosVo == null || eventInfosVo.ret != 0) {

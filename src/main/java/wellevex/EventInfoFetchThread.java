@@ -46,6 +46,9 @@ public final class EventInfoFetchThread extends Thread {
         } else if (resultObj.ret == -13) {
         	// token失效，进入登录界面
         	PushEventDetailActivity.getHandler(activity).sendEmptyMessage(0x57);
+        } else {
+        	// Any other error code is shown as a failed request.
+        	PushEventDetailActivity.getHandler(activity).sendEmptyMessage(0x50);
         }
     }
 }

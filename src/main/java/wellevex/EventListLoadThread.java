@@ -49,8 +49,10 @@ public final class EventListLoadThread extends Thread {
 			} else {
 				// token失效
 				if(eventInfosVo.ret == -13){
-					// -13 means token expiry; other non-zero ret values post no message.
+					// -13 means token expiry; other non-zero ret values post 70, as no reply does.
 					MyEventsActivity.getHandler(activity).sendEmptyMessage(77);
+				} else {
+					MyEventsActivity.getHandler(activity).sendEmptyMessage(70);
 				}
 			}
         }

@@ -19,8 +19,7 @@ public final class EventLoadThread extends Thread {
     public final void run() {
         EventActivity.getHelper(this.activity);
         EventInfosVo eventInfosVo = DialogHelper.fetchEvents(EventActivity.getPageCounter(this.activity));
-        // First load: 70 no response, 71 events, 75 empty, 77 ret -13; any other ret sends
-        // nothing.
+        // First load: 70 no response or any other ret, 71 events, 75 empty, 77 ret -13.
         if (!this.loadMore) {
             if (eventInfosVo == null) {
                 EventActivity.getHandler(this.activity).sendEmptyMessage(70);
@@ -35,6 +34,8 @@ public final class EventLoadThread extends Thread {
                 }
             } else if (eventInfosVo.ret == -13) {
                 EventActivity.getHandler(this.activity).sendEmptyMessage(77);
+            } else {
+                EventActivity.getHandler(this.activity).sendEmptyMessage(70);
             }
         } else if (eventInfosVo == null || eventInfosVo.ret != 0) {
             EventActivity.getHandler(this.activity).sendEmptyMessage(76);

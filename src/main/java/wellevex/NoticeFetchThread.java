@@ -43,8 +43,8 @@ import java.util.Map;
         {
             infos = null;
         }
-        // refresh false means a reload from scratch. A null response sends 70. ret 0 sends 71 when
-        // it has items and 75 when it has none. ret -13 sends 77. Any other ret sends nothing.
+        // refresh false means a reload from scratch. A null response or any ret other than 0 and
+        // -13 sends 70. ret 0 sends 71 when it has items and 75 when it has none. ret -13 sends 77.
         if(!refresh)//重新加载列表
         {	if(infos == null)
         	{
@@ -64,6 +64,10 @@ import java.util.Map;
             else if(infos.ret == -13)//token失效，需要重新登录
             {
             	NoticeFragment.getHandler(fragment).sendEmptyMessage(77);
+            }
+            else
+            {
+            	NoticeFragment.getHandler(fragment).sendEmptyMessage(70);
             }
         } 
         else//追加加载

@@ -46,6 +46,9 @@ public final class NoticeInfoFetchThread extends Thread {
         } else if (resultObj.ret == -13) {
         	// token失效，进入登录界面
         	PushNoticeDetailActivity.getHandler(activity).sendEmptyMessage(0x61);
+        } else {
+        	// Any other error code is shown as a failed request.
+        	PushNoticeDetailActivity.getHandler(activity).sendEmptyMessage(0x5A);
         }
     }
 }
