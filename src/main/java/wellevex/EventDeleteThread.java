@@ -30,15 +30,16 @@ public final class EventDeleteThread extends Thread{
 			MyEventsActivity.getHandler(activity).sendEmptyMessage(78);
 			return ;
 		}else if(eventOperateReplyVo.ret == 0) { // success
-			// The local copy is removed before posting 79 so the refresh no longer shows it; break
-			// stops iteration right after removal, avoiding ConcurrentModificationException.
+			// The local copy goes with 79 to the handler, which removes it on the UI thread that
+			// the list is read on, so the refresh no longer shows it.
+			EventInfoItem deleted = null ;
 			for(EventInfoItem tem : (ArrayList<EventInfoItem>) MyEventsActivity.getAdapterHelper(activity).getItems()) {
 				if(tem.id != null && tem.id.equals(eventId)) {
-					MyEventsActivity.getAdapterHelper(activity).getItems().remove(tem) ;
+					deleted = tem ;
 					break ;
 				}
 			}
-			MyEventsActivity.getHandler(activity).sendEmptyMessage(79);
+			MyEventsActivity.getHandler(activity).obtainMessage(79, deleted).sendToTarget();
 			return ;
 		}else if(eventOperateReplyVo.ret == -5240) { // event does not exist
 			MyEventsActivity.getHandler(activity).sendEmptyMessage(80);

@@ -28,10 +28,11 @@ public final class MyEventsHandler extends Handler {
 				ToastUtil.show(MyEventsActivity.getContext(activity), "删除事件失败");
 				break;
 
-			// EventDeleteThread has already removed the item, so this only refreshes and picks
-			// list or empty state.
+			// 79 carries the deleted item, removed here before the refresh picks list or empty
+			// state.
 			case 79:
 				MyEventsActivity.dismissProgress(activity);
+				MyEventsActivity.getAdapterHelper(activity).getItems().remove(message.obj);
 				MyEventsActivity.getAdapter(activity).notifyDataSetChanged();
 				if(MyEventsActivity.getAdapterHelper(activity).getItems().size() > 0) {
 					MyEventsActivity.showState(activity, "eventList");
