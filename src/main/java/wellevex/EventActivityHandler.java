@@ -33,6 +33,7 @@ public final class EventActivityHandler extends Handler {
                 if (EventActivity.getEventInfos(this.activity).events != null) {
                     EventActivity.getHelper(this.activity).addEvents(EventActivity.getEventCache(this.activity), EventActivity.getEventInfos(this.activity));
                 }
+                EventActivity.getAdapter(this.activity).notifyDataSetChanged();
                 // While a menu-started reload is flagged, a footer that the last page removed is
                 // added again and the adapter refreshed.
                 if (EventActivity.isLoading(this.activity) && EventActivity.getEventListView(this.activity).getFooterViewsCount() == 0) {

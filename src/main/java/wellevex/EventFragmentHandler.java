@@ -41,6 +41,7 @@ public final class EventFragmentHandler extends Handler {
                     EventFragment.getEventHelper(this.fragment).addEvents(EventFragment.getRequestHelper(this.fragment),
                             EventFragment.getEventInfos(this.fragment));
                 }
+                EventFragment.getAdapter(this.fragment).notifyDataSetChanged();
                 // The footer stays only while fewer items are held than the server total.
                 if (EventFragment.getRequestHelper(this.fragment).getItems().size() >= EventFragment.getRequestHelper(this.fragment).getTotalCount()) {
                     EventFragment.getListView(this.fragment).removeLoadMoreFooter();

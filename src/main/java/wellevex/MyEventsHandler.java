@@ -80,6 +80,7 @@ public final class MyEventsHandler extends Handler {
 				MyEventsActivity.getAdapterHelper(activity).reset();
 				if(MyEventsActivity.getEventInfos(activity).events != null)
 					MyEventsActivity.getEventConverter(activity).addEvents(MyEventsActivity.getAdapterHelper(activity), MyEventsActivity.getEventInfos(activity));
+				MyEventsActivity.getAdapter(activity).notifyDataSetChanged();
 				// The loading footer stays only while fewer than totalCount events are held; the
 				// footer count check stops it being added twice.
 				if(MyEventsActivity.getAdapterHelper(activity).getItems().size() >= MyEventsActivity.getAdapterHelper(activity).getTotalCount())
