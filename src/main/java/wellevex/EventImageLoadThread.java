@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.brinerel.wellevex.business.push.ui.PushEventDetailActivity;
 
-import java.util.Random;
-
 /**
  * Downloads each event image to the image directory and decodes it, then stores the paths and
  * bitmaps on the item.
@@ -27,11 +25,9 @@ public final class EventImageLoadThread extends Thread {
 	    		String[] fileArray = new String[url.length];
 	    		Bitmap[] bitmapArray = new Bitmap[url.length];
 	    		for(int i = 0; i < PushEventDetailActivity.getEventInfoItem(activity).imageUrls.length; i++) {
-			    	// The name is a random number from 0 to 99 followed by the index. For example,
-			    	// 7 and index 12 give "eventImage712", the same as 71 and index 2, so names
-			    	// can clash.
-			    	int fileRandom = new Random().nextInt(100);
-			    	fileArray[i] = PushEventDetailActivity.getImageDir(activity) + "/eventImage" +Integer.toString(fileRandom) + Integer.toString(i);
+			    	// The event's id plus the index makes up the name, e.g. id 1001 and index 2 give
+			    	// "eventImage1001_2", so no two images share a file.
+			    	fileArray[i] = PushEventDetailActivity.getImageDir(activity) + "/eventImage" + PushEventDetailActivity.getEventInfoItem(activity).id + "_" + Integer.toString(i);
 		    		Bitmap cachedBitmap = HttpUtil.loadBitmap(url[i], fileArray[i], PushEventDetailActivity.getImageWidth(activity), PushEventDetailActivity.getImageHeight(activity));
 		    		if(cachedBitmap != null)
 		    		{

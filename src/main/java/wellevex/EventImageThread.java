@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.brinerel.wellevex.business.event.ui.EventActivity;
 
-import java.util.Random;
-
 /**
  * Downloads the images of each cached item in the background and posts 74 after each item.
  */
@@ -27,10 +25,9 @@ public final class EventImageThread extends Thread {
                     String[] files = new String[urls.length];
                     Bitmap[] bitmaps = new Bitmap[urls.length];
                     for (int j = 0; j < eventInfoItemPo.imageUrls.length; j++) {
-                        // The random 0–99 prefix plus index j makes up the file name, e.g. 42 and
-                        // 1 give "eventImage421"; names can repeat between items.
-                        int nextInt = new Random().nextInt(100);
-                        files[j] = String.valueOf(EventActivity.getEventTypeKey(this.activity)) + "/eventImage" + Integer.toString(nextInt) + Integer.toString(j);
+                        // The event's id plus index j makes up the file name, e.g. id 1001 and 1 give
+                        // "eventImage1001_1", so no two images share a file.
+                        files[j] = String.valueOf(EventActivity.getEventTypeKey(this.activity)) + "/eventImage" + eventInfoItemPo.id + "_" + Integer.toString(j);
                         Bitmap loadBitmap = HttpUtil.loadBitmap(urls[j],
                                 files[j],
                                 EventActivity.getScreenWidth(this.activity),
