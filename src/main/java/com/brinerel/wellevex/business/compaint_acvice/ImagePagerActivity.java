@@ -51,9 +51,10 @@ public class ImagePagerActivity extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The pager position is stored under "STATE_POSITION", but onCreate never reads it back,
-        // so a recreated activity starts at the first page. The super call is skipped, so the
-        // framework's own view state is not saved.
+        // The framework saves the views' state, the pager's page among them, so a recreated
+        // activity shows the same page. The position is also stored under "STATE_POSITION",
+        // which onCreate never reads back.
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
     
