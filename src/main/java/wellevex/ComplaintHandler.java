@@ -43,6 +43,8 @@ public final class ComplaintHandler extends Handler {
 				QueryComplaintAndAdviceActivity.getListView(activity).removeLoadMoreFooter();
 			} else {
 				QueryComplaintAndAdviceActivity.getListView(activity).addLoadMoreFooter();
+				// Pull-to-load that a failed page turned off works again while pages remain.
+				QueryComplaintAndAdviceActivity.getListView(activity).setPullLoadEnable(true);
 			}
 			QueryComplaintAndAdviceActivity.getAdapter(activity).notifyDataSetChanged();
 			QueryComplaintAndAdviceActivity.getListView(activity).stopLoadMore();

@@ -48,6 +48,8 @@ public final class EventFragmentHandler extends Handler {
                 } else if (EventFragment.getListView(this.fragment).getFooterViewsCount() == 0) {
                     EventFragment.getListView(this.fragment).addLoadMoreFooter();
                 }
+                // Paging starts again from the first page, so the footer loads the next one again.
+                EventFragment.getListView(this.fragment).setPullLoadEnable(true);
                 EventFragment.showState(this.fragment, "eventList");
                 // Images need external storage; without it the list shows text only.
                 if (FileUtil.isSdCardAvailable()) {

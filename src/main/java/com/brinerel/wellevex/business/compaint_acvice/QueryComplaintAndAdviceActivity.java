@@ -187,7 +187,7 @@ public class QueryComplaintAndAdviceActivity extends Activity implements
 
             loadLayout.setVisibility(View.GONE);
             
-            // Also turns off pull-to-load, so it stays off until the list view is set up again.
+            // Also turns off pull-to-load, so it stays off until a loaded page leaves pages to load.
             listView.stopLoadMore();
             listView.setPullLoadEnable(false);
             ToastUtil.showToast(context, "没有更多的投诉建议了");

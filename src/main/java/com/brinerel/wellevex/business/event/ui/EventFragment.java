@@ -223,8 +223,8 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 			listView.setVisibility(View.VISIBLE);
 			loadLayout.setVisibility(View.GONE);
 		}else if(state.equals("noMoreData")){
-			// Turns pull-to-load off for good on this list. Only the calls shown here turn it back
-			// on, at view creation.
+			// Turns pull-to-load off until a first page (message 71) arrives again, as after a
+			// pull-to-refresh.
 			listView.setVisibility(View.VISIBLE);
 			loadLayout.setVisibility(View.GONE);
 			listView.stopLoadMore();
