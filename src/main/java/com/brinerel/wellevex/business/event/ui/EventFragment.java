@@ -187,6 +187,8 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	}
 
 	public static void reloadData(EventFragment eventFragment, boolean bool) {
+		// A retry is no pull-to-refresh, so its result is not reported as one.
+		eventFragment.refreshing = false;
 		eventFragment.loadData(false);
 	}
 
@@ -249,6 +251,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 		// loaded with syncLoad set to true.
 		int pageOffset = pageCounter.getCurrentValue() + 1;
 		pageCounter.setCurrentValue(pageOffset);
+		refreshing = false;
 		loadData(true);
 	}
 

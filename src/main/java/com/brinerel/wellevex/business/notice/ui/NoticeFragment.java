@@ -183,6 +183,8 @@ public class NoticeFragment extends Fragment implements PullRefreshListener, Mar
 	}
 
 	public static void fetchNotices(NoticeFragment fragment, boolean refreshing) {
+		// A retry is no pull-to-refresh, so its result is not reported as one.
+		fragment.refreshing = false;
 		fragment.fetchNotices(false);
 	};
 
@@ -241,6 +243,7 @@ public class NoticeFragment extends Fragment implements PullRefreshListener, Mar
 		// so the thread reads the next page number. For example, 1 becomes 2.
 		int nextPageNo = pager.pageNo.intValue() + 1;
 		pager.pageNo = nextPageNo;
+		refreshing = false;
 		fetchNotices(true);
 	};
 
