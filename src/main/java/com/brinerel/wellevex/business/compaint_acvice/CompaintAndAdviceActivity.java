@@ -562,8 +562,8 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 					// A compressed copy goes into the upload directory under the same file name;
 					// this copy, not the original, is uploaded.
 					File tempImageFile = FileUtil.getChildFile(Constants.UPLOAD_IMAGE_DIR, imageFileName);
-					try {
-						FileOutputStream fos = new FileOutputStream(tempImageFile.toString());
+					// The stream is closed even if compression throws.
+					try (FileOutputStream fos = new FileOutputStream(tempImageFile.toString())) {
 						// 0:jpg 1:png 2:其他格式
 						if (imageFileName.endsWith(".jpg")) {
 							ImageUtils.compressToFile(compressedBitmap, fos, 0);
@@ -572,9 +572,7 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 						} else {
 							ImageUtils.compressToFile(compressedBitmap, fos, 2);
 						}
-						// close() is skipped if compression throws, and the slot below is filled
-						// even when writing failed.
-						fos.close();
+						// The slot below is filled even when writing failed.
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

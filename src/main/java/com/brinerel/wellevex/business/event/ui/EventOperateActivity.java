@@ -536,9 +536,9 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 			// Re-encodes the shown bitmap into the upload directory under the same file name. The
 			// format code comes from the extension: 0 for .jpg, 1 for .png, 2 for anything else.
 			uploadFile = FileUtil.getChildFile(Constants.UPLOAD_PIC_DIR,fileName);
-			try {
-				FileOutputStream out = new FileOutputStream(uploadFile
-						.toString());
+			// The stream is closed even if encoding throws.
+			try (FileOutputStream out = new FileOutputStream(uploadFile
+						.toString())) {
 				if (fileName.endsWith(".jpg")) {
 					ImageUtils.saveResImage(thumbnailBitmap, out, 0);
 				} else if (fileName.endsWith(".png")) {
@@ -546,7 +546,6 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 				} else {
 					ImageUtils.saveResImage(thumbnailBitmap, out, 2);
 				}
-				out.close();
 			} catch (FileNotFoundException e) {
 				// A write failure is only printed. The slot below is still filled with the path.
 				e.printStackTrace();
