@@ -3,10 +3,13 @@ package com.brinerel.wellevex.area6;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,10 +18,14 @@ import com.brinerel.wellevex.WelleVexApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import mobileapi.MobileApiServer;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -63,6 +70,16 @@ final class Area6 {
 	static ListAdapter rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Taps a photo slot and picks the camera; the phone recreates the screen before the photo comes back. */
+	static void takePhotoWhileRecreated(ActivityController<? extends Activity> screen, int slot) throws Exception {
+		screen.get().findViewById(slot).performClick();
+		choose(0);
+		Uri out = shadowOf(screen.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		screen.recreate();
+		Files.copy(photo("camera.jpg", 0).toPath(), Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(screen.get()).callOnActivityResult(slot, Activity.RESULT_OK, null);
 	}
 
 	/** A small photo file, as a gallery holds it. */

@@ -1,10 +1,12 @@
 package com.brinerel.wellevex.area6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,8 +81,11 @@ public class ComplaintsTest {
 		activity.findViewById(R.id.btn_ok).performClick();
 		Area6.await(() -> shadowOf(activity).peekNextStartedService() != null);
 		Intent upload = shadowOf(activity).getNextStartedService();
-		Robolectric.buildService(UpLoadLargeFileService.class, upload).create().startCommand(0, 1);
+		ServiceController<UpLoadLargeFileService> service = Robolectric.buildService(UpLoadLargeFileService.class, upload).create().startCommand(0, 1);
+		assertFalse(shadowOf(service.get()).isStoppedBySelf()); // it keeps the process while the video uploads
 		Area6.await(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, 0, 2)); // restarted by the system
 		activity.findViewById(R.id.btn_ok).performClick();
 		assertEquals("投诉建议已经提交", ShadowToast.getTextOfLatestToast());
 
@@ -98,6 +104,18 @@ public class ComplaintsTest {
 		ViewPager view = images.findViewById(R.id.pager);
 		assertEquals(1, view.getAdapter().getCount());
 		Area6.await(() -> ((ImageView) view.getChildAt(0)).getDrawable() != null);
+
+		pager.putExtra("imageUrls", new String[] { complaint.getString("imageUrl"), complaint.getString("imageUrl") });
+		ActivityController<ImagePagerActivity> turned = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup();
+		((ViewPager) turned.get().findViewById(R.id.pager)).setCurrentItem(1);
+		assertEquals(1, ((ViewPager) turned.recreate().get().findViewById(R.id.pager)).getCurrentItem()); // a rotation keeps the page
+	}
+
+	@Test
+	public void cameraPhotoTakenWhileTheScreenIsRecreatedFillsItsSlot() throws Exception {
+		ActivityController<CompaintAndAdviceActivity> release = Robolectric.buildActivity(CompaintAndAdviceActivity.class).setup();
+		Area6.takePhotoWhileRecreated(release, R.id.lly_image1);
+		assertTrue(new File(CompaintAndAdviceActivity.getImagePaths(release.get())[0]).length() > 0);
 	}
 
 	@Test

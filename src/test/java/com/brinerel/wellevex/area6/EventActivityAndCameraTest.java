@@ -77,13 +77,7 @@ public class EventActivityAndCameraTest {
 
 	@Test
 	public void cameraReturnsThePictureNameOrCancels() throws Exception {
-		CameraActivity camera = Robolectric.setupActivity(CameraActivity.class);
-		SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.surfaceView)).getHolder();
-		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) camera.findViewById(R.id.surfaceView))
-				.getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, 0, 176, 144);
-		}
+		CameraActivity camera = openCamera();
 		camera.findViewById(R.id.camera_take_pic_btn).performClick();
 		Area6.await(camera::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -95,5 +89,24 @@ public class EventActivityAndCameraTest {
 		cancelled.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
 		assertEquals("拍照失败", shadowOf(cancelled).getResultIntent().getStringExtra("picturPath"));
+
+		File folder = new File(PicStorage.getPicDirectory());
+		for (File file : folder.listFiles()) file.delete();
+		assertTrue(folder.delete() && folder.createNewFile()); // storage where the picture can't be written
+		CameraActivity unwritten = openCamera();
+		unwritten.findViewById(R.id.camera_take_pic_btn).performClick();
+		Area6.await(unwritten::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(unwritten).getResultCode());
+	}
+
+	private static CameraActivity openCamera() {
+		CameraActivity camera = Robolectric.setupActivity(CameraActivity.class);
+		SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.surfaceView)).getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) camera.findViewById(R.id.surfaceView))
+				.getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, 0, 176, 144);
+		}
+		return camera;
 	}
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,13 +47,28 @@ public class EventReleaseTest {
 
 	@Test
 	public void releasedEventWithPhotoShowsInTheEventTab() throws Exception {
-		EventOperateActivity activity = Robolectric.setupActivity(EventOperateActivity.class);
+		ActivityController<EventOperateActivity> screen = Robolectric.buildActivity(EventOperateActivity.class).setup();
+		Area6.takePhotoWhileRecreated(screen, R.id.lly_image2);
+		EventOperateActivity activity = screen.get();
 		activity.findViewById(R.id.button_ok).performClick();
 		Area6.await(() -> "事件发布失败".equals(ShadowToast.getTextOfLatestToast()));
 		activity.findViewById(R.id.lly_event_type).performClick();
 		Area6.choose(2);
 		assertEquals("道路施工", ((TextView) activity.findViewById(R.id.textview_event_type)).getText().toString());
 		pickPhoto(activity, R.id.lly_image1, Area6.photo("roadworks.jpg", 0));
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() { // a media store without that row
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return new MatrixCursor(columns); }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		activity.findViewById(R.id.lly_image3).performClick();
+		Area6.choose(1);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.edittext_event_content)).setText("建设路施工占道");
 		activity.findViewById(R.id.button_ok).performClick();
 		Area6.await(() -> "事件发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -56,7 +77,7 @@ public class EventReleaseTest {
 		JSONObject event = events.get(events.size() - 1);
 		assertEquals("2", event.getString("type"));
 		assertEquals("建设路施工占道", event.getString("content"));
-		assertEquals(1, event.getString("img").split(",").length);
+		assertEquals(2, event.getString("img").split(",").length);
 
 		NoticeAndEventActivity tabs = Robolectric.setupActivity(NoticeAndEventActivity.class);
 		tabs.findViewById(R.id.lly_event).performClick();

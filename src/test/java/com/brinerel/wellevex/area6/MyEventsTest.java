@@ -76,6 +76,21 @@ public class MyEventsTest {
 		assertEquals("追尾", modify.getStringExtra("content"));
 	}
 
+	@Test
+	public void deletedEventLeavesTheListOnTheUiThread() throws Exception {
+		Area6.login("13900000013");
+		String older = EventReleaseTest.released();
+		EventReleaseTest.released();
+		MyEventsActivity activity = Robolectric.setupActivity(MyEventsActivity.class);
+		XListView list = activity.findViewById(R.id.my_event_listview);
+		Area6.await(() -> Area6.rows(list).getCount() == 2);
+		row(list, 1).findViewById(R.id.txt_delete).performClick();
+		for (int i = 0; i < 200 && Area6.server().events.events.stream().anyMatch(e -> e.optString("id").equals(older)); i++) Thread.sleep(25);
+		Thread.sleep(200);
+		assertEquals(2, Area6.rows(list).getCount()); // the delete thread leaves the rows to the UI thread
+		Area6.await(() -> Area6.rows(list).getCount() == 1);
+	}
+
 	private static View row(XListView list, int position) {
 		return Area6.rows(list).getView(position, null, list);
 	}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import push.PushService;
 import wellevex.AppCleaner;
@@ -68,6 +69,25 @@ public class NoticeAndEventTest {
 		String content = ((TextView) first.findViewById(R.id.txt_notice_content)).getText().toString().trim();
 		first.findViewById(R.id.txt_notice_content).performClick();
 		Area6.await(() -> SpeechSynthesizer.getSpokenTexts().contains(content));
+	}
+
+	@Test
+	public void eventTabLoadsMoreAgainAfterAFailedPageAndARefresh() throws Exception {
+		for (int i = 0; i < 11; i++) EventReleaseTest.released();
+		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
+		activity.findViewById(R.id.lly_event).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		XListView list = activity.findViewById(R.id.main_event_listview);
+		Area6.await(() -> Area6.rows(list).getCount() == 10);
+		String token = WelleVexApplication.getMainConfig().token;
+		WelleVexApplication.getMainConfig().token = "expired"; // the next page fails
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Area6.await(() -> "没有更多的事件了".equals(ShadowToast.getTextOfLatestToast()));
+		WelleVexApplication.getMainConfig().token = token;
+		list.onStart(); // pulled down
+		Area6.await(() -> list.findViewById(R.id.xlistview_header_progressbar).getVisibility() != View.VISIBLE);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Area6.await(() -> Area6.rows(list).getCount() > 10);
 	}
 
 	@Test
