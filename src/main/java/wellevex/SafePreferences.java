@@ -78,13 +78,15 @@ public final class SafePreferences {
                     externalTimestamp = this.externalPrefs.getLong(
                             "t2", 0);
                     if (localTimeStamp < externalTimestamp && localTimeStamp > 0) {
-                        copyLocalToExternal(this.localPrefs, this.externalPrefs);
-                        this.externalPrefs = this.externalStore.open(
+                        // 外部较新
+                        copyExternalToLocal(this.externalPrefs, this.localPrefs);
+                        this.localPrefs = ctx.getSharedPreferences(
                                 preferenceName, Context.MODE_PRIVATE);
                     } else if (localTimeStamp > externalTimestamp
                             && externalTimestamp > 0) {
-                        copyExternalToLocal(this.externalPrefs, this.localPrefs);
-                        this.localPrefs = ctx.getSharedPreferences(
+                        // 内部较新
+                        copyLocalToExternal(this.localPrefs, this.externalPrefs);
+                        this.externalPrefs = this.externalStore.open(
                                 preferenceName, Context.MODE_PRIVATE);
                     } else if (localTimeStamp == 0 && externalTimestamp > 0) {
                         // 以外部为准
