@@ -133,6 +133,7 @@ public final class SafePreferences {
                 }
             }
         }
+        this.constructing = false;
 
         return;
     }
