@@ -107,6 +107,10 @@ public final class HttpUtil {
 			HttpGet request = new HttpGet(serviceAddress);
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
+			// An error reply holds no image: the file stays empty, so a later call fetches again
+			if (response.getStatusLine().getStatusCode() != 200) {
+				return null;
+			}
 			HttpEntity entity = response.getEntity();
 			BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
 			inputStream = bufferedEntity.getContent();
@@ -125,6 +129,8 @@ public final class HttpUtil {
 		} catch (IOException e) {
 			log.d("HttpUtil.loadBitmap" + e.getMessage() + " error");
 			e.printStackTrace();
+			// What a broken transfer wrote goes, so a later call fetches again
+			mFile.delete();
 		} finally {
 			try {
 				if (inputStream != null)

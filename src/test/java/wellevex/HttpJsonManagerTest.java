@@ -73,4 +73,11 @@ public class HttpJsonManagerTest {
 				server.baseUrl() + "/mobileApi/httpJsonManagerFails.do", params, photo.getPath(),
 				JsonModel.class));
 	}
+
+	@Test
+	public void anImageThatTheServerFailsIsNotKeptAsTheImage() throws Exception {
+		File saved = new File(File.createTempFile("image", "").getPath() + ".d", "car.jpg");
+		assertNull(HttpUtil.loadBitmap(server.baseUrl() + "/mobileApi/httpJsonManagerFails.do", saved.getPath(), 0, 0));
+		assertEquals(0, saved.length());
+	}
 }
