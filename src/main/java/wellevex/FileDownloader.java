@@ -71,6 +71,13 @@ public final class FileDownloader implements Runnable
                 finished= true;
                 break; 
             } 
+            // A 200 answer holds the whole file (a retry without Range, or a server that ignores
+            // Range): it replaces the bytes of the earlier attempt instead of following them.
+            if(status == HttpStatus.SC_OK && downloaded > 0)
+            {
+              appender.output.getChannel().truncate(0);
+              downloaded = 0;
+            }
           }
           catch(final IOException exception)
           { 
