@@ -32,19 +32,19 @@ public final class JsonUtil {
 				if (fieldTypeString.equals("int")
 						|| fieldTypeString.equals(Integer.class.getName())) {
 					int value = jsonObject.optInt(field.getName());
-					field.setInt(o, value);
+					field.set(o, value);
 				} else if (fieldTypeString.equals("long") ||
 						fieldTypeString.equals(Long.class.getName())) {
 					long value = jsonObject.optLong(field.getName());
-					field.setLong(o, value);
+					field.set(o, value);
 				} else if (fieldTypeString.equals("double") ||
 						fieldTypeString.equals(Double.class.getName())) {
 					double value = jsonObject.optDouble(field.getName());
-					field.setDouble(o, value);
+					field.set(o, value);
 				} else if (fieldTypeString.equals("boolean") ||
 						fieldTypeString.equals(Boolean.class.getName())) {
 					boolean value = jsonObject.optBoolean(field.getName());
-					field.setBoolean(o, value);
+					field.set(o, value);
 				} else if (fieldTypeString.equals(String.class.getName())) {
 					String value = jsonObject.optString(field.getName());
 					if (value!=null){
@@ -59,10 +59,22 @@ public final class JsonUtil {
 						oList = (Object[]) Array.newInstance(clazzs,jsonArrayValue.length());
 						for (int i = 0; i < jsonArrayValue.length(); i++) {
 							if (jsonArrayValue.get(i) instanceof String
-									|| jsonArrayValue.get(i) instanceof Long
-									|| jsonArrayValue.get(i) instanceof Double
+									|| jsonArrayValue.get(i) instanceof Number
 									|| jsonArrayValue.get(i) instanceof Boolean) {
-								oList[i]=jsonArrayValue.get(i);
+								// Each value is read as the array's own type (whole numbers come as Integer)
+								if (clazzs == String.class) {
+									oList[i] = jsonArrayValue.optString(i);
+								} else if (clazzs == Integer.class) {
+									oList[i] = jsonArrayValue.optInt(i);
+								} else if (clazzs == Long.class) {
+									oList[i] = jsonArrayValue.optLong(i);
+								} else if (clazzs == Double.class) {
+									oList[i] = jsonArrayValue.optDouble(i);
+								} else if (clazzs == Boolean.class) {
+									oList[i] = jsonArrayValue.optBoolean(i);
+								} else if (clazzs.isInstance(jsonArrayValue.get(i))) {
+									oList[i] = jsonArrayValue.get(i);
+								}
 							} else {
 								if (oList==null){
 									oList = new Object[jsonArrayValue.length()];

@@ -1,5 +1,6 @@
 package wellevex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,6 +30,23 @@ public class JsonUtilTest {
 		assertEquals(2, list.events.length);
 		assertEquals("1", list.events[0].id);
 		assertEquals("3", list.events[1].type);
+	}
+
+	public static class Counts {
+		public Integer count;
+		public Boolean open;
+		public Long[] ids;
+		public String[] tags;
+	}
+
+	@Test
+	public void fillsWrapperFieldsAndArraysOfPlainValues() {
+		Counts counts = (Counts) JsonUtil.fromJson("{\"count\":3,\"open\":true,\"ids\":[1,2],\"tags\":[\"a\",7]}",
+				Counts.class);
+		assertEquals(Integer.valueOf(3), counts.count);
+		assertEquals(Boolean.TRUE, counts.open);
+		assertArrayEquals(new Long[] { 1L, 2L }, counts.ids);
+		assertArrayEquals(new String[] { "a", "7" }, counts.tags);
 	}
 
 	@Test
