@@ -17,7 +17,7 @@ public final class Md5Hasher {
 	private String finalizeHex(String value) {
 		reset();
 		byte tbuffer[] = value.getBytes();
-		int len = value.length();
+		int len = tbuffer.length;
 		update(tbuffer, len);
 		byte tt[] = new byte[8];
 		encodeLongs(tt, count, 8);

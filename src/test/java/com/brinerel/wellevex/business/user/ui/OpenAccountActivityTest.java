@@ -9,6 +9,9 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.business.mywallet.ui.setCharSumActivity;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,9 @@ public class OpenAccountActivityTest {
 		assertEquals("1", WelleVexApplication.getMainConfig().accountStatus);
 		assertTrue(server().accounts.isAccountOpen(userId));
 		assertTrue(server().accounts.payPasswordMatches(userId, new Md5Hasher().hash("123456")));
+		String once = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("支付密码".getBytes())));
+		assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(once.getBytes()))),
+				new Md5Hasher().hash("支付密码"));
 
 		OpenAccountFinish opened = Robolectric.buildActivity(OpenAccountFinish.class, finish).setup().get();
 		click(opened, R.id.btn_now);
