@@ -96,7 +96,9 @@ public class SharedPreferencesUtil {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("autoLogin", holder.autoLogin);
 			editor.putString("name", holder.name);
-			editor.putString("password", holder.password);
+			// The password is not kept: nothing reads it back, and the file would hold it as plain
+			// text. A password an earlier version kept is removed.
+			editor.remove("password");
 			// Returns false if the write fails or holder is null.
 			return editor.commit();
 		} catch (Exception e) {

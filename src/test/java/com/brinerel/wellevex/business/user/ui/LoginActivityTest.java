@@ -46,7 +46,7 @@ public class LoginActivityTest {
 		assertNotNull(WelleVexApplication.getMainConfig().token);
 		SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 		assertEquals(name, user.getString("name", null));
-		assertEquals("secret1", user.getString("password", null));
+		assertFalse(user.getAll().containsValue("secret1"));
 		assertTrue(user.getBoolean("autoLogin", false));
 	}
 
