@@ -1,13 +1,14 @@
 package wellevex;
 
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /*******************************************************************************
@@ -33,15 +34,20 @@ public final class AesCipher {
 			byte[] seed = key.getBytes();
 			String cleartext = data;
 			byte[] rawKey;
+			// A fresh salt (16 bytes) and IV (16 bytes) for each message, sent in front of it
+			byte[] head = new byte[32];
+			new SecureRandom().nextBytes(head);
 
-			rawKey = deriveKey(seed);
+			rawKey = deriveKey(seed, Arrays.copyOf(head, 16));
 
 			byte[] result = cleartext.getBytes();
 			SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			IvParameterSpec iVParams = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+			IvParameterSpec iVParams = new IvParameterSpec(head, 16, 16);
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iVParams);
-			ciphertext = cipher.doFinal(result);
+			byte[] body = cipher.doFinal(result);
+			ciphertext = Arrays.copyOf(head, 32 + body.length);
+			System.arraycopy(body, 0, ciphertext, 32, body.length);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -53,19 +59,19 @@ public final class AesCipher {
 		try {
 			String decrypted = null;
 			byte[] seed = key.getBytes();
-			byte[] rawKey = deriveKey(seed);
 
 			byte[] encrypted = new byte[data.length() / 2];
 			for (int i = 0; i < encrypted.length; i++) {
 				encrypted[i] = Integer.valueOf(data.substring(i * 2, i * 2 + 2), 16).byteValue();
 			}
+			byte[] rawKey = deriveKey(seed, Arrays.copyOf(encrypted, 16));
 
 			SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			IvParameterSpec iVParams = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+			IvParameterSpec iVParams = new IvParameterSpec(encrypted, 16, 16);
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, iVParams);
 
-			byte[] result = cipher.doFinal(encrypted);
+			byte[] result = cipher.doFinal(encrypted, 32, encrypted.length - 32);
 			decrypted = new String(result);
 			return decrypted;
 		} catch (Exception e) {
@@ -75,17 +81,12 @@ public final class AesCipher {
 		return null;
 	}
 
-	private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException,
-			NoSuchProviderException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-
-		SecureRandom sr;
-		sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		byte[] raw = skey.getEncoded();
+	// PBKDF2 over the key text and the message's salt gives the 128-bit AES key
+	private static byte[] deriveKey(byte[] seed, byte[] salt) throws NoSuchAlgorithmException,
+			InvalidKeySpecException {
+		SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+		byte[] raw = factory.generateSecret(
+				new PBEKeySpec(new String(seed).toCharArray(), salt, 10000, 128)).getEncoded();
 		return raw;
 	}
 
