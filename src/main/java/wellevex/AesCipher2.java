@@ -1,13 +1,14 @@
 package wellevex;
 
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 // Used to encrypt data by AES algorithm
@@ -16,8 +17,11 @@ public final class AesCipher2 {
 		byte[] encrypted = null;
 		try {
 			byte[] k = passwd.getBytes();
+			// 每条消息新的盐(16字节)和IV(16字节)，放在密文前面
+			byte[] head = new byte[32];
+			new SecureRandom().nextBytes(head);
 			// 生成密钥，以128位AES算法为例
-			k = deriveKey(k);
+			k = deriveKey(k, Arrays.copyOf(head, 16));
 			SecretKeySpec key = new SecretKeySpec(k, "AES");
 
 			// 生成Cipher对象,指定其支持的AES算法
@@ -26,10 +30,12 @@ public final class AesCipher2 {
 			byte[] rawText = data.getBytes();
 			// 初始化Cipher对象，设置为加密模式
 			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(
-					new byte[cipher.getBlockSize()]));
+					head, 16, 16));
 
 			// 加密 doFinal为单段加/解密。如果是大数据量，可以改为update(索要加密数据)+doFinal（完成加密）
-			encrypted = cipher.doFinal(rawText);
+			byte[] body = cipher.doFinal(rawText);
+			encrypted = Arrays.copyOf(head, 32 + body.length);
+			System.arraycopy(body, 0, encrypted, 32, body.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -45,9 +51,6 @@ public final class AesCipher2 {
 		String result = null;
 		try {
 			byte[] k = passwd.getBytes();
-			// 生成密钥，以128位AES算法为例
-			k = deriveKey(k);
-			SecretKeySpec key = new SecretKeySpec(k, "AES");
 
 			int len = data.length() / 2;
 			byte[] tmp = new byte[len];
@@ -57,14 +60,17 @@ public final class AesCipher2 {
 						.byteValue();
 				i++;
 			}
+			// 生成密钥，以128位AES算法为例
+			k = deriveKey(k, Arrays.copyOf(tmp, 16));
+			SecretKeySpec key = new SecretKeySpec(k, "AES");
 
 			// 生成Cipher对象,指定其支持的AES算法
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			// 初始化Cipher对象，设置为解密模式
 			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(
-					new byte[cipher.getBlockSize()]));
+					tmp, 16, 16));
 			// 冲洗缓冲区
-			byte[] output = cipher.doFinal(tmp);
+			byte[] output = cipher.doFinal(tmp, 32, tmp.length - 32);
 			result = new String(output);
 
 		} catch (Exception e) {
@@ -73,14 +79,12 @@ public final class AesCipher2 {
 		return result;
 	}
 
-	private static byte[] deriveKey(byte[] k)
-			throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator generator = KeyGenerator.getInstance("AES");
-		SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		random.setSeed(k);
-		generator.init(128, random);
-		SecretKey key = generator.generateKey();
-		k = key.getEncoded();
+	// PBKDF2 over the password and the message's salt gives the 128-bit AES key
+	private static byte[] deriveKey(byte[] k, byte[] salt)
+			throws NoSuchAlgorithmException, InvalidKeySpecException {
+		SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+		k = factory.generateSecret(
+				new PBEKeySpec(new String(k).toCharArray(), salt, 10000, 128)).getEncoded();
 		return k;
 	}
 
