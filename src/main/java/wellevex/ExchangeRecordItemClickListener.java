@@ -21,9 +21,12 @@ public final class ExchangeRecordItemClickListener implements AdapterView.OnItem
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // The list position is shifted by one, as position 0 is the pull-down header row; the row
+        // after the records is the load-more footer. Neither opens a record.
+        if (position < 1 || position > ExchangeRecorderActivity.getRecordData(activity).records.size()) {
+            return;
+        }
         Intent intent = new Intent(activity, ExchangeRecorderDetailActivity.class);
-        // The list position is shifted by one, so position 0 is taken by a header row; tapping it
-        // would index -1 and throw.
         intent.putExtra("walletRecorder", (Serializable) ExchangeRecorderActivity.getRecordData(activity).records.get(position - 1));
         activity.startActivity(intent);
     }

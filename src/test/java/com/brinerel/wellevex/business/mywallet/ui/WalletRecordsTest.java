@@ -1,8 +1,11 @@
 package com.brinerel.wellevex.business.mywallet.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +59,27 @@ public class WalletRecordsTest {
 		assertEquals("充值", ((TextView) detail.findViewById(R.id.txt_record_type)).getText().toString());
 		assertEquals("50.0元", ((TextView) detail.findViewById(R.id.txt_record_money)).getText().toString());
 		assertEquals("支付宝充值", ((TextView) detail.findViewById(R.id.txt_record_description)).getText().toString());
+	}
+
+	@Test
+	public void centreKeyOnTheLoadMoreFooterOpensNoRecord() throws Exception {
+		String user = WalletTest.login();
+		PayTask.setPaidForTest(true);
+		WalletTest.charge();
+		for (int i = 0; i < 10; i++) {
+			assertTrue(MobileApiServer.shared().wallet.pay(user, 100, "停车费"));
+		}
+		ExchangeRecorderActivity records = Robolectric.buildActivity(ExchangeRecorderActivity.class).setup().get();
+		ListView list = (ListView) records.findViewById(R.id.exchange_record_listview);
+		WelleVexStart.settle(5000, () -> list.getFooterViewsCount() > 0);
+		list.requestFocus();
+		for (int i = 0; i <= 12; i++) { // down to the footer, then the centre key
+			int key = i < 12 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_CENTER;
+			list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertEquals(11, list.getSelectedItemPosition());
+		assertNull(shadowOf(records).getNextStartedActivity());
 	}
 
 	@Test
