@@ -224,19 +224,28 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 		backLayout = (LinearLayout) findViewById(R.id.bound_llayout_back);
 		backLayout.setOnClickListener(this);
 		
-		// Restores the photo path, source and step after the activity is recreated, e.g. while the
-		// camera app was in front.
+		// Restores the photo path, source, photo names and bound car id after the activity is
+		// recreated, e.g. while the camera app was in front; the step follows in
+		// onRestoreInstanceState.
 		if (savedInstanceState != null) {
 			filePath = savedInstanceState.getString("filePath");
 			photoSource = savedInstanceState.getInt("fromCamera");
-			step = savedInstanceState.getInt("step");
+			carPhotoName = savedInstanceState.getString("carPhotoName");
+			drivingCardPhotoName = savedInstanceState.getString("drivingCardPhotoName");
+			boundCarId = savedInstanceState.getString("boundCarId");
 		}
 		
-		// With step restored to 1 or 2 this call jumps straight there, because goToStep accepts a
-		// target equal to the current step. Validation for that step then reads the just-inflated
-		// edit texts, which the system restores only after onCreate, so a restored step may fail
-		// its own check and leave all panels in their layout default.
 		goToStep(step);
+	}
+	
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// The edit texts hold their text again only now: the saved step (at most the photo panel,
+		// as step 3 submits) is reached one step at a time, each step's check copying its fields.
+		for (int i = 1; i <= Math.min(savedInstanceState.getInt("step"), 2); i++) {
+			goToStep(i);
+		}
 	}
 	
     @Override
@@ -248,6 +257,9 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
             outState.putString("filePath", filePath);
         }
         outState.putInt("step", step);
+        outState.putString("carPhotoName", carPhotoName);
+        outState.putString("drivingCardPhotoName", drivingCardPhotoName);
+        outState.putString("boundCarId", boundCarId);
         // Saved under "fromCamera" although it holds photoSource; 0 means camera, 1 means album,
         // as read in onActivityResult.
         outState.putInt("fromCamera", photoSource);

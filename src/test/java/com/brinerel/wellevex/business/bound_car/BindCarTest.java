@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import wellevex.ParkInfo;
 
@@ -121,6 +129,33 @@ public class BindCarTest {
 		booking.findViewById(R.id.button_unbound).performClick();
 		assertNull(shadowOf(booking).getNextStartedActivity());
 		assertTrue(booking.isFinishing());
+	}
+
+	@Test
+	public void bindGoesOnWhereARecreatedScreenLeftOff() throws Exception {
+		String user = WalletTest.login();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<BoundCarActivity> screen = Robolectric.buildActivity(BoundCarActivity.class).setup();
+		type(screen.get(), R.id.bound_edt_input_license, "蒙B66666");
+		type(screen.get(), R.id.bound_edt_input_engineID, "E6666");
+		type(screen.get(), R.id.bound_edt_input_vin, "LSV6666");
+		assertNull(next(screen.get()));
+		BoundCarActivity bind = screen.recreate().get(); // e.g. turned while on the owner's panel
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.lly_bound_car_step2).getVisibility());
+		type(bind, R.id.bound_edt_input_owner_name, "王五");
+		type(bind, R.id.bound_edt_input_owner_id, "150203198808081234");
+		assertNull(next(bind));
+		bind.findViewById(R.id.bound_llay_car_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the camera
+		Files.copy(MyCarTest.picture("shot.jpg").toPath(), Paths.get(BoundCarActivity.getFilePath(bind)));
+		bind = screen.recreate().get(); // while the camera app was in front
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.lly_bound_car_step3).getVisibility());
+		bind.onActivityResult(R.id.bound_llay_car_photo, Activity.RESULT_OK, null);
+		MyCarTest.pick(bind, R.id.bound_llay_driving_card_photo, MyCarTest.picture("licence.jpg"));
+		next(bind);
+		WelleVexStart.settle(10000, () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("蒙B66666", MobileApiServer.shared().cars.carsOf(user).getJSONObject(0).getString("license"));
 	}
 
 	@Test
