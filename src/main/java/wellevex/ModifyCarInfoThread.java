@@ -21,15 +21,13 @@ public final class ModifyCarInfoThread extends Thread {
          ModifyCarActivity.getModifiedCarInfo(activity));
 
      if (ret != null) {
-         // Success with an id stores that id for the later uploads and starts them through code 1.
-         // Success without an id posts nothing.
+         // Success stores the car id for the later uploads (the one answered, else the one sent)
+         // and starts them through code 1.
          if (ret.ret == 0) {
-             if (ret.id != null) {
-
-                 ModifyCarActivity.setPendingImagePath(activity, ret.id);
-                 activity.handler.sendEmptyMessage(1);
-                 return;
-             }
+             ModifyCarActivity.setPendingImagePath(activity, ret.id != null ? ret.id
+                     : ModifyCarActivity.getModifiedCarInfo(activity).getCarId());
+             activity.handler.sendEmptyMessage(1);
+             return;
          } else if (ret.ret == -5160) {
              activity.handler.sendEmptyMessage(2);
          } else if (ret.ret == -4) {
