@@ -115,13 +115,16 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
         WalletRecorderItemPo walletitempo = (WalletRecorderItemPo) data.get(position);
         // Money is held in cents: 1250 is shown as 12.5.
         float f = (float) walletitempo.getMoney() / 100F;
-        // Types other than 1 (recharge) and 2 (consume) keep the icon and sum of the reused view.
+        // Types other than 1 (recharge) and 2 (consume) show no icon and the sum without a sign.
         if (walletitempo.getRecordType() == 1) {
             tag.icon.setImageResource(R.drawable.recharge_icon);
             tag.sum.setText((new StringBuilder("+ ")).append(f).toString());
         } else if (walletitempo.getRecordType() == 2) {
             tag.icon.setImageResource(R.drawable.consume_icon);
             tag.sum.setText((new StringBuilder("- ")).append(f).toString());
+        } else {
+            tag.icon.setImageDrawable(null);
+            tag.sum.setText(String.valueOf(f));
         }
         tag.description.setText(walletitempo.getDescription());
         tag.createTime.setText(walletitempo.getCreateTime());
