@@ -259,7 +259,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			String mobile = mobileInput.getText().toString();
 			// getText().toString() never returns null, so only the empty check matters here.
 			if (mobile != null && !mobile.equals("")) {
-				// The receiver is kept in the field so that onDestroy unregisters it.
+				// The receiver is kept in the field so that onDestroy unregisters it; the one from
+				// an earlier request is unregistered first.
+				if (smsReceiver != null) {
+					unregisterReceiver(smsReceiver);
+				}
 				smsReceiver = new SmsReceiver(this);
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.provider.Telephony.SMS_RECEIVED");

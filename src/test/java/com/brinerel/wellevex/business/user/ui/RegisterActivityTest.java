@@ -2,6 +2,7 @@ package com.brinerel.wellevex.business.user.ui;
 
 import static com.brinerel.wellevex.business.user.ui.AccountsTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import wellevex.SmsReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -54,6 +57,18 @@ public class RegisterActivityTest {
 		click(finished, R.id.button_ok);
 		assertEquals(LoginActivity.class.getName(), started(finished).getComponent().getClassName());
 		assertTrue(finished.isFinishing());
+	}
+
+	@Test
+	public void aCodeRequestAfterTheCountdownKeepsOneSmsReceiver() throws Exception {
+		String mobile = newMobile();
+		RegisterActivity activity = openAtStep3(mobile, "again" + mobile);
+		click(activity, R.id.button_obtain_code);
+		RegisterActivity.setCountdown(activity, 1); // the 60 s countdown, shortened
+		assertTrue(waitFor(() -> activity.findViewById(R.id.button_obtain_code).isClickable()));
+		click(activity, R.id.button_obtain_code);
+		assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof SmsReceiver).count());
 	}
 
 	@Test
