@@ -181,6 +181,9 @@ public class OpenAccountActivity extends Activity {
 
     public static void startSmsCountdown(final OpenAccountActivity oAccountActivity) {
         String mobile = WelleVexApplication.getMainConfig().mobile;
+        if (oAccountActivity.smsReceiver != null) {
+            oAccountActivity.unregisterReceiver(oAccountActivity.smsReceiver);
+        }
         oAccountActivity.smsReceiver = new SmsCodeReceiver2(oAccountActivity, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
