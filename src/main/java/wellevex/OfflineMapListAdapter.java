@@ -114,12 +114,11 @@ public final class OfflineMapListAdapter extends BaseExpandableListAdapter {
         else if ((OfflineMapActivity.getCities(activity).get(Integer.valueOf(groupPosition))).get(childPosition).getState() == 4) {
         	holder.cityStatus.setText("安装完成");
         }
-        else if ((OfflineMapActivity.getCities(activity).get(Integer.valueOf(groupPosition))).get(childPosition).getState() == 0) {
+        else if ((OfflineMapActivity.getCities(activity).get(Integer.valueOf(groupPosition))).get(childPosition).getState() == 0
+        		&& groupPosition == OfflineMapActivity.getDownloadGroup(activity) && childPosition == OfflineMapActivity.getDownloadChild(activity)) {
         	// Only the row recorded as the current download shows live progress; other rows in
-        	// this state keep whatever text the recycled view had.
-        	if (groupPosition == OfflineMapActivity.getDownloadGroup(activity) && childPosition == OfflineMapActivity.getDownloadChild(activity)) {
-        		holder.cityStatus.setText(new StringBuilder("正在下载").append(OfflineMapActivity.getDownloadProgress(activity)).append("%").toString());
-        	}
+        	// this state show "下载" below.
+        	holder.cityStatus.setText(new StringBuilder("正在下载").append(OfflineMapActivity.getDownloadProgress(activity)).append("%").toString());
         }
         else if ((OfflineMapActivity.getCities(activity).get(Integer.valueOf(groupPosition))).get(childPosition).getState() == 1) {
         	// Unzip progress reuses the single download-progress value kept by the activity.

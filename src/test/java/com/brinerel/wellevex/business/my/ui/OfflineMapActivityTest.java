@@ -107,5 +107,9 @@ public class OfflineMapActivityTest {
 		wait(1000);
 		assertEquals(40, progress.getProgress());
 		assertTrue(OfflineMapActivity.isDownloading(activity));
+		dialog.dismiss();
+		press(tapCity("内蒙古自治区", "包头市"), R.id.btn_start);
+		wait(250);
+		assertEquals("下载", rowText("北京市"));
 	}
 }
