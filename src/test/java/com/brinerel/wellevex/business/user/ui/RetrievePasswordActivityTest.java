@@ -77,5 +77,10 @@ public class RetrievePasswordActivityTest {
 		assertTrue(waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(activity.isFinishing());
 		assertEquals(0, UserLogic.login(name, "oldpass").ret);
+		ShadowToast.reset();
+		click(activity, R.id.retrieve_password_button_next); // submits again
+		assertTrue(waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		click(activity, R.id.retrieve_passwrod_llayout_back);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.retrieve_passwrod_llayout_step1).getVisibility());
 	}
 }
