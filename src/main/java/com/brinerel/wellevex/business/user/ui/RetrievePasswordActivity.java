@@ -171,8 +171,8 @@ public class RetrievePasswordActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.retrieve_password_btton_obtain_code_again:
-			// The number is trimmed here, but the value sent with the reset is read untrimmed in
-			// goToStep.
+			// The number is trimmed here, and the code request and the reset in goToStep send it
+			// trimmed too.
 			String mobile = phoneInput.getText().toString().trim();
 			if (mobile != null && !mobile.equals("")) {
 				// The local CountdownRunnable named countdown shadows this field; the assignment
@@ -228,12 +228,11 @@ public class RetrievePasswordActivity extends Activity implements
 			}
 			break;
 		case 2:
-			// Passwords are compared after trimming, so "abc " and "abc" count as equal, yet the
-			// untrimmed text is what is sent.
-			String newPassword = newPasswordInput.getText().toString().trim();
-			String confirmPassword = confirmPasswordInput.getText().toString()
-					.trim();
-			if (newPassword.equals("")) {
+			// Only spaces count as empty; the passwords are compared as typed, which is the text
+			// that is sent.
+			String newPassword = newPasswordInput.getText().toString();
+			String confirmPassword = confirmPasswordInput.getText().toString();
+			if (newPassword.trim().equals("")) {
 				isValidate = false;
 				ToastUtil.showToast(this,
 						this.getString(R.string.input_new_login_password));
@@ -256,7 +255,7 @@ public class RetrievePasswordActivity extends Activity implements
 			// Step 2 keeps the second screen shown and captures the inputs the reset thread reads
 			// through the static getters.
 			if (step == 2) {
-				phone = phoneInput.getText().toString();
+				phone = phoneInput.getText().toString().trim();
 				code = codeInput.getText().toString();
 				newPassword = newPasswordInput.getText().toString();
 				progressDialog.show();
