@@ -170,6 +170,11 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
                     amapEx.printStackTrace();
                     Log.e("离线地图下载", new StringBuilder("离线地图更新异常").append(amapEx.getErrorMessage()).toString());
             	}
+                // As with start, the updated row becomes the one that shows live progress.
+                if (OfflineMapActivity.isDownloading(activity)) {
+                	OfflineMapActivity.setDownloadGroup(activity, groupIndex);
+                	OfflineMapActivity.setDownloadChild(activity, childIndex);
+                }
                 break;
             case R.id.btn_start:
             	try {

@@ -90,6 +90,9 @@ public class OfflineMapActivityTest {
 		press(dialog, R.id.btn_start);
 		wait(1350);
 		assertEquals("已下载安装", rowText("内蒙古自治区"));
+		press(tapCity("内蒙古自治区", "包头市"), R.id.btn_update);
+		wait(250);
+		assertEquals("正在下载20%", rowText("包头市"));
 	}
 
 	@Test
