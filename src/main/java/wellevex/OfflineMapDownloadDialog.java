@@ -248,6 +248,11 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
     
     @Override
 	public final void updateProgress (int state, int progress) {
+        // The reports are for the row now downloading; the dialog of another row only redraws the list.
+        if (groupIndex != OfflineMapActivity.getDownloadGroup(activity) || childIndex != OfflineMapActivity.getDownloadChild(activity)) {
+            ((BaseExpandableListAdapter)activity.adapter).notifyDataSetChanged();
+            return;
+        }
         progressBar.setProgress(progress);
         // Same whole-megabyte product as in onCreate, e.g. 10 MB at 25 gives "2.5MB".
         completeSizeText.setText(new StringBuilder(String.valueOf(Float.toString(size.longValue() / 1024L / 1024L * (progress / 100.0F))))

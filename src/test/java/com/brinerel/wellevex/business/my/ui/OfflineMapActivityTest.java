@@ -114,5 +114,9 @@ public class OfflineMapActivityTest {
 		press(tapCity("内蒙古自治区", "包头市"), R.id.btn_start);
 		wait(250);
 		assertEquals("下载", rowText("北京市"));
+		tapCity("内蒙古自治区", "呼和浩特市");
+		wait(1000);
+		assertEquals("已下载安装", rowText("包头市"));
+		assertEquals("未下载", rowText("呼和浩特市"));
 	}
 }
