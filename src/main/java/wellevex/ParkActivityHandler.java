@@ -106,8 +106,6 @@ public final class ParkActivityHandler extends Handler {
                 } else {
                     ParkActivity.showStatus(this.activity, "empty");
                 }
-
-                ParkActivity.showStatus(this.activity, "empty");
                 break;
             }
             case 8: {
