@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import wellevex.CountdownThread;
 import wellevex.ParkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,13 @@ public class BerthBookActivityTest {
 			BerthBookActivity.setCountdownSeconds(activity, 0);
 		}
 		opened.clear();
-		WelleVexStart.settle(1100);
+		// A thread asleep when the countdown ends sends one more tick; it lands in this test.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof CountdownThread) {
+				thread.join(5000);
+			}
+		}
+		WelleVexStart.settle(0);
 	}
 
 	/** Opens the booking screen for the park as the park detail screen does. */
