@@ -6,9 +6,9 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 
 final class DialogRecognizerListener implements RecognizerDialogListener
 {
-	final LocationHelper2 outer;
+	final VoiceInputHelper outer;
 
-	DialogRecognizerListener(final LocationHelper2 outer)
+	DialogRecognizerListener(final VoiceInputHelper outer)
 	{
 		this.outer = outer;
 	}

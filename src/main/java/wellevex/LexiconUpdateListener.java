@@ -5,9 +5,9 @@ import com.iflytek.cloud.SpeechError;
 
 final class LexiconUpdateListener implements LexiconListener
 {
-	final LocationHelper2 outer;
+	final VoiceInputHelper outer;
 
-	LexiconUpdateListener(final LocationHelper2 outer)
+	LexiconUpdateListener(final VoiceInputHelper outer)
 	{
 		this.outer = outer;
 	}

@@ -45,8 +45,8 @@ import wellevex.DistrictListener;
 import wellevex.GeocodeSearcher;
 import wellevex.GeoPoint;
 import wellevex.HideSplashThread;
-import wellevex.LocationHelper2;
-import wellevex.LocationListener2;
+import wellevex.VoiceInputHelper;
+import wellevex.VoiceResultListener;
 import wellevex.LogTag;
 import wellevex.MainHandler;
 import wellevex.MainInitThread;
@@ -58,7 +58,7 @@ import wellevex.RouteSearchHelper;
 import wellevex.ToastUtil;
 
 /** 应用程序-核心程序类(当前屏) */
-public class MainActivity extends Activity implements View.OnClickListener,DistrictSearch.OnDistrictSearchListener, DistrictListener,RegeocodeListener,RouteCallback,LocationListener2  {
+public class MainActivity extends Activity implements View.OnClickListener,DistrictSearch.OnDistrictSearchListener, DistrictListener,RegeocodeListener,RouteCallback,VoiceResultListener  {
 	private final static LogTag logger = new LogTag(MainActivity.class.getSimpleName());
 	private Context context;
 	private MapView mapView;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	private LatLng currentLatLng;
 	private LatLonPoint currentPoint;
 	private ParkingMarkerLogic mapHelper;
-	private LocationHelper2 voiceHelper;// 语音录入
+	private VoiceInputHelper voiceHelper;// 语音录入
 	private RouteSearchHelper locationHelper = null;
 	private boolean firstLocate = true;// 判断是否第一次进入手机定位
 	private int backPressCount = 0;// 两次返回键退出程序
@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		System.gc();
 		context = this;
 		DebugLog.prompt("请告诉我您要去的地方!");
-		voiceHelper = new LocationHelper2(this);
+		voiceHelper = new VoiceInputHelper(this);
 		voiceHelper.init();
 		voiceHelper.setCallback(this);
 		voiceHelper.useDialog = true;

@@ -17,8 +17,8 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
 
 import wellevex.DebugLog;
-import wellevex.LocationHelper2;
-import wellevex.LocationListener2;
+import wellevex.VoiceInputHelper;
+import wellevex.VoiceResultListener;
 import wellevex.LogTag;
 import wellevex.SearchHistory;
 import wellevex.SearchItemClickListener;
@@ -27,11 +27,11 @@ import wellevex.ToastUtil;
 import java.util.ArrayList;
 
 /** 搜索Activity-搜索无条件限制*/
-public class SearchActivity extends Activity implements View.OnClickListener, LocationListener2{
+public class SearchActivity extends Activity implements View.OnClickListener, VoiceResultListener{
 	private final static LogTag logger = new LogTag(SearchActivity.class.getSimpleName());
 	private EditText inputEditText;// 输入框
 	private LinearLayout voiceInputLayout, searchLayout;
-	private LocationHelper2 voiceHelper;// 语音录入
+	private VoiceInputHelper voiceHelper;// 语音录入
 	private ArrayList history;
 	private TextView clearRecordText;
 	private ArrayAdapter adapter;
@@ -54,7 +54,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Lo
 		context = this;
 
 		DebugLog.prompt(this.getString(R.string.input_destanition));
-		voiceHelper = new LocationHelper2(this);
+		voiceHelper = new VoiceInputHelper(this);
 		voiceHelper.init();
 		voiceHelper.setCallback(this);
 		voiceHelper.useDialog  = true;

@@ -18,8 +18,8 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
 import wellevex.InfoWindowHelper;
-import wellevex.LocationHelper2;
-import wellevex.LocationListener2;
+import wellevex.VoiceInputHelper;
+import wellevex.VoiceResultListener;
 import wellevex.LogTag;
 import wellevex.Marker2;
 import wellevex.ParkActivityHandler;
@@ -40,7 +40,7 @@ import wellevex.ResultCallback;
  * 页面状态监视 <br> 
  */
 public class ParkActivity extends Activity implements PullRefreshListener,
-                                           Marker2,LocationListener2 {
+                                           Marker2,VoiceResultListener {
 	
 	
 	/**
@@ -117,7 +117,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
      */
     View.OnClickListener clickListener = new ParkClickListener(this);
     
-    private LocationHelper2 locationHelper;
+    private VoiceInputHelper locationHelper;
 
 	
 	/**
@@ -154,7 +154,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	public static Context getHostContext(ParkActivity activity) {
 		return activity.context;
 	}
-	public static LocationHelper2 getLocationHelper(ParkActivity activity) {
+	public static VoiceInputHelper getLocationHelper(ParkActivity activity) {
 		return activity.locationHelper;
 	}
 	public static int getState(ParkActivity activity) {
@@ -207,8 +207,8 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         double lng     =  intent.getDoubleExtra("lng", 0);
         int    scope   =  intent.getIntExtra   ("scope", 0);
         
-        // Location updates come back to this activity through the LocationListener2 callbacks.
-        locationHelper = new LocationHelper2(this);
+        // Recognised speech comes back to this activity through the VoiceResultListener callback.
+        locationHelper = new VoiceInputHelper(this);
         
 		locationHelper.init();
 		locationHelper.setCallback(this);

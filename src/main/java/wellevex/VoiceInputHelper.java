@@ -11,7 +11,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 
-public final class LocationHelper2 implements RecognizerListener {
+public final class VoiceInputHelper implements RecognizerListener {
 
 	private LogTag log = new LogTag("SttController");
 	private int lastErrorCode;
@@ -23,10 +23,10 @@ public final class LocationHelper2 implements RecognizerListener {
 
 	public boolean useDialog = true;
 	
-	LocationListener2 callback;
+	VoiceResultListener callback;
 	Context context;
 	
-	public LocationHelper2(Context context) {
+	public VoiceInputHelper(Context context) {
 		this.context = context;
 	}
 
@@ -47,7 +47,7 @@ public final class LocationHelper2 implements RecognizerListener {
 	            }
 	            ToastUtil.show(context,"请开始说话");
 	        } else if(null != recognizer) {
-	            lastErrorCode = recognizer.startListening(LocationHelper2.this);
+	            lastErrorCode = recognizer.startListening(this);
 	            if (lastErrorCode != 0) {
 	            	ToastUtil.show(context,"对不起气，未能识别" + lastErrorCode);
 	            } else {
@@ -123,7 +123,7 @@ public final class LocationHelper2 implements RecognizerListener {
         }
     }
     
-    public final void setCallback(final LocationListener2 callback) {
+    public final void setCallback(final VoiceResultListener callback) {
     	this.callback = callback; 
     }
     

@@ -1,5 +1,5 @@
 package wellevex;
 
-public interface LocationListener2 {
+public interface VoiceResultListener {
     public void onVoiceResult(String text);
 }
