@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.brinerel.wellevex.main.ui.MainActivity;
 
-/** Main screen's handler: HideSplashThread's message resets the Back count. */
+/** Main screen's handler: BackCountResetThread's message resets the Back count. */
 public final class MainHandler extends Handler {
 	static final int RESET_BACK_COUNT = 1;
 

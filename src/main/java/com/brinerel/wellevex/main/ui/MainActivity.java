@@ -44,7 +44,7 @@ import wellevex.DebugLog;
 import wellevex.DistrictListener;
 import wellevex.GeocodeSearcher;
 import wellevex.GeoPoint;
-import wellevex.HideSplashThread;
+import wellevex.BackCountResetThread;
 import wellevex.VoiceInputHelper;
 import wellevex.VoiceResultListener;
 import wellevex.LogTag;
@@ -360,7 +360,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			if(backPressCount == 0){
 				backPressCount++;
 				ToastUtil.show(context,  this.getString(R.string.repress_to_back));
-				HideSplashThread thread = new HideSplashThread(this);
+				BackCountResetThread thread = new BackCountResetThread(this);
 				thread.start();
 			}else if(backPressCount > 0 ){
 				// 两次退出程序

@@ -3,10 +3,10 @@ package wellevex;
 import com.brinerel.wellevex.main.ui.MainActivity;
 
 /** After the first Back, waits 2 s and then lets a later Back count as a first one again. */
-public final class HideSplashThread extends Thread {
+public final class BackCountResetThread extends Thread {
 	final MainActivity activity;
 
-	public HideSplashThread(MainActivity activity) {
+	public BackCountResetThread(MainActivity activity) {
 		this.activity = activity;
 	}
 
