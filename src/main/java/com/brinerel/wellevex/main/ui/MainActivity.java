@@ -49,7 +49,7 @@ import wellevex.VoiceInputHelper;
 import wellevex.VoiceResultListener;
 import wellevex.LogTag;
 import wellevex.MainHandler;
-import wellevex.MainInitThread;
+import wellevex.UpdateCheckThread;
 import wellevex.MapItemClickListener;
 import wellevex.RegeocodeListener;
 import wellevex.ParkingMarkerLogic;
@@ -292,10 +292,10 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			WelleVexApplication.getDataSource().longitude = point.getLongitude();
 		}
 		
-		// MainInitThread is started only for the first fix. The flag is cleared after the check,
+		// UpdateCheckThread is started only for the first fix. The flag is cleared after the check,
 		// so later fixes update the data source and the address but never start a second thread.
 		if(firstLocate){
-			MainInitThread thread = new MainInitThread(this);
+			UpdateCheckThread thread = new UpdateCheckThread(this);
 			thread.start();
 		}
 		firstLocate = false;

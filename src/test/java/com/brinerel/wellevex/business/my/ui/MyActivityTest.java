@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.security.Permission;
 
 import wellevex.AppInfo;
-import wellevex.MainInitThread;
+import wellevex.UpdateCheckThread;
 import wellevex.LoginUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class MyActivityTest {
 		server().accounts.versionCode = AppInfo.getVersionCode(activity) + 1;
 		server().accounts.versionName = "2.0";
 		server().accounts.modify = "离线地图";
-		new MainInitThread(null).run();
+		new UpdateCheckThread(null).run();
 		assertEquals("2.0", WelleVexApplication.getUpdateInfo().appInfo.versionName);
 		activity = Robolectric.buildActivity(MyActivity.class).setup().get();
 		assertEquals(View.GONE, activity.findViewById(R.id.my_textview_is_new).getVisibility());

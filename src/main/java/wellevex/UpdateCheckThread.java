@@ -5,10 +5,10 @@ import com.brinerel.wellevex.jsonvo.updateCheck.UpdateCheckVo;
 import com.brinerel.wellevex.main.ui.MainActivity;
 
 /** Startup work after the first fix: asks the update server for the newest version. */
-public final class MainInitThread extends Thread {
+public final class UpdateCheckThread extends Thread {
 	final MainActivity activity;
 
-	public MainInitThread(MainActivity activity) {
+	public UpdateCheckThread(MainActivity activity) {
 		this.activity = activity;
 	}
 
