@@ -50,7 +50,7 @@ import wellevex.VoiceResultListener;
 import wellevex.LogTag;
 import wellevex.MainHandler;
 import wellevex.UpdateCheckThread;
-import wellevex.MapItemClickListener;
+import wellevex.ScopeItemClickListener;
 import wellevex.RegeocodeListener;
 import wellevex.ParkingMarkerLogic;
 import wellevex.RouteCallback;
@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	}
 
 	/**
-	 * Static accessors let helper classes such as MainHandler and MapItemClickListener reach
+	 * Static accessors let helper classes such as MainHandler and ScopeItemClickListener reach
 	 * private state without holding fields of their own.
 	 */
 	public static ParkingMarkerLogic getMapHelper(MainActivity activity) {
@@ -230,7 +230,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			String[] scopeStrings = this.getResources().getStringArray(R.array.scopes);
 			ActionSheetPopup popup = new ActionSheetPopup(this, v, this.getString(R.string.select_scopes), scopeStrings);
 			popup.show();
-			popup.setOnItemClickListener(new MapItemClickListener(this, scopes)) ;
+			popup.setOnItemClickListener(new ScopeItemClickListener(this, scopes)) ;
 			break;
 		case R.id.search_txt:// 搜索
 			this.launch(SearchActivity.class);

@@ -6,11 +6,11 @@ import com.amap.api.maps.model.LatLng;
 import com.brinerel.wellevex.main.ui.MainActivity;
 
 /** Applies a radius picked on the main screen: searches the parks around the map's centre. */
-public final class MapItemClickListener implements ItemClickCallback {
+public final class ScopeItemClickListener implements ItemClickCallback {
 	final MainActivity activity;
 	private final int[] scopes;
 
-	public MapItemClickListener(MainActivity activity, int[] scopes) {
+	public ScopeItemClickListener(MainActivity activity, int[] scopes) {
 		this.activity = activity;
 		this.scopes = scopes;
 	}
