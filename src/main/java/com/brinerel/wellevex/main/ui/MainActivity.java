@@ -170,7 +170,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		// Until a location fix or a city choice arrives, the map opens on a fixed point at zoom 15
 		// and the city label and session id start as 包头市; onRegeocodeSearched and onActivityResult
 		// overwrite both later.
-		moveCamera2(40.658168, 109.840405);
+		moveCamera(40.658168, 109.840405);
 		cityText.setText("包头市");
 		WelleVexApplication.setSessionId("包头市");
 	}
@@ -279,9 +279,9 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	@Override
 	public final void onPointLocated(LatLonPoint point) {
 		this.currentPoint = point;
-		GeocodeSearcher searchPresenter = new GeocodeSearcher(context);
-		searchPresenter.setRegeocodeListener(this);
-		searchPresenter.searchAddress(point);
+		GeocodeSearcher geocodeSearcher = new GeocodeSearcher(context);
+		geocodeSearcher.setRegeocodeListener(this);
+		geocodeSearcher.searchAddress(point);
 		
 		// The shared GeoPoint is created on the first fix and then changed in place, so any holder
 		// of that object sees the new coordinates.
@@ -445,7 +445,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 					// Only the first matching district is used; its center moves the camera and is
 					// marked as search center type 1, while searchNearby uses type 2.
 					LatLonPoint point = result.getDistrict().get(0).getCenter();
-					moveCamera2(point.getLatitude(), point.getLongitude());
+					moveCamera(point.getLatitude(), point.getLongitude());
 					mapHelper.showSearchCenter("", point.getLatitude(), point.getLongitude(), 1);
 				}
 			}
@@ -455,8 +455,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		
 	}
 
-	private void moveCamera2(double lati, double longi) {
-		CameraPosition cp = new CameraPosition(new LatLng(lati,longi), 15.0F, 0, 0);
+	private void moveCamera(double latitude, double longitude) {
+		CameraPosition cp = new CameraPosition(new LatLng(latitude,longitude), 15.0F, 0, 0);
 		CameraUpdate update = CameraUpdateFactory.newCameraPosition(cp);
 		mapView.getMap().moveCamera(update);
 	}
