@@ -143,30 +143,30 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
                 break;
             }
 
-            String cityVon = searchInput.getText().toString();
+            String input = searchInput.getText().toString();
 
             // Each entry in cities is a one-key map of province name to its city list, in file
             // order. Matching is case-sensitive and the first hit wins, e.g. input "Har" picks the
             // first city that starts with "Har".
             Iterator it = cities.iterator();
-            String cVon = null;
+            String match = null;
             // 取第一个以输入内容开头的城市
             search:
             while (it.hasNext()) {
-                Map<String, List<String>> objVon = (Map<String, List<String>>) it
+                Map<String, List<String>> group = (Map<String, List<String>>) it
                         .next();
 
-                for (Iterator keys = objVon.keySet().iterator(); keys
+                for (Iterator keys = group.keySet().iterator(); keys
                         .hasNext();) {
                     String key = (String) keys.next();
 
-                    if (objVon.containsKey(key)) {
-                         List<String> cityVons = objVon.get(key);
-                         for (Iterator iterator = cityVons.iterator(); iterator
+                    if (group.containsKey(key)) {
+                         List<String> groupCities = group.get(key);
+                         for (Iterator iterator = groupCities.iterator(); iterator
                                 .hasNext();) {
                             String candidate = (String) iterator.next();
-                            if (null != candidate && candidate.startsWith(cityVon)) {
-                                cVon = candidate;
+                            if (null != candidate && candidate.startsWith(input)) {
+                                match = candidate;
                                 break search;
                             }
                         }
@@ -176,12 +176,12 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
             }
 
             // No hit hides the result row but keeps any earlier selectedCity.
-            if (cVon == null || cVon.equals("")) {
+            if (match == null || match.equals("")) {
                 resultLayout.setVisibility(View.GONE);
             } else {
-                searchResultText.setText(cVon);
+                searchResultText.setText(match);
                 resultLayout.setVisibility(View.VISIBLE);
-                selectedCity = cVon;
+                selectedCity = match;
             }
 
             break;
