@@ -242,27 +242,26 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
         if (districtInfos != null) {
             DistrictInfoItemVo[] districts = districtInfos.districs;
             // A parsed object with a null districs array throws a NullPointerException here.
-            for (DistrictInfoItemVo districtInfoItemVo : districts) {
-                if (districtInfoItemVo == null
-                        || districtInfoItemVo.mName == null) {
+            for (DistrictInfoItemVo provinceItem : districts) {
+                if (provinceItem == null
+                        || provinceItem.mName == null) {
                     continue;
                 }
                 // A province with null mDistricts is still added to provinces but gets no cities
                 // entry, so the two lists can then disagree in index.
-                provinces.add(districtInfoItemVo.mName);
-                List cityList = new ArrayList();
-                if (districtInfoItemVo.mDistricts != null) {
-                    DistrictInfoItemVo[] dis = districtInfoItemVo.mDistricts;
-                    for (DistrictInfoItemVo districtInfoItemVo1 : dis) {
-                        if (districtInfoItemVo1 == null
-                                || districtInfoItemVo1.mName == null) {
+                provinces.add(provinceItem.mName);
+                List cityNames = new ArrayList();
+                if (provinceItem.mDistricts != null) {
+                    for (DistrictInfoItemVo cityItem : provinceItem.mDistricts) {
+                        if (cityItem == null
+                                || cityItem.mName == null) {
                             continue;
                         }
-                        cityList.add(districtInfoItemVo1.mName);
+                        cityNames.add(cityItem.mName);
                     }
 
                     Map map = new HashMap();
-                    map.put(districtInfoItemVo.mName, cityList);
+                    map.put(provinceItem.mName, cityNames);
                     cities.add(map);
                 }
             }
