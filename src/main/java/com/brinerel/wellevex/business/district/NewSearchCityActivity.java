@@ -289,14 +289,14 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
      * @see android.app.Activity#onKeyDown(int,
      * android.view.KeyEvent) */
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; back returns RESULT_OK the same way the back button does.
-        if (KeyCode == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back returns RESULT_OK the same way the back button does.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);
             finish();
             return true;
         }
-        return super.onKeyDown(KeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
