@@ -103,9 +103,8 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
         // With no stored location, the GPS city text stays empty, and tapping it keeps the
         // previous choice.
         if (locationInfo != null) {
-            LatLonPoint point = new LatLonPoint(Double.valueOf(
-                    locationInfo.latitude).doubleValue(), Double.valueOf(
-                    locationInfo.longitude).doubleValue());
+            LatLonPoint point = new LatLonPoint(locationInfo.latitude,
+                    locationInfo.longitude);
             geocodeSearcher.searchAddress(point);
         }
         loadDistricts();

@@ -97,7 +97,7 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 		// Reverse geocoding runs only when the application has a stored location. Otherwise the
 		// located-city text stays empty.
 		if (location != null) {
-			this.regeocoder.searchAddress(new LatLonPoint(Double.valueOf(location.latitude).doubleValue() , Double.valueOf(location.longitude).doubleValue()));
+			this.regeocoder.searchAddress(new LatLonPoint(location.latitude, location.longitude));
 		}
 		queryDistrict(getString(R.string.country), "country");
 	}
