@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.brinerel.wellevex.WelleVexApplication;
@@ -224,12 +223,12 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 			return;
 		// A reply counts as the country reply only when its first district's name equals the
 		// country string that onCreate queried.
-		if (((DistrictItem) result.getDistrict().get(0)).getName().equals(
+		if (result.getDistrict().get(0).getName().equals(
 				getString(R.string.country))) {
-			for (int i = 0; i < ((DistrictItem) result.getDistrict().get(0))
+			for (int i = 0; i < result.getDistrict().get(0)
 					.getSubDistrict().size(); ++i) {
-				String name = ((DistrictItem) ((DistrictItem) result
-						.getDistrict().get(0)).getSubDistrict().get(i)).getName();
+				String name = result
+						.getDistrict().get(0).getSubDistrict().get(i).getName();
 				this.provinceNames.add(name);
 			}
 			// Starts the chain with the province at provinceIndex, which is 0 here.
@@ -239,16 +238,16 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 				String fatherDistrict = (String) provinceIterator.next();
 				// The reply is added only if its name matches a known province. With no match, no
 				// group is added, but the index still advances.
-				if (fatherDistrict.equals(((DistrictItem) result.getDistrict().get(0)).getName())) {
+				if (fatherDistrict.equals(result.getDistrict().get(0).getName())) {
 					Map group = new HashMap();
 					List citys = new ArrayList();
-					for (int k = 0; k < ((DistrictItem) result.getDistrict().get(0)).getSubDistrict().size(); ++k) {
-						citys.add(((DistrictItem) ((DistrictItem) result.getDistrict().get(0)).getSubDistrict().get(k)).getName());
+					for (int k = 0; k < result.getDistrict().get(0).getSubDistrict().size(); ++k) {
+						citys.add(result.getDistrict().get(0).getSubDistrict().get(k).getName());
 					}
 					// The group key is taken from provinceIndex, not from the reply name. This
 					// relies on replies arriving in request order, which the one-at-a-time chain
 					// gives.
-					group.put((String) provinceNames.get(provinceIndex), citys);
+					group.put(provinceNames.get(provinceIndex), citys);
 					this.cityGroups.add(group);
 					break;
 				}
