@@ -54,14 +54,14 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 	private CityListAdapter cityAdapter;
 	private int provinceIndex = 0;
 
-	public static List getProvinceNames(SearchCitysActivity c) {
-		return c.provinceNames;
+	public static List getProvinceNames(SearchCitysActivity activity) {
+		return activity.provinceNames;
 	}
-	public static List getCityGroups(SearchCitysActivity c) {
-		return c.cityGroups;
+	public static List getCityGroups(SearchCitysActivity activity) {
+		return activity.cityGroups;
 	}
-	public static void setSelectedCity(SearchCitysActivity c,String s) {
-		c.selectedCity = s;
+	public static void setSelectedCity(SearchCitysActivity activity,String city) {
+		activity.selectedCity = city;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,12 +134,12 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 				if (cityGroups.size() != 0) {
 					// first city of any group whose name starts with the input
 					search:
-					for (Object p : cityGroups) {
-						Map map = (Map) p;
-						for (Object c : map.keySet()) {
-							if (map.containsKey(c)) {
-								List l = (List) map.get(c);
-								for (Object temp : l) {
+					for (Object group : cityGroups) {
+						Map map = (Map) group;
+						for (Object province : map.keySet()) {
+							if (map.containsKey(province)) {
+								List cities = (List) map.get(province);
+								for (Object temp : cities) {
 									String city = (String) temp;
 									if (city != null
 											&& city.startsWith(input)) {
