@@ -443,7 +443,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			if (result != null) {
 				if (result.getDistrict() != null && result.getDistrict().size() != 0) {
 					// Only the first matching district is used; its center moves the camera and is
-					// marked as search center type 1, while searchNearby uses type 2.
+					// searched around with radius 1, while searchNearby uses radius 2.
 					LatLonPoint point = result.getDistrict().get(0).getCenter();
 					moveCamera(point.getLatitude(), point.getLongitude());
 					mapHelper.showSearchCenter("", point.getLatitude(), point.getLongitude(), 1);
