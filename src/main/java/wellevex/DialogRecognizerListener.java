@@ -14,9 +14,9 @@ final class DialogRecognizerListener implements RecognizerDialogListener
 	}
 
 	@Override
-	public void onError(SpeechError speecherror)
+	public void onError(SpeechError error)
 	{
-		ToastUtil.show(outer.context, speecherror.getPlainDescription(true));
+		ToastUtil.show(outer.context, error.getPlainDescription(true));
 	}
 
 	@Override

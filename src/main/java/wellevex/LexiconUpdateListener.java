@@ -13,7 +13,7 @@ final class LexiconUpdateListener implements LexiconListener
 	}
 
 	@Override
-	public void onLexiconUpdated(String s, SpeechError error)
+	public void onLexiconUpdated(String lexiconId, SpeechError error)
 	{
 		if (error != null)
 			ToastUtil.show(outer.context, error.toString());
