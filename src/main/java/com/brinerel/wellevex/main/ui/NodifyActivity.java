@@ -18,7 +18,6 @@ import wellevex.LogTag;
 public class NodifyActivity extends Activity implements View.OnClickListener {
 	private TextView statusText;
 	private Button nextButton, bindButton;
-	/** Both buttons only stop the prompt. */
 	private LogTag logger = new LogTag(NodifyActivity.class.getSimpleName());
 	private Context context;
 
@@ -48,6 +47,7 @@ public class NodifyActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 	}
 
+	/** Both buttons only stop the prompt. */
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
