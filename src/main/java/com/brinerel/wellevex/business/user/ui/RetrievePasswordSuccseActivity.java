@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 
-import wellevex.FinishClickListener3;
+import wellevex.RetrievePasswordSuccessCloseListener;
 
 /**
  * Shown after a successful reset; it reuses the registration finish layout and replaces its title
@@ -33,7 +33,7 @@ public class RetrievePasswordSuccseActivity extends Activity {
 		messageText = (TextView) this.findViewById(R.id.register_textview_success);
 		titleText.setText(this.getString(R.string.retrieve_password));
 		messageText.setText(R.string.retrieve_password_success);
-		okButton.setOnClickListener(new FinishClickListener3(this));
+		okButton.setOnClickListener(new RetrievePasswordSuccessCloseListener(this));
 	}
 	
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 import com.brinerel.wellevex.business.user.ui.RetrievePasswordSuccseActivity;
 
 /** 找回密码完成 */
-public final class FinishClickListener3 implements View.OnClickListener {
+public final class RetrievePasswordSuccessCloseListener implements View.OnClickListener {
     final RetrievePasswordSuccseActivity activity;
 
-    public FinishClickListener3(RetrievePasswordSuccseActivity retrievePasswordSuccseActivity) {
+    public RetrievePasswordSuccessCloseListener(RetrievePasswordSuccseActivity retrievePasswordSuccseActivity) {
         this.activity = retrievePasswordSuccseActivity;
     }
 
