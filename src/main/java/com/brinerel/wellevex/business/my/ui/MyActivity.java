@@ -38,7 +38,7 @@ import wellevex.ImageUtils;
 import wellevex.LogTag;
 import wellevex.LogoutClickListener;
 import wellevex.LoginUser;
-import wellevex.OpenAccountClickListener2;
+import wellevex.MyWalletOpenAccountListener;
 import wellevex.PhotoSourceListener;
 import wellevex.ToastUtil;
 import wellevex.UpdateConfirmListener;
@@ -215,7 +215,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
           DebugLog.log("您还没开通电子钱包,是否要现在开能电子钱包呢？");
           builder.setTitle("您还没开通电子钱包");
           builder.setMessage("您还没开通电子钱包,是否要现在开能电子钱包呢？");
-          builder.setPositiveButton("立即开通", new OpenAccountClickListener2(MyActivity.this));
+          builder.setPositiveButton("立即开通", new MyWalletOpenAccountListener(MyActivity.this));
           builder.setNegativeButton("以后再说", new DismissClickListener(MyActivity.this));
           builder.create().show();
         }

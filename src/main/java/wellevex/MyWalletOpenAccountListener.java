@@ -10,8 +10,8 @@ import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
  * Dialog button handler that closes the dialog and opens the account-opening screen from the
  * activity it was built with.
  */
-public final class OpenAccountClickListener2 implements DialogInterface.OnClickListener {
-    public OpenAccountClickListener2 (final MyActivity activity1) {
+public final class MyWalletOpenAccountListener implements DialogInterface.OnClickListener {
+    public MyWalletOpenAccountListener (final MyActivity activity1) {
         activity = activity1;
     }
     
