@@ -28,7 +28,7 @@ import wellevex.OpenAccountNextListener;
 import wellevex.OpenAccountCloseListener;
 import wellevex.OpenAccountRegisterThread;
 import wellevex.OpenAccountCountdownThread;
-import wellevex.SmsCodeReceiver2;
+import wellevex.OpenAccountSmsCodeReceiver;
 import wellevex.ValidateCodeLogic;
 import wellevex.DebugLog;
 
@@ -47,7 +47,7 @@ public class OpenAccountActivity extends Activity {
     private UserLogic worker;
     private JsonModel result;
     private ProgressDialog progressDialog;
-    private SmsCodeReceiver2 smsReceiver;
+    private OpenAccountSmsCodeReceiver smsReceiver;
     private int countdown = 60;
 
     public static Context getContext(OpenAccountActivity openAccountActivity) {
@@ -184,7 +184,7 @@ public class OpenAccountActivity extends Activity {
         if (oAccountActivity.smsReceiver != null) {
             oAccountActivity.unregisterReceiver(oAccountActivity.smsReceiver);
         }
-        oAccountActivity.smsReceiver = new SmsCodeReceiver2(oAccountActivity, (byte) 0);
+        oAccountActivity.smsReceiver = new OpenAccountSmsCodeReceiver(oAccountActivity, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         oAccountActivity.registerReceiver(oAccountActivity.smsReceiver, filter);

@@ -13,14 +13,14 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class SmsCodeReceiver2 extends BroadcastReceiver{
+public final class OpenAccountSmsCodeReceiver extends BroadcastReceiver{
     final OpenAccountActivity activity;
     
-    private SmsCodeReceiver2(OpenAccountActivity openAccountActivity) {
+    private OpenAccountSmsCodeReceiver(OpenAccountActivity openAccountActivity) {
          this.activity = openAccountActivity;
     }
 
-    public SmsCodeReceiver2(OpenAccountActivity openAccountActivity, byte marker) {
+    public OpenAccountSmsCodeReceiver(OpenAccountActivity openAccountActivity, byte marker) {
          this(openAccountActivity);
     }
 
