@@ -31,7 +31,7 @@ import wellevex.RegisterFocusListener;
 import wellevex.RegisterCountdownThread;
 import wellevex.RegisterSmsThread;
 import wellevex.RegisterThread;
-import wellevex.SmsReceiver;
+import wellevex.RegisterSmsCodeReceiver;
 import wellevex.ValidateCodeLogic;
 import wellevex.DebugLog;
 
@@ -89,7 +89,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	 */
 	private int countdown = 60;
 
-	private SmsReceiver smsReceiver;
+	private RegisterSmsCodeReceiver smsReceiver;
 
 	public static LogTag getLogger() {
 		return logger;
@@ -264,7 +264,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				if (smsReceiver != null) {
 					unregisterReceiver(smsReceiver);
 				}
-				smsReceiver = new SmsReceiver(this);
+				smsReceiver = new RegisterSmsCodeReceiver(this);
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.provider.Telephony.SMS_RECEIVED");
 				registerReceiver(smsReceiver, filter);

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import wellevex.SmsReceiver;
+import wellevex.RegisterSmsCodeReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -68,7 +68,7 @@ public class RegisterActivityTest {
 		assertTrue(waitFor(() -> activity.findViewById(R.id.button_obtain_code).isClickable()));
 		click(activity, R.id.button_obtain_code);
 		assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
-				.filter(r -> r.broadcastReceiver instanceof SmsReceiver).count());
+				.filter(r -> r.broadcastReceiver instanceof RegisterSmsCodeReceiver).count());
 	}
 
 	@Test

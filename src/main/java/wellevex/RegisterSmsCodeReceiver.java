@@ -14,10 +14,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** 注册时从短信中读取验证码 */
-public final class SmsReceiver extends BroadcastReceiver {
+public final class RegisterSmsCodeReceiver extends BroadcastReceiver {
     final RegisterActivity activity;
 
-    public SmsReceiver(RegisterActivity registerActivity) {
+    public RegisterSmsCodeReceiver(RegisterActivity registerActivity) {
         this.activity = registerActivity;
     }
 
