@@ -20,10 +20,10 @@ import wellevex.ToastUtil;
 import wellevex.UserLogic;
 import wellevex.OpenAccountHandler;
 import wellevex.OpenAccountSmsThread;
-import wellevex.OpenAccountCodeClickListener;
-import wellevex.OpenAccountPhoneClickListener;
-import wellevex.OpenAccountPasswordClickListener;
-import wellevex.OpenAccountSubmitListener;
+import wellevex.OpenAccountPayPasswordClickListener;
+import wellevex.OpenAccountConfirmPasswordClickListener;
+import wellevex.OpenAccountSmsCodeClickListener;
+import wellevex.OpenAccountObtainCodeListener;
 import wellevex.OpenAccountNextListener;
 import wellevex.OpenAccountCloseListener;
 import wellevex.OpenAccountRegisterThread;
@@ -113,17 +113,17 @@ public class OpenAccountActivity extends Activity {
         progressDialog = new ProgressDialog(this);
 
         payPassword = (EditText) findViewById(R.id.et_pay_password);
-        payPassword.setOnClickListener(new OpenAccountCodeClickListener(this));
+        payPassword.setOnClickListener(new OpenAccountPayPasswordClickListener(this));
 
         confirmPassword = (EditText) findViewById(R.id.et_pay_password2);
-        confirmPassword.setOnClickListener(new OpenAccountPhoneClickListener(
+        confirmPassword.setOnClickListener(new OpenAccountConfirmPasswordClickListener(
                 this));
 
         smsCode = (EditText) findViewById(R.id.et_sms_code);
-        smsCode.setOnClickListener(new OpenAccountPasswordClickListener(this));
+        smsCode.setOnClickListener(new OpenAccountSmsCodeClickListener(this));
 
         obtainCodeButton = (Button) findViewById(R.id.button_obtain_code);
-        obtainCodeButton.setOnClickListener(new OpenAccountSubmitListener(this));
+        obtainCodeButton.setOnClickListener(new OpenAccountObtainCodeListener(this));
 
         okButton = (Button) findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new OpenAccountNextListener(this));

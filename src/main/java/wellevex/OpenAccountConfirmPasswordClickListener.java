@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
 
-public final class OpenAccountPhoneClickListener implements View.OnClickListener{
+public final class OpenAccountConfirmPasswordClickListener implements View.OnClickListener{
     final OpenAccountActivity activity;
     
-    public OpenAccountPhoneClickListener(OpenAccountActivity openAccountActivity) {
+    public OpenAccountConfirmPasswordClickListener(OpenAccountActivity openAccountActivity) {
          this.activity = openAccountActivity;       
     }
 

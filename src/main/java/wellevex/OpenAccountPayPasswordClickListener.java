@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
 
-public final class OpenAccountCodeClickListener implements View.OnClickListener{
+public final class OpenAccountPayPasswordClickListener implements View.OnClickListener{
     final OpenAccountActivity activity;
     
-    public OpenAccountCodeClickListener(OpenAccountActivity openAccountActivity) {
+    public OpenAccountPayPasswordClickListener(OpenAccountActivity openAccountActivity) {
          this.activity = openAccountActivity;       
     }
 

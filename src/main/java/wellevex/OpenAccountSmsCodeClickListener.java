@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
 
-public final class OpenAccountPasswordClickListener implements View.OnClickListener{
+public final class OpenAccountSmsCodeClickListener implements View.OnClickListener{
     final OpenAccountActivity activity;
     
-    public OpenAccountPasswordClickListener(OpenAccountActivity openAccountActivity) {
+    public OpenAccountSmsCodeClickListener(OpenAccountActivity openAccountActivity) {
          this.activity = openAccountActivity;       
     }
 

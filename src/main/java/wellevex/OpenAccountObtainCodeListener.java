@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
 
-public final class OpenAccountSubmitListener implements View.OnClickListener{
+public final class OpenAccountObtainCodeListener implements View.OnClickListener{
     final OpenAccountActivity activity;
 
-    public OpenAccountSubmitListener(OpenAccountActivity openAccountActivity) {
+    public OpenAccountObtainCodeListener(OpenAccountActivity openAccountActivity) {
          this.activity = openAccountActivity;
     }
 
