@@ -18,7 +18,7 @@ public final class LogoutClickListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		// The stored user is overwritten with blank values before the app exits, so the next start
 		// is logged out.
-		StatusHolder user = new StatusHolder("", "", false);
+		RememberedLogin user = new RememberedLogin("", "", false);
 		SharedPreferencesUtil.setUser(MyActivity.getContext(this.activity), user);
 		WelleVexApplication.exitApp();
 	}

@@ -3,7 +3,7 @@ package com.brinerel.wellevex.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import wellevex.StatusHolder;
+import wellevex.RememberedLogin;
 
 //缓存操作类
 public class SharedPreferencesUtil {
@@ -88,7 +88,7 @@ public class SharedPreferencesUtil {
 		editor.commit();
 	}
 	
-	public static boolean setUser(Context context,StatusHolder holder){
+	public static boolean setUser(Context context,RememberedLogin holder){
 		try {
 			// User data lives in its own "user" file, apart from the "wellevex" file, so clear()
 			// never removes it.
@@ -107,7 +107,7 @@ public class SharedPreferencesUtil {
 		return false;
 	}
 	
-	public static StatusHolder getUser(Context context){
+	public static RememberedLogin getUser(Context context){
 		try {
 			SharedPreferences sp  = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			boolean autoLogin = sp.getBoolean("autoLogin", false);
@@ -116,7 +116,7 @@ public class SharedPreferencesUtil {
 			// An empty stored name counts as no saved user and yields null, so a holder saved with
 			// an empty name reads back as null.
 			if(!name.equals(""))
-				return new StatusHolder(name,password,autoLogin);
+				return new RememberedLogin(name,password,autoLogin);
 			else
 				return null;
 		} catch (Exception e) {

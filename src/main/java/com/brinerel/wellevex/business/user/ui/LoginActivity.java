@@ -28,7 +28,7 @@ import wellevex.ToastUtil;
 import wellevex.LogTag;
 import wellevex.UserLogic;
 import wellevex.LoginUser;
-import wellevex.StatusHolder;
+import wellevex.RememberedLogin;
 import wellevex.LoginHandler;
 import wellevex.LoginCheckedListener;
 import wellevex.LoginClickListener;
@@ -91,12 +91,12 @@ public class LoginActivity extends Activity {
 
     public static void saveUser(LoginActivity loginActivity, LoginUser result) {
         if (loginActivity.rememberPassword) {
-            StatusHolder user = new StatusHolder(
+            RememberedLogin user = new RememberedLogin(
                     loginActivity.username.getText().toString(),
                     loginActivity.password.getText().toString(), true);
             SharedPreferencesUtil.setUser(loginActivity.context, user);
         } else {
-            StatusHolder user = new StatusHolder("", "", false);
+            RememberedLogin user = new RememberedLogin("", "", false);
             SharedPreferencesUtil.setUser(loginActivity.context, user);
         }
     }

@@ -1,8 +1,8 @@
 package wellevex;
 
-public final class StatusHolder {
+public final class RememberedLogin {
     
-    public StatusHolder(String name, String password, boolean autoLogin) {
+    public RememberedLogin(String name, String password, boolean autoLogin) {
         this.name = name;
         this.password = password;
         this.autoLogin = autoLogin;
