@@ -152,27 +152,27 @@ public class LoginActivity extends Activity {
         loginActivity.finish();
     }
 
-    public static void attemptLogin(LoginActivity loaginActivity) {
-        String username = loaginActivity.username.getText().toString();
-        String password = loaginActivity.password.getText().toString();
+    public static void attemptLogin(LoginActivity loginActivity) {
+        String username = loginActivity.username.getText().toString();
+        String password = loginActivity.password.getText().toString();
         boolean isOk = true;
         if (username == null || username.equals("")) {
-            ToastUtil.show(loaginActivity, "请用户名或手机号码!");
+            ToastUtil.show(loginActivity, "请用户名或手机号码!");
             isOk = false;
         } else if (password == null || password.equals("")) {
-            ToastUtil.show(loaginActivity, "请输登录入密码!");
+            ToastUtil.show(loginActivity, "请输登录入密码!");
             isOk = false;
         }
 
         // 登录
         if (isOk) {
-            InputMethodManager imm = (InputMethodManager) loaginActivity
+            InputMethodManager imm = (InputMethodManager) loginActivity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(loaginActivity.password.getWindowToken(),
+            imm.hideSoftInputFromWindow(loginActivity.password.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
-            loaginActivity.progressDialog.show();
-            loaginActivity.progressDialog.setCanceledOnTouchOutside(false);
-            LoginThread loginThread = new LoginThread(loaginActivity, username,
+            loginActivity.progressDialog.show();
+            loginActivity.progressDialog.setCanceledOnTouchOutside(false);
+            LoginThread loginThread = new LoginThread(loginActivity, username,
                     password);
             loginThread.start();
         }

@@ -275,8 +275,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				RegisterCountdownThread countdown = new RegisterCountdownThread(
 						this);
 				countdown.start();
-				RegisterSmsThread getregsitercode = new RegisterSmsThread(this);
-				getregsitercode.start();
+				RegisterSmsThread smsThread = new RegisterSmsThread(this);
+				smsThread.start();
 			} else {
 				ToastUtil.showToast(this, "手机号码不能为空!!");
 			}
@@ -330,10 +330,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				if (username != null && !username.equals("")) {
 					// One leading letter then 5 to 19 letters, digits or underscores, so 6 to 20
 					// characters in all; "a12345" matches, "1abcde" and "abc" do not.
-					String username1 = "[a-zA-Z]{1}[0-9a-zA-Z_]{5,19}";
-					String s = username1;
+					String usernamePattern = "[a-zA-Z]{1}[0-9a-zA-Z_]{5,19}";
 
-					Pattern re = Pattern.compile(s);
+					Pattern re = Pattern.compile(usernamePattern);
 					Matcher m = re.matcher(username);
 					// The nickname is read but never checked, so an empty nickname passes.
 					if ((m.matches()) == true) {
