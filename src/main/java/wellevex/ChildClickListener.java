@@ -11,8 +11,8 @@ import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
  * to pass download progress to it.
  */
 public final class ChildClickListener implements ExpandableListView.OnChildClickListener {
-    public ChildClickListener (final OfflineMapActivity activity1) {
-        activity = activity1;
+    public ChildClickListener (final OfflineMapActivity activity) {
+        this.activity = activity;
     }
     
     @Override

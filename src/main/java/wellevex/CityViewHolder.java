@@ -9,10 +9,10 @@ import com.brinerel.wellevex.R;
  * Holds the three text views of one city row.
  */
 final class CityViewHolder {
-    public CityViewHolder(final OfflineMapListAdapter adapter1, final View view) {
+    public CityViewHolder(final OfflineMapListAdapter adapter, final View view) {
         super();
         
-        adapter = adapter1;
+        this.adapter = adapter;
         
         cityName = ((TextView)view.findViewById(R.id.city_name));
         citySize = ((TextView)view.findViewById(R.id.city_size));

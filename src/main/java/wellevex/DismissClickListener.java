@@ -8,8 +8,8 @@ import com.brinerel.wellevex.business.my.ui.MyActivity;
  * Dialog button handler that only closes the dialog; the held activity is never read.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
-    public DismissClickListener (final MyActivity activity1) {
-        activity = activity1;
+    public DismissClickListener (final MyActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -8,8 +8,8 @@ import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
  * Click handler that closes the offline map screen.
  */
 public final class FinishClickListener implements View.OnClickListener {
-    public FinishClickListener(final OfflineMapActivity activity1) {
-        activity = activity1;
+    public FinishClickListener(final OfflineMapActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -9,8 +9,8 @@ import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
  * within the flags array.
  */
 public final class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
-    public GroupCollapseListener (final OfflineMapActivity activity1) {
-        activity = activity1;
+    public GroupCollapseListener (final OfflineMapActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -8,8 +8,8 @@ import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
  * Sets the group's expanded flag so the adapter draws the downward arrow.
  */
 public final class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
-	public GroupExpandListener (final OfflineMapActivity activity1) {
-		activity = activity1;
+	public GroupExpandListener (final OfflineMapActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

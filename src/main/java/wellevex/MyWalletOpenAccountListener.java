@@ -11,8 +11,8 @@ import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
  * activity it was built with.
  */
 public final class MyWalletOpenAccountListener implements DialogInterface.OnClickListener {
-    public MyWalletOpenAccountListener (final MyActivity activity1) {
-        activity = activity1;
+    public MyWalletOpenAccountListener (final MyActivity activity) {
+        this.activity = activity;
     }
     
     @Override

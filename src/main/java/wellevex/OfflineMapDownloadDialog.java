@@ -22,13 +22,13 @@ import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
  * province, chosen by group and child index.
  */
 public final class OfflineMapDownloadDialog extends Dialog implements View.OnClickListener, DownloadProgressListener {
-    public OfflineMapDownloadDialog (final OfflineMapActivity activity1, Context context, final int groupIndex1, final int childIndex1) {
+    public OfflineMapDownloadDialog (final OfflineMapActivity activity, Context context, final int groupIndex, final int childIndex) {
         super(context);
         
-        activity = activity1;
+        this.activity = activity;
         
-        groupIndex = groupIndex1;
-        childIndex = childIndex1;
+        this.groupIndex = groupIndex;
+        this.childIndex = childIndex;
     }
     
     @Override

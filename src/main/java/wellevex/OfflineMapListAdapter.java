@@ -15,10 +15,10 @@ import com.brinerel.wellevex.business.my.ui.OfflineMapActivity;
  * are the cities at the same index in the activity's city lists.
  */
 public final class OfflineMapListAdapter extends BaseExpandableListAdapter {
-    public OfflineMapListAdapter (final OfflineMapActivity activity1) {
+    public OfflineMapListAdapter (final OfflineMapActivity activity) {
         super();
         
-        activity = activity1;
+        this.activity = activity;
     }
     
     @Override
