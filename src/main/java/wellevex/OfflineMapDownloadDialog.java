@@ -99,13 +99,12 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
             // code shows the start panel.
             switch (city.getcompleteCode()) {
                 case 100:
-                    // The raw values 8 and 0 are View.GONE and View.VISIBLE.
-                    startPanel.setVisibility(8);
-                    completePanel.setVisibility(0);
+                    startPanel.setVisibility(View.GONE);
+                    completePanel.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    startPanel.setVisibility(0);
-                    completePanel.setVisibility(8);
+                    startPanel.setVisibility(View.VISIBLE);
+                    completePanel.setVisibility(View.GONE);
                     break;
             }
         }
@@ -118,12 +117,12 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
             
             switch (province.getcompleteCode()) {
                 case 100:
-                    startPanel.setVisibility(8);
-                    completePanel.setVisibility(0);
+                    startPanel.setVisibility(View.GONE);
+                    completePanel.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    startPanel.setVisibility(0);
-                    completePanel.setVisibility(8);
+                    startPanel.setVisibility(View.VISIBLE);
+                    completePanel.setVisibility(View.GONE);
                     break;
             }
         }
@@ -218,8 +217,8 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
                     	OfflineMapActivity.setDownloadProgress(activity, 0);
                         completeSizeText.setText("0MB");
                         progressBar.setProgress(0);
-                        startPanel.setVisibility(0);
-                        completePanel.setVisibility(8);
+                        startPanel.setVisibility(View.VISIBLE);
+                        completePanel.setVisibility(View.GONE);
                         city.setCompleteCode(0);
                         // State 5 is written on delete; the list adapter tests states 0, 1 and 4
                         // only.
@@ -233,8 +232,8 @@ public final class OfflineMapDownloadDialog extends Dialog implements View.OnCli
                     	OfflineMapActivity.setDownloadProgress(activity, 0);
                         completeSizeText.setText("0MB");
                         progressBar.setProgress(0);
-                        startPanel.setVisibility(0);
-                        completePanel.setVisibility(8);
+                        startPanel.setVisibility(View.VISIBLE);
+                        completePanel.setVisibility(View.GONE);
                         province.setCompleteCode(0);
                         province.setState(5);
                         ((BaseExpandableListAdapter)activity.adapter).notifyDataSetChanged();
