@@ -16,39 +16,28 @@ public final class LoginThread extends Thread {
 
     @Override
     public final void run() {
-        LoginActivity.getWorker(this.activity);
         LoginActivity.setLoginVo(this.activity, UserLogic.login(this.phone, this.pwd));
         // 成功登录
         if (LoginActivity.getLoginVo(this.activity) != null) {
             if (LoginActivity.getLoginVo(this.activity).ret == 0) {
-                LoginActivity.getLogger();
-                String LogTagstr = "登录成功>>>>" + LoginActivity.getLoginVo(this.activity).toString();
-                LoginActivity.getWorker(this.activity);
                 UserLogic.fillLoginUser(LoginActivity.getResult(this.activity), LoginActivity.getLoginVo(this.activity));
                 this.activity.handler.sendEmptyMessage(1);
 
             } else {// 登录失败
                 // 手机未注册
                 if (LoginActivity.getLoginVo(this.activity).ret == -5090) {
-                    LoginActivity.getLogger();
                     this.activity.handler.sendEmptyMessage(3);
                 } else if (LoginActivity.getLoginVo(this.activity).ret == -5091) {
                     // 密码错误
-                    LoginActivity.getLogger();
                     this.activity.handler.sendEmptyMessage(5);
                 }else if (LoginActivity.getLoginVo(this.activity).ret == -5092) {
                     // 未注册用户
-                    LoginActivity.getLogger();
-                    String LogTagstr = "登录失败，用户未注册!" + LoginActivity.getLoginVo(this.activity).toString();
                     this.activity.handler.sendEmptyMessage(4);
                 } else {// 网路异常
-                    LoginActivity.getLogger();
-                    String LogTagstr = "登录失败>>>" + LoginActivity.getLoginVo(this.activity).toString();
                     this.activity.handler.sendEmptyMessage(2);
                 }
             }
         } else if (LoginActivity.getLoginVo(this.activity) == null) {// 网路异常
-            LoginActivity.getLogger();
             this.activity.handler.sendEmptyMessage(2);
         }
 

@@ -16,7 +16,6 @@ public final class OpenAccountRegisterThread extends Thread {
         String tmpStr = OpenAccountActivity.getPayPassword(activity).getText().toString();
         String psd = hasher.hash(tmpStr);
 
-        OpenAccountActivity.getWorker(activity);
         OpenAccountActivity.setResult(activity, UserLogic.submitOpenAccount("1", OpenAccountActivity.getSmsCode(activity).getText().toString(), psd));
         
         this.activity.handler.sendEmptyMessage(10);

@@ -19,7 +19,6 @@ public final class OpenAccountSmsThread extends Thread {
 	public final void run() {
 		JsonModel jm = null;
 		try {
-			OpenAccountActivity.getHelper(this.activity);
 			jm = ValidateCodeLogic.requestValidateCode(mobile, "4");
 			if (jm != null) {
 				if (jm.ret != 0) {

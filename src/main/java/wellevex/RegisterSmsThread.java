@@ -17,20 +17,16 @@ public final class RegisterSmsThread extends Thread {
         JsonModel jm = null;
         try {
             // 获取短信验证码
-            RegisterActivity.getUserService(this.activity);
             {
                 jm = ValidateCodeLogic.requestValidateCode(RegisterActivity.getMobileInput(this.activity).getText().toString(), "1");
                 if (jm != null) {
                     if (jm.ret != 0) {
                         this.activity.handler.sendEmptyMessage(0);
                         // 获取短信验证码失败
-                        RegisterActivity.getLogger();
-                        String str = "获取短信验证码失败：" + jm.toString();
                     }
                 } else {
                     // 获取验证码异常
                     this.activity.handler.sendEmptyMessage(0);
-                    RegisterActivity.getLogger();
                 }
             }
         } catch (Exception e) {

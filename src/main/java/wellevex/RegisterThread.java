@@ -16,32 +16,26 @@ public final class RegisterThread extends Thread {
     public final void run() {
         // 注册
         UserRegisterInfoModel result = null;
-        RegisterActivity.getApiClient(this.activity);
         result = UserLogic.register(RegisterActivity.getUsername(this.activity),
                 RegisterActivity.getPhone(this.activity), RegisterActivity.getPassword(this.activity), RegisterActivity.getSmsCode(this.activity),
                 RegisterActivity.getNickname(this.activity));
         if (result != null) {
             if (result.ret == 0) {
                 this.activity.handler.sendEmptyMessage(3);
-                RegisterActivity.getLogger();
             } else {
                 if (result.ret == -5080) { // 该手机已经注册过
                     this.activity.handler.sendEmptyMessage(5);
-                    RegisterActivity.getLogger();
                 } else if (result.ret == -5081) { // 验证码错误
                     this.activity.handler.sendEmptyMessage(6);
                 } else {
                     // 注册失败提示
                     this.activity.handler.sendEmptyMessage(4);
-                    RegisterActivity.getLogger();
-                    String str = "注册失败!!!!" + result.toString();
                 }
 
             }
         } else if (result == null) {
             // 注册失败提示
             this.activity.handler.sendEmptyMessage(4);
-            RegisterActivity.getLogger();
         }
     }
 

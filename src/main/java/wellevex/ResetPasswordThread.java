@@ -14,7 +14,6 @@ public final class ResetPasswordThread extends Thread {
 
     @Override
     public final void run() {
-        RetrievePasswordActivity.getApiClient(this.activity);
         JsonModel result = UserLogic.resetPassword(RetrievePasswordActivity.getPhone(this.activity),
                 RetrievePasswordActivity.getCode(this.activity), RetrievePasswordActivity.getNewPassword(this.activity));
         if (result == null) {

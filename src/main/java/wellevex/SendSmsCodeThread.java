@@ -14,7 +14,6 @@ public final class SendSmsCodeThread extends Thread {
 
     @Override
     public final void run() {
-        RetrievePasswordActivity.getUserService(this.activity);
         JsonModel jm = ValidateCodeLogic.requestValidateCode(
                 RetrievePasswordActivity.getPhoneInput(this.activity).getText().toString().trim(),
                 RetrievePasswordActivity.getAccountType(this.activity));

@@ -36,7 +36,6 @@ public class AboutUsActivity extends Activity {
     String versionName = AppInfo.getVersionName(WelleVexApplication.getAppContext());
     // A null version name leaves the label blank instead of showing "Vnull".
     if (versionName != null) {
-      LogTag tag = this.logger;
       versionText.setText("V" + versionName);
     } else {
       versionText.setText("");

@@ -166,8 +166,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
     if ((headerPath != null) && !headerPath.equals("")) {
       loadHeaderImage();
     }
-    LoginUser config = new LoginUser();
-    config = WelleVexApplication.getMainConfig();
+    LoginUser config = WelleVexApplication.getMainConfig();
     if (config != null) {
       usernameText.setText(config.niName);
       phoneText.setText(config.mobile);
@@ -324,8 +323,6 @@ public class MyActivity extends Activity implements View.OnClickListener {
               if (Integer.parseInt(Build.VERSION.SDK) < 14) {
                 cursor.close();
               }
-              LogTag tag = logger;
-              String message = "imagePath = " + headerPath;
             } else {
               headerPath = imageUri.getPath();
             }

@@ -140,7 +140,6 @@ public class RetrievePasswordActivity extends Activity implements
 		obtainCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
-		LogTag logger = this.logger;
 		goToStep(0);
 	}
 
