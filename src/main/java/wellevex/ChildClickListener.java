@@ -24,9 +24,8 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
         // The window attributes are changed only after show(), once the dialog window exists.
         downloadDialog.show();
         
-        // The dialog is stretched to the full screen width; the height value is read but not used.
+        // The dialog is stretched to the full screen width.
         final int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-        activity.getWindowManager().getDefaultDisplay().getHeight();
         final WindowManager.LayoutParams params = downloadDialog.getWindow().getAttributes();
         
         params.width = width;

@@ -65,10 +65,10 @@ public final class OfflineMapListAdapter extends BaseExpandableListAdapter {
     }
     
     @Override
-    public final View getGroupView (int groupPosition, boolean isBunch, View convertView, ViewGroup parent) {
+    public final View getGroupView (int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // Reuses a recycled row when given one and inflates the group layout only on first use.
         if (convertView == null) {
-            convertView = (RelativeLayout)RelativeLayout.inflate(activity.getBaseContext(), R.layout.offlinemap_group, null);
+            convertView = RelativeLayout.inflate(activity.getBaseContext(), R.layout.offlinemap_group, null);
         }
         
         final TextView groupText = ((TextView)convertView.findViewById(R.id.group_text));
@@ -88,11 +88,11 @@ public final class OfflineMapListAdapter extends BaseExpandableListAdapter {
     }
     
     @Override
-    public final View getChildView (int groupPosition, int childPosition, boolean isBunch, View convertView, ViewGroup parent) {
+    public final View getChildView (int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final CityViewHolder holder;
         
         if (convertView == null) {
-        	convertView = (RelativeLayout)RelativeLayout.inflate(activity.getBaseContext(), R.layout.offlinemap_child, null);
+        	convertView = RelativeLayout.inflate(activity.getBaseContext(), R.layout.offlinemap_child, null);
         }
         
         // A new holder is built on every call, so each bind repeats the view lookups.
