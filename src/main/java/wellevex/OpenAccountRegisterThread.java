@@ -13,10 +13,10 @@ public final class OpenAccountRegisterThread extends Thread {
     public final void run() {
                 
         Md5Hasher hasher = new Md5Hasher();
-        String tmpStr = OpenAccountActivity.getPayPassword(activity).getText().toString();
-        String psd = hasher.hash(tmpStr);
+        String payPassword = OpenAccountActivity.getPayPassword(activity).getText().toString();
+        String passwordHash = hasher.hash(payPassword);
 
-        OpenAccountActivity.setResult(activity, UserLogic.submitOpenAccount("1", OpenAccountActivity.getSmsCode(activity).getText().toString(), psd));
+        OpenAccountActivity.setResult(activity, UserLogic.submitOpenAccount("1", OpenAccountActivity.getSmsCode(activity).getText().toString(), passwordHash));
         
         this.activity.handler.sendEmptyMessage(10);
 

@@ -32,7 +32,7 @@ public final class OpenAccountSmsCodeReceiver extends BroadcastReceiver{
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                Object[] pdus = (Object[]) bundle.get("pdus");
-               String strSms = "",smsContent = "";
+               String smsContent = "";
                SmsMessage sMsg = null;
                Date smsDate ;
 
@@ -43,16 +43,15 @@ public final class OpenAccountSmsCodeReceiver extends BroadcastReceiver{
                 
                 Date now = new Date(); 
                 
-                long l = now.getTime() / 1000 - smsDate.getTime() / 1000;                  
+                long secondsAgo = now.getTime() / 1000 - smsDate.getTime() / 1000;                  
                
                 //短信时间间隔在一分钟以内
-                if (l <= 60) {
+                if (secondsAgo <= 60) {
                     //取短信内容
                     if (!TextUtils.isEmpty(sMsg.getMessageBody())) {
                         smsContent = sMsg.getMessageBody();
                         if (!TextUtils.isEmpty(extractCode(smsContent, 4))) {
-                            strSms = smsContent;
-                            OpenAccountActivity.getSmsCode(activity).setText(extractCode(strSms, 4));
+                            OpenAccountActivity.getSmsCode(activity).setText(extractCode(smsContent, 4));
                         }
                     }                                                 
                 }

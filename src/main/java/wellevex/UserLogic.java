@@ -57,32 +57,32 @@ public final class UserLogic {
 	/**
 	 * 给登录用户对象赋值
 	 */
-	public static void fillLoginUser(LoginUser lp, LoginVo loginVo) {
+	public static void fillLoginUser(LoginUser loginUser, LoginVo loginVo) {
 		if (loginVo.user.cars != null) {
-			for (CarInfoItemVo vc : loginVo.user.cars) {
-				CarInfo c = new CarInfo();
-				c.auditFlag = (vc.auditFlag == null || vc.auditFlag.equals("")) ? null : vc.auditFlag;
-				c.color = (vc.color == null || vc.color.equals("")) ? null : vc.color;
-				c.displacement = (vc.displacement == null || vc.displacement.equals("")) ? null : vc.displacement;
-				c.drivingId = (vc.drivingId == null || vc.drivingId.equals("")) ? null : vc.drivingId;
-				c.engine = (vc.engine == null || vc.engine.equals("")) ? null : vc.engine;
-				c.icon = (vc.icon == null || vc.icon.equals("")) ? null : vc.icon;
-				c.license = (vc.license == null || vc.license.equals("")) ? null : vc.license;
-				c.owner = (vc.owner == null || vc.owner.equals("")) ? null : vc.owner;
-				c.ownerId = (vc.ownerId == null || vc.ownerId.equals("")) ? null : vc.ownerId;
-				c.tagSn = (vc.tagSn == null || vc.tagSn.equals("")) ? null : vc.tagSn;
-				lp.cars.add(c);
+			for (CarInfoItemVo carVo : loginVo.user.cars) {
+				CarInfo car = new CarInfo();
+				car.auditFlag = (carVo.auditFlag == null || carVo.auditFlag.equals("")) ? null : carVo.auditFlag;
+				car.color = (carVo.color == null || carVo.color.equals("")) ? null : carVo.color;
+				car.displacement = (carVo.displacement == null || carVo.displacement.equals("")) ? null : carVo.displacement;
+				car.drivingId = (carVo.drivingId == null || carVo.drivingId.equals("")) ? null : carVo.drivingId;
+				car.engine = (carVo.engine == null || carVo.engine.equals("")) ? null : carVo.engine;
+				car.icon = (carVo.icon == null || carVo.icon.equals("")) ? null : carVo.icon;
+				car.license = (carVo.license == null || carVo.license.equals("")) ? null : carVo.license;
+				car.owner = (carVo.owner == null || carVo.owner.equals("")) ? null : carVo.owner;
+				car.ownerId = (carVo.ownerId == null || carVo.ownerId.equals("")) ? null : carVo.ownerId;
+				car.tagSn = (carVo.tagSn == null || carVo.tagSn.equals("")) ? null : carVo.tagSn;
+				loginUser.cars.add(car);
 			}
 		}
-		lp.id = Integer.parseInt(loginVo.user.id);
-		lp.loginName = loginVo.user.loginName;
-		lp.loginTime = loginVo.timestamp;
-		lp.mobile = loginVo.user.mobile;
-		lp.niName = loginVo.user.niName;
-		lp.realname = loginVo.user.realName;
-		lp.token = loginVo.user.token;
+		loginUser.id = Integer.parseInt(loginVo.user.id);
+		loginUser.loginName = loginVo.user.loginName;
+		loginUser.loginTime = loginVo.timestamp;
+		loginUser.mobile = loginVo.user.mobile;
+		loginUser.niName = loginVo.user.niName;
+		loginUser.realname = loginVo.user.realName;
+		loginUser.token = loginVo.user.token;
 		if (loginVo.user.accountStatus != null) {
-			lp.accountStatus = loginVo.user.accountStatus;
+			loginUser.accountStatus = loginVo.user.accountStatus;
 		}
 	}
 
