@@ -26,7 +26,7 @@ import wellevex.OpenAccountSmsCodeClickListener;
 import wellevex.OpenAccountObtainCodeListener;
 import wellevex.OpenAccountNextListener;
 import wellevex.OpenAccountCloseListener;
-import wellevex.OpenAccountRegisterThread;
+import wellevex.OpenAccountSubmitThread;
 import wellevex.OpenAccountCountdownThread;
 import wellevex.OpenAccountSmsCodeReceiver;
 import wellevex.ValidateCodeLogic;
@@ -172,9 +172,9 @@ public class OpenAccountActivity extends Activity {
             oAccountActivity.progressDialog.setMessage("处理中,请稍候...");
             oAccountActivity.progressDialog.setIndeterminate(false);
             oAccountActivity.progressDialog.show();
-            OpenAccountRegisterThread registerThread = new OpenAccountRegisterThread(
+            OpenAccountSubmitThread submitThread = new OpenAccountSubmitThread(
                     oAccountActivity);
-            registerThread.start();
+            submitThread.start();
         }
 
     }

@@ -2,10 +2,10 @@ package wellevex;
 
 import com.brinerel.wellevex.business.user.ui.OpenAccountActivity;
 
-public final class OpenAccountRegisterThread extends Thread {
+public final class OpenAccountSubmitThread extends Thread {
     final OpenAccountActivity activity;
 
-    public OpenAccountRegisterThread(OpenAccountActivity openAccountActivity) {
+    public OpenAccountSubmitThread(OpenAccountActivity openAccountActivity) {
          this.activity = openAccountActivity;
     }
 
