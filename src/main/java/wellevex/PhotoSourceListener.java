@@ -39,8 +39,7 @@ public final class PhotoSourceListener implements ItemClickCallback {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			String filename = format.format(date) + ".jpg";
 			// 打开照相机
-			String path = filename;
-			File picture = FileUtil.getChildFile(PicStorage.getPicDirectory(), path);
+			File picture = FileUtil.getChildFile(PicStorage.getPicDirectory(), filename);
 			// The path is stored before the camera starts, because the result intent may not carry
 			// the image location when EXTRA_OUTPUT is set.
 			MyActivity.setHeaderPath(this.activity, picture.toString());
