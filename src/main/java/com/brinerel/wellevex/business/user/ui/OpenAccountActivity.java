@@ -20,15 +20,15 @@ import wellevex.ToastUtil;
 import wellevex.UserLogic;
 import wellevex.OpenAccountHandler;
 import wellevex.OpenAccountSmsThread;
-import wellevex.OpenAccountCodeClickListener;
-import wellevex.OpenAccountPhoneClickListener;
-import wellevex.OpenAccountPasswordClickListener;
-import wellevex.OpenAccountSubmitListener;
+import wellevex.OpenAccountPayPasswordClickListener;
+import wellevex.OpenAccountConfirmPasswordClickListener;
+import wellevex.OpenAccountSmsCodeClickListener;
+import wellevex.OpenAccountObtainCodeListener;
 import wellevex.OpenAccountNextListener;
 import wellevex.OpenAccountCloseListener;
-import wellevex.OpenAccountRegisterThread;
+import wellevex.OpenAccountSubmitThread;
 import wellevex.OpenAccountCountdownThread;
-import wellevex.SmsCodeReceiver2;
+import wellevex.OpenAccountSmsCodeReceiver;
 import wellevex.ValidateCodeLogic;
 import wellevex.DebugLog;
 
@@ -47,7 +47,7 @@ public class OpenAccountActivity extends Activity {
     private UserLogic worker;
     private JsonModel result;
     private ProgressDialog progressDialog;
-    private SmsCodeReceiver2 smsReceiver;
+    private OpenAccountSmsCodeReceiver smsReceiver;
     private int countdown = 60;
 
     public static Context getContext(OpenAccountActivity openAccountActivity) {
@@ -113,17 +113,17 @@ public class OpenAccountActivity extends Activity {
         progressDialog = new ProgressDialog(this);
 
         payPassword = (EditText) findViewById(R.id.et_pay_password);
-        payPassword.setOnClickListener(new OpenAccountCodeClickListener(this));
+        payPassword.setOnClickListener(new OpenAccountPayPasswordClickListener(this));
 
         confirmPassword = (EditText) findViewById(R.id.et_pay_password2);
-        confirmPassword.setOnClickListener(new OpenAccountPhoneClickListener(
+        confirmPassword.setOnClickListener(new OpenAccountConfirmPasswordClickListener(
                 this));
 
         smsCode = (EditText) findViewById(R.id.et_sms_code);
-        smsCode.setOnClickListener(new OpenAccountPasswordClickListener(this));
+        smsCode.setOnClickListener(new OpenAccountSmsCodeClickListener(this));
 
         obtainCodeButton = (Button) findViewById(R.id.button_obtain_code);
-        obtainCodeButton.setOnClickListener(new OpenAccountSubmitListener(this));
+        obtainCodeButton.setOnClickListener(new OpenAccountObtainCodeListener(this));
 
         okButton = (Button) findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new OpenAccountNextListener(this));
@@ -172,9 +172,9 @@ public class OpenAccountActivity extends Activity {
             oAccountActivity.progressDialog.setMessage("处理中,请稍候...");
             oAccountActivity.progressDialog.setIndeterminate(false);
             oAccountActivity.progressDialog.show();
-            OpenAccountRegisterThread registerThread = new OpenAccountRegisterThread(
+            OpenAccountSubmitThread submitThread = new OpenAccountSubmitThread(
                     oAccountActivity);
-            registerThread.start();
+            submitThread.start();
         }
 
     }
@@ -184,7 +184,7 @@ public class OpenAccountActivity extends Activity {
         if (oAccountActivity.smsReceiver != null) {
             oAccountActivity.unregisterReceiver(oAccountActivity.smsReceiver);
         }
-        oAccountActivity.smsReceiver = new SmsCodeReceiver2(oAccountActivity, (byte) 0);
+        oAccountActivity.smsReceiver = new OpenAccountSmsCodeReceiver(oAccountActivity, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         oAccountActivity.registerReceiver(oAccountActivity.smsReceiver, filter);
