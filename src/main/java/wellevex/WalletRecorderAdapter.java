@@ -31,7 +31,7 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
      * Each item must be a WalletRecorderItemPo; getView casts it.
      */
     private List data;
-    private LoadMoreListener2 loadMoreListener;
+    private WalletRecordLoadMoreListener loadMoreListener;
 
     public WalletRecorderAdapter(Context c, List d) {
         scrolling = false;
@@ -66,7 +66,7 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
         // Reaching the last item is detected, but nothing is called on the load-more listener.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             if (loadMoreListener != null) {
-                LoadMoreListener2 loadmorelistener2 = loadMoreListener;
+                WalletRecordLoadMoreListener loadmorelistener2 = loadMoreListener;
             }
         }
         LogTag tag = WalletRecorderAdapter.logger;
