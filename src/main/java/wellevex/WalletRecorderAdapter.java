@@ -98,10 +98,10 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         View v;
-        ViewHolder tag;
-        // Views are reused through the ViewHolder tag to skip repeated findViewById calls.
+        WalletRecordViewHolder tag;
+        // Views are reused through the WalletRecordViewHolder tag to skip repeated findViewById calls.
         if (view == null) {
-            tag = new ViewHolder();
+            tag = new WalletRecordViewHolder();
             v = inflater.inflate(R.layout.wallet_record_item, null);
             tag.icon = (ImageView) v.findViewById(R.id.img_wallet_record_icon);
             tag.description = (TextView) v.findViewById(R.id.txt_wallet_record_descripte);
@@ -109,7 +109,7 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
             tag.createTime = (TextView) v.findViewById(R.id.txt_record_create_time);
             v.setTag(tag);
         } else {
-            tag = (ViewHolder) view.getTag();
+            tag = (WalletRecordViewHolder) view.getTag();
             v = view;
         }
         WalletRecorderItemPo walletitempo = (WalletRecorderItemPo) data.get(position);

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches row views so one lookup per inflated row is enough.
+ * Caches the views of a wallet_record_item row so one lookup per inflated row is enough.
  */
-final class ViewHolder {
+final class WalletRecordViewHolder {
     ImageView icon;
     TextView description;
     TextView sum;
