@@ -27,16 +27,16 @@ public final class ChargeSumClickListener implements View.OnClickListener {
             case R.id.txt_recharge_sum1:
                 // Fills the amount field with a preset sum; the preset array needs at least four
                 // entries.
-                setCharSumActivity.getContext(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[0]));
+                setCharSumActivity.getSumEdit(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[0]));
                 break;
             case R.id.txt_recharge_sum2:
-                setCharSumActivity.getContext(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[1]));
+                setCharSumActivity.getSumEdit(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[1]));
                 break;
             case R.id.txt_recharge_sum3:
-                setCharSumActivity.getContext(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[2]));
+                setCharSumActivity.getSumEdit(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[2]));
                 break;
             case R.id.txt_recharge_sum4:
-                setCharSumActivity.getContext(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[3]));
+                setCharSumActivity.getSumEdit(activity).setText(Integer.toString(setCharSumActivity.getPresetSums(activity)[3]));
                 break;
             // Any id not listed here is ignored.
             case R.id.btn_confirm:

@@ -39,9 +39,9 @@ public class setCharSumActivity extends Activity{
 	private Context context;
 	
 	/**
-	 * Despite its name, this returns the amount EditText and not a Context.
+	 * Returns the amount EditText.
 	 */
-	public static EditText getContext(setCharSumActivity activity) {
+	public static EditText getSumEdit(setCharSumActivity activity) {
 		return activity.sumEdit;
 	}
 	
