@@ -76,10 +76,10 @@ public final class BoundCarHandler extends Handler {
 			ArrayList<CarInfo> carList = WelleVexApplication.getMainConfig().cars;
 			carList.add(carInfo);
 
-			BoundCarActivity.setRequestTask(activity, WelleVexApplication.getMainConfig());
-			BoundCarActivity.getRequestTask(activity).cars = carList;
+			BoundCarActivity.setLoginUser(activity, WelleVexApplication.getMainConfig());
+			BoundCarActivity.getLoginUser(activity).cars = carList;
 
-			WelleVexApplication.setMainConfig(BoundCarActivity.getRequestTask(activity));
+			WelleVexApplication.setMainConfig(BoundCarActivity.getLoginUser(activity));
 
 			DebugLog.clear();
 

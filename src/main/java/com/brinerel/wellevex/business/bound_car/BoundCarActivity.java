@@ -105,7 +105,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
      */
     private Handler handler = new BoundCarHandler(this);		//界面消息、事件通知的消息处理者
 	private ProgressDialog progressDialog;
-	private LoginUser requestTask;
+	private LoginUser loginUser;
 	private String photoName = null;		//上传车辆照片的文件名称
 	private String photoPath;		//上传车辆照片的完整路径
 	private String photoCode;		//车辆照片类型
@@ -142,8 +142,8 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 	public static String getPhotoName(BoundCarActivity activity) { return activity.photoName; }
 	public static String getPhotoPath(BoundCarActivity activity) { return activity.photoPath; }
 	public static String getPhotoCode(BoundCarActivity activity) { return activity.photoCode; }
-	public static void setRequestTask(BoundCarActivity activity, LoginUser requestTask) { activity.requestTask = requestTask; }
-	public static LoginUser getRequestTask(BoundCarActivity activity) { return activity.requestTask; }
+	public static void setLoginUser(BoundCarActivity activity, LoginUser loginUser) { activity.loginUser = loginUser; }
+	public static LoginUser getLoginUser(BoundCarActivity activity) { return activity.loginUser; }
 	public static String getFromWhere(BoundCarActivity activity) { return activity.fromWhere; }
 	public static Handler getHandler(BoundCarActivity activity) { return activity.handler; }
 
