@@ -39,7 +39,7 @@ public final class PhotoSelectListener implements ItemClickCallback {
 			} else {
 				BoundCarActivity.setDrivingCardPhotoName(activity, name);
 			}
-			File picFile = FileUtil.getChildFile(BoundCarActivity.getDeviceId(activity), name);
+			File picFile = FileUtil.getChildFile(BoundCarActivity.getPicDirectory(activity), name);
 			BoundCarActivity.setFilePath(activity, picFile.toString());
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));

@@ -82,7 +82,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 	private String plateNumber, engineId, ownerName, ownerId, vin;
 	
 	private int step = 0;
-	private String deviceId = PicStorage.getPicDirectory();
+	private String picDirectory = PicStorage.getPicDirectory();
 	private String[] photoOptions = null;
 	private int photoSource = 0;
 	private int selectedPhotoIndex = -1;
@@ -123,7 +123,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 	public static String getOwnerId(BoundCarActivity activity) { return activity.ownerId; }
 	public static ProgressDialog getProgressDialog(BoundCarActivity activity) { return activity.progressDialog; }
 	public static MyCarLogic getRequestHelper(BoundCarActivity activity) { return activity.requestHelper; }
-	public static String getDeviceId(BoundCarActivity activity) { return activity.deviceId; }
+	public static String getPicDirectory(BoundCarActivity activity) { return activity.picDirectory; }
 	public static ParkInfo getParkInfo(BoundCarActivity activity) { return activity.parkInfo; }
 	
 	public static void setPhotoSource(BoundCarActivity activity, int photoSource) { activity.photoSource = photoSource; }
