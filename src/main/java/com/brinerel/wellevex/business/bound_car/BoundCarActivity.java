@@ -538,12 +538,12 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 						filePath = null;
 						ToastUtil.show(context, "选择图片文件出错");
 					} else {
-						String[] pojo = { MediaStore.Images.Media.DATA };
+						String[] projection = { MediaStore.Images.Media.DATA };
 						// Resolves the gallery URI to a file path through the media DATA column;
 						// without a cursor the URI path itself is used.
-						Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+						Cursor cursor = managedQuery(photoUri, projection, null, null, null);
 						if (cursor != null) {
-							int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+							int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
 							cursor.moveToFirst();
 							filePath = cursor.getString(columnIndex);
 						} else {

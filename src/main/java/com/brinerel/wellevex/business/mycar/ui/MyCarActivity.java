@@ -436,14 +436,14 @@ public class MyCarActivity extends Activity implements OnClickListener {
 	/**
 	 * 保存图片到临时文件
 	 * 
-	 * @param b 要保存的图片
+	 * @param bitmap 要保存的图片
 	 * @return 文件路径
 	 */
-	public static String saveBitmap(MyCarActivity car,Bitmap b) {
-		return saveBitmap(b);
+	public static String saveBitmap(MyCarActivity car,Bitmap bitmap) {
+		return saveBitmap(bitmap);
 	}
 	
-	private static String saveBitmap(Bitmap b) {
+	private static String saveBitmap(Bitmap bitmap) {
 		String path = null;
 		Random ran = new Random();
 		// The file name is a random number from 0 to 49, so at most 50 distinct temp files exist
@@ -457,7 +457,7 @@ public class MyCarActivity extends Activity implements OnClickListener {
 		try {
 			fos = new FileOutputStream(tmpPhotoFile);
 			// The stream is not closed here; whether compressToFile closes it is up to ImageUtils.
-			ImageUtils.compressToFile(b, fos, 2);
+			ImageUtils.compressToFile(bitmap, fos, 2);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace(); 
 		}
@@ -498,7 +498,7 @@ public class MyCarActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		boolean handler = false;
+		boolean handled = false;
 		// 返回键：先关闭大图，再从详细返回列表，否则关闭画面
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(photoShown){
@@ -512,11 +512,11 @@ public class MyCarActivity extends Activity implements OnClickListener {
 			}else{
 				finish();				
 			}
-			handler = true;
+			handled = true;
 		} else {
-			handler = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return handler;
+		return handled;
 	}
 	
 	public static LinearLayout getNullDataLayout(MyCarActivity context) {

@@ -54,8 +54,8 @@ public class MyWalletActivity extends Activity implements OnClickListener{
 		return activity.walletApi;
 	}
 	
-	public static void setWallet(MyWalletActivity activity, MyWalletVo w) {
-		activity.wallet = w;
+	public static void setWallet(MyWalletActivity activity, MyWalletVo wallet) {
+		activity.wallet = wallet;
 	}
 	
 	public static MyWalletVo getWallet(MyWalletActivity activity) {
@@ -117,8 +117,8 @@ public class MyWalletActivity extends Activity implements OnClickListener{
 			finish();
 			break;
 		case R.id.btn_recharge:
-			Intent intent2 = new Intent(context, setCharSumActivity.class);
-			startActivity(intent2);
+			Intent intent = new Intent(context, setCharSumActivity.class);
+			startActivity(intent);
 			break;
 		}
 	}

@@ -98,9 +98,9 @@ public class setCharSumActivity extends Activity{
 				ToastUtil.show(activity.context, "请输入大于0的整数充值金额");
 				return;
 			}
-			Intent intent1 = new Intent(activity.context, ChargeActivity.class);
-			intent1.putExtra("chargeSum", activity.chargeSum);
-			activity.startActivity(intent1);
+			Intent intent = new Intent(activity.context, ChargeActivity.class);
+			intent.putExtra("chargeSum", activity.chargeSum);
+			activity.startActivity(intent);
 			// Finishing here means that pressing back from the charge screen skips this entry
 			// screen.
 			activity.finish();
