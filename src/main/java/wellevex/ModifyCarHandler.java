@@ -37,7 +37,7 @@ public final class ModifyCarHandler extends Handler {
                 } else {
                     ModifyCarActivity.getProgressDialog(activity).dismiss();
                     ToastUtil.show(activity, "修改车辆信息成功");
-                    ModifyCarActivity.setPendingImagePath(activity, null);
+                    ModifyCarActivity.setSavedCarId(activity, null);
                 }
                 break;
             case 2:
@@ -68,7 +68,7 @@ public final class ModifyCarHandler extends Handler {
                 } else {
                     ModifyCarActivity.getProgressDialog(activity).dismiss();
                     ToastUtil.show(activity, "修改车辆信息成功");
-                    ModifyCarActivity.setPendingImagePath(activity, null);
+                    ModifyCarActivity.setSavedCarId(activity, null);
                 }
                 break;
             case 7:
@@ -78,7 +78,7 @@ public final class ModifyCarHandler extends Handler {
             case 8:
                 ModifyCarActivity.getProgressDialog(activity).dismiss();
                 ToastUtil.show(activity, "修改车辆信息成功");
-                ModifyCarActivity.setPendingImagePath(activity, null);
+                ModifyCarActivity.setSavedCarId(activity, null);
                 break;
             // For codes 9 and 10, msg.obj holds the server message, which is appended to the
             // toast.

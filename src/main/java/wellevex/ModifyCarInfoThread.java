@@ -24,7 +24,7 @@ public final class ModifyCarInfoThread extends Thread {
          // Success stores the car id for the later uploads (the one answered, else the one sent)
          // and starts them through code 1.
          if (ret.ret == 0) {
-             ModifyCarActivity.setPendingImagePath(activity, ret.id != null ? ret.id
+             ModifyCarActivity.setSavedCarId(activity, ret.id != null ? ret.id
                      : ModifyCarActivity.getModifiedCarInfo(activity).getCarId());
              activity.handler.sendEmptyMessage(1);
              return;

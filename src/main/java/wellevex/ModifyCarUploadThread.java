@@ -29,7 +29,7 @@ public final class ModifyCarUploadThread extends Thread {
      ModifyCarActivity.getRequester(activity);
 
      ModifyCarInfoRetVo ret = MyCarLogic.modifyCarInfoWithExt(ModifyCarActivity.getUploadName(activity), 
-         ModifyCarActivity.getPendingImagePath(activity), ModifyCarActivity.getUploadType(activity), 
+         ModifyCarActivity.getSavedCarId(activity), ModifyCarActivity.getUploadType(activity), 
          ModifyCarActivity.getUploadPath(activity));
      // Used only for the error codes 9/10, which need msg.obj.
      Message msg = new Message();

@@ -112,10 +112,10 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
     private String cameraFilePath;// 相机保存的图片的路径
 
     /**
-     * Non-null means a photo is waiting to be uploaded. On OK, that makes the flow upload the
-     * photo instead of sending only the text.
+     * Id of the car whose info was saved, which the photo uploads go to. Non-null on OK means the
+     * info is already saved, so the flow uploads the photo instead of sending the text again.
      */
-    private String pendingImagePath = null;
+    private String savedCarId = null;
 
     private String[] takeEventItems;
 
@@ -389,10 +389,10 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
             }
             progressDialog.show();
             progressDialog.setCanceledOnTouchOutside(false);
-            // A photo is uploaded only when another component has set pendingImagePath through
-            // setPendingImagePath. Otherwise only the text fields are sent, on a
-            // ModifyCarInfoThread.
-            if (pendingImagePath != null)
+            // Once ModifyCarInfoThread has saved the info and set savedCarId through
+            // setSavedCarId, OK uploads the photo only. Otherwise the text fields are sent first,
+            // on a ModifyCarInfoThread.
+            if (savedCarId != null)
             {
                 startUpload();
             }
@@ -790,14 +790,14 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
         return modifyCarActivity.progressDialog;
     }
 
-    public static void setPendingImagePath(ModifyCarActivity modifyCarActivity, String tempFilePath)
+    public static void setSavedCarId(ModifyCarActivity modifyCarActivity, String carId)
     {
-        modifyCarActivity.pendingImagePath = tempFilePath;
+        modifyCarActivity.savedCarId = carId;
     }
     
-    public static String getPendingImagePath(ModifyCarActivity modifyCarActivity)
+    public static String getSavedCarId(ModifyCarActivity modifyCarActivity)
     {
-        return modifyCarActivity.pendingImagePath;
+        return modifyCarActivity.savedCarId;
     }
     
     public static String getUploadType(ModifyCarActivity modifyCarActivity)
