@@ -24,14 +24,14 @@ public final class ModifyCarHandler extends Handler {
             case 1:
                 if (ModifyCarActivity.isCarIconChanged(activity)) {
 
-                    // Image kind 0 marks a car photo upload; ModifyCarUploadThread checks it to
+                    // Image type 0 marks a car photo upload; ModifyCarUploadThread checks it to
                     // choose between codes 5/6/9 and 7/8/10.
-                    ModifyCarActivity.setImageKind(activity, 0);
+                    ModifyCarActivity.setImageType(activity, 0);
                     ModifyCarActivity.getProgressDialog(activity).setMessage("正上传车辆照片");
                     activity.startUpload();
                 } else if (ModifyCarActivity.isDrivingCardChanged(activity)) {
 
-                    ModifyCarActivity.setImageKind(activity, 1);
+                    ModifyCarActivity.setImageType(activity, 1);
                     ModifyCarActivity.getProgressDialog(activity).setMessage("正上传行驶证照片");
                     activity.startUpload();
                 } else {
@@ -53,7 +53,7 @@ public final class ModifyCarHandler extends Handler {
             case 5:
                 ModifyCarActivity.getProgressDialog(activity).dismiss();
                 ToastUtil.show(activity, "网络异常，上传车辆照片失败");
-                ModifyCarActivity.setImageKind(activity, 1);
+                ModifyCarActivity.setImageType(activity, 1);
                 ModifyCarActivity.getProgressDialog(activity).setMessage("正上传行驶证照片");
                 activity.startUpload();
                 break;
@@ -62,7 +62,7 @@ public final class ModifyCarHandler extends Handler {
             case 6:
                 if (ModifyCarActivity.getLicenceIconFile(activity) != null) {
 
-                    ModifyCarActivity.setImageKind(activity, 1);
+                    ModifyCarActivity.setImageType(activity, 1);
                     ModifyCarActivity.getProgressDialog(activity).setMessage("正上传行驶证照片");
                     activity.startUpload();
                 } else {

@@ -6,7 +6,7 @@ import com.brinerel.wellevex.business.mycar.ui.ModifyCarActivity;
 import com.brinerel.wellevex.jsonvo.myCar.ModifyCarInfoRetVo;
 
 /**
- * Uploads a single image off the UI thread. The image kind set beforehand picks which set of
+ * Uploads a single image off the UI thread. The image type set beforehand picks which set of
  * result codes is posted.
  */
 public final class ModifyCarUploadThread extends Thread {
@@ -34,8 +34,8 @@ public final class ModifyCarUploadThread extends Thread {
      // Used only for the error codes 9/10, which need msg.obj.
      Message msg = new Message();
      
-     // Kind 0 is the car photo and kind 1 is the licence photo. Any other kind posts nothing.
-     if (ModifyCarActivity.getImageKind(activity) == 0) { 
+     // Type 0 is the car photo and type 1 is the licence photo. Any other type posts nothing.
+     if (ModifyCarActivity.getImageType(activity) == 0) { 
          if (ret == null) { 
              ModifyCarActivity.getLogger();
              activity.handler.sendEmptyMessage(5);
@@ -53,7 +53,7 @@ public final class ModifyCarUploadThread extends Thread {
              msg.obj = ret.msg;
              activity.handler.sendMessage(msg);
          }
-     } else if (ModifyCarActivity.getImageKind(activity) == 1) {
+     } else if (ModifyCarActivity.getImageType(activity) == 1) {
 
          if (ret == null) {
 

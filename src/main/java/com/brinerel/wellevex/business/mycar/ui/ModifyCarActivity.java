@@ -809,15 +809,15 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
      * This writes imageType, which startUpload reads. It does not write the imageKind field set in
      * onActivityResult.
      */
-    public static void setImageKind(ModifyCarActivity modifyCarActivity, int i)
+    public static void setImageType(ModifyCarActivity modifyCarActivity, int imageType)
     {
-        modifyCarActivity.imageType = i;
+        modifyCarActivity.imageType = imageType;
     }
     
     /**
      * This reads imageType, not imageKind.
      */
-    public static int getImageKind(ModifyCarActivity modifyCarActivity)
+    public static int getImageType(ModifyCarActivity modifyCarActivity)
     {
         return modifyCarActivity.imageType;
     }
