@@ -33,7 +33,7 @@ public void run() {
                 MyCarActivity.getScreenWidth(activity), MyCarActivity.getScreenHeight(activity));
 
         if (bitmap != null) {
-            ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(position)).setCarIcon(bitmap);
+            MyCarActivity.getCarList(activity).cars.get(position).setCarIcon(bitmap);
             MyCarActivity.getHandler(activity).sendEmptyMessage(12);
         } else {
             MyCarActivity.getHandler(activity).sendEmptyMessage(13);

@@ -31,7 +31,7 @@ public void run() {
                 MyCarActivity.getScreenWidth(activity), MyCarActivity.getScreenHeight(activity));
 
         if (bitmap != null) {
-            ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(position)).setLicenceIcon(bitmap);
+            MyCarActivity.getCarList(activity).cars.get(position).setLicenceIcon(bitmap);
             MyCarActivity.getHandler(activity).sendEmptyMessage(19);
         } else {
             // MyCarHandler has no case 20, so a failed licence download posts a message that falls

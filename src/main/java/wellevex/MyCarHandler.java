@@ -55,7 +55,7 @@ public final class MyCarHandler extends Handler {
                 // redraws every row.
                 if (!MyCarActivity.isFromList(activity)) {
                     MyCarActivity.getCarPhotoView(activity)
-                            .setImageBitmap(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(0)).getCarIcon());
+                            .setImageBitmap(MyCarActivity.getCarList(activity).cars.get(0).getCarIcon());
                 } else {
                     MyCarActivity.getAdapter(activity).notifyDataSetChanged();
                 }
@@ -95,7 +95,7 @@ public final class MyCarHandler extends Handler {
                 if (!MyCarActivity.isFromList(activity)) {
                     MyCarActivity.getProgressDialog(activity).dismiss();
                     MyCarActivity.getDrivingCardView(activity).setImageBitmap(
-                            ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(0))
+                            MyCarActivity.getCarList(activity).cars.get(0)
                             .getLicenceIcon());
                 }
                 break;

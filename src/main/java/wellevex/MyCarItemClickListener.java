@@ -24,16 +24,16 @@ public void onItemClick(AdapterView parent, View v, int position, long id) {
     MyCarActivity.getNullDataLayout(activity).setVisibility(View.GONE);
     MyCarActivity.getMultiCarLayout(activity).setVisibility(View.GONE);
     MyCarActivity.getDetailLayout(activity).setVisibility(View.VISIBLE);
-    MyCarActivity.getLicenseText(activity).setText(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-            position)).getLicense());
-    MyCarActivity.getEngineNoText(activity).setText(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-            position)).getEngine());
+    MyCarActivity.getLicenseText(activity).setText(MyCarActivity.getCarList(activity).cars.get(
+            position).getLicense());
+    MyCarActivity.getEngineNoText(activity).setText(MyCarActivity.getCarList(activity).cars.get(
+            position).getEngine());
     MyCarActivity.getVinText(activity)
-            .setText(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(position)).getCarSn());
-    MyCarActivity.getOwnerText(activity).setText(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-            position)).getOwner());
+            .setText(MyCarActivity.getCarList(activity).cars.get(position).getCarSn());
+    MyCarActivity.getOwnerText(activity).setText(MyCarActivity.getCarList(activity).cars.get(
+            position).getOwner());
     // Audit flags 0 to 3 map to status strings; any other value leaves the previous text in place.
-    switch (((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(position))
+    switch (MyCarActivity.getCarList(activity).cars.get(position)
             .getAuditFlag()) {
         case 0:
             MyCarActivity.getStatusText(activity).setText(activity.getString(R.string.new_create_car));
@@ -48,12 +48,12 @@ public void onItemClick(AdapterView parent, View v, int position, long id) {
             MyCarActivity.getStatusText(activity).setText(activity.getString(R.string.auditFlag_fail));
             break;
     }
-    MyCarActivity.getOwnerIdText(activity).setText(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-            position)).getOwnerId());
+    MyCarActivity.getOwnerIdText(activity).setText(MyCarActivity.getCarList(activity).cars.get(
+            position).getOwnerId());
     MyCarActivity.getCarPhotoView(activity).setImageBitmap(
-            ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(position)).getCarIcon());
+            MyCarActivity.getCarList(activity).cars.get(position).getCarIcon());
     MyCarActivity.getDrivingCardView(activity).setImageBitmap(
-            ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(position)).getLicenceIcon());
+            MyCarActivity.getCarList(activity).cars.get(position).getLicenceIcon());
 
     MyCarActivity.setFromList(activity, true);
     MyCarActivity.setListMode(activity, true);

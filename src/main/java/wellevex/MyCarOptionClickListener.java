@@ -42,8 +42,8 @@ public void onClick(View view) {
         case R.id.txt_modify_car_info: 
             dialog.dismiss();
             // Cars with audit flag 2 are approved and cannot be edited.
-            if (((CarInfoItem) MyCarActivity.getCarList(activity).cars
-                    .get(MyCarActivity.getSelectedIndex())).getAuditFlag() == 2) {
+            if (MyCarActivity.getCarList(activity).cars
+                    .get(MyCarActivity.getSelectedIndex()).getAuditFlag() == 2) {
                 ToastUtil.show(activity, "这辆车已审核通过，不支持修改");
                 return;
             }
@@ -54,43 +54,43 @@ public void onClick(View view) {
             CarInfoItem carInfo = new CarInfoItem();
             Bundle bb = new Bundle();
         
-            carInfo.setCarId(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getCarId());
-            carInfo.setColor(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getColor());
-            carInfo.setDisplacement(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getDisplacement());
-            carInfo.setDrivingId(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getDrivingId());
-            carInfo.setEngine(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getEngine());
-            carInfo.setLicense(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getLicense());
-            carInfo.setOwner(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getOwner());
-            carInfo.setOwnerId(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getOwnerId());
-            carInfo.setTagSn(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getTagSn());
-            carInfo.setCarSn(((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getCarSn());
+            carInfo.setCarId(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getCarId());
+            carInfo.setColor(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getColor());
+            carInfo.setDisplacement(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getDisplacement());
+            carInfo.setDrivingId(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getDrivingId());
+            carInfo.setEngine(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getEngine());
+            carInfo.setLicense(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getLicense());
+            carInfo.setOwner(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getOwner());
+            carInfo.setOwnerId(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getOwnerId());
+            carInfo.setTagSn(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getTagSn());
+            carInfo.setCarSn(MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getCarSn());
             bb.putSerializable("carInfo", carInfo);
 
             // The photo path extras are added only when a bitmap has been loaded; the modify
             // screen must handle them being absent.
-            if (((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                MyCarActivity.getSelectedIndex())).getCarIcon() != null) {
+            if (MyCarActivity.getCarList(activity).cars.get(
+                MyCarActivity.getSelectedIndex()).getCarIcon() != null) {
 
                 intent.putExtra("carIconPath", MyCarActivity.saveBitmap(activity,
-                    ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getCarIcon()));
+                    MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getCarIcon()));
             }
-            if (((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                MyCarActivity.getSelectedIndex())).getLicenceIcon() != null) {
+            if (MyCarActivity.getCarList(activity).cars.get(
+                MyCarActivity.getSelectedIndex()).getLicenceIcon() != null) {
 
                 intent.putExtra("licenceIconPath", MyCarActivity.saveBitmap(activity,
-                    ((CarInfoItem) MyCarActivity.getCarList(activity).cars.get(
-                    MyCarActivity.getSelectedIndex())).getLicenceIcon()));
+                    MyCarActivity.getCarList(activity).cars.get(
+                    MyCarActivity.getSelectedIndex()).getLicenceIcon()));
             }
             // The Bundle is nested in an extra under the same key carInfo it uses inside.
             intent.putExtra("carInfo", bb);
