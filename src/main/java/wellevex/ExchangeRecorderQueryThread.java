@@ -34,7 +34,6 @@ public final class ExchangeRecorderQueryThread extends Thread {
         // A ret of 0 is success; any other result is reported without storing it on the activity.
         if (result != null && result.ret == 0) {
             ExchangeRecorderActivity.getLogger(activity);
-            StringBuilder stringbuilder = (new StringBuilder("查询记录成功>>>>")).append(result.toString());
             ExchangeRecorderActivity.setRecorderInfo(activity, result);
             if (ExchangeRecorderActivity.getRecorderInfo(activity).records != null && ExchangeRecorderActivity.getRecorderInfo(activity).records.length > 0) {
                 // With records, 5 is sent when loading more and 3 on a fresh load; an empty page

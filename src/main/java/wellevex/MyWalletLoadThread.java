@@ -22,8 +22,6 @@ public final class MyWalletLoadThread extends Thread {
         Map queryparams = CommonParams.buildCommonParams();
         
         MyWalletVo walletvo = (MyWalletVo)HttpJsonManager.getObject(ApiUrls.queryAccountUrl, queryparams, 1, MyWalletVo.class);
-        // This line leaves the value unchanged.
-        walletvo = (walletvo == null) ? null : walletvo;
         // A null response sends code 10; otherwise the wallet is stored before code 11 is sent, so
         // the handler finds it set.
         if (walletvo == null){

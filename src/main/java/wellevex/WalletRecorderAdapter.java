@@ -66,13 +66,8 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
         // Reaching the last item is detected, but nothing is called on the load-more listener.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             if (loadMoreListener != null) {
-                WalletRecordLoadMoreListener loadmorelistener2 = loadMoreListener;
             }
         }
-        LogTag tag = WalletRecorderAdapter.logger;
-        String firstLog = (new StringBuilder("firstVisibleItem=")).append(firstVisibleItem).toString();
-        LogTag tag1 = WalletRecorderAdapter.logger;
-        String visibleLog = (new StringBuilder("visibleItemCount=")).append(visibleItemCount).toString();
     }
 
     @Override

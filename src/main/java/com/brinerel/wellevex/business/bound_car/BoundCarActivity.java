@@ -507,7 +507,6 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 
 	
 	private void openPhotoPicker(View vw) {
-		String logText = "selectFrom="+photoOptions;
 		if (photoOptions != null) {
 			ActionSheetPopup asp = new ActionSheetPopup(this.context, vw, this.context.getString(R.string.take_event_photo), this.photoOptions);
 			asp.setListener(new PhotoSelectListener(this, vw));
@@ -518,13 +517,11 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String resultLog = "fromCamera="+photoSource+",requestCode="+requestCode+",resultCode="+resultCode;
 		if (resultCode == RESULT_OK) {		//activity成功获取图片
 			// For the camera the image is expected at filePath, set beforehand through
 			// setFilePath; the picker sets no photo name in this branch, so the step 3 check can
 			// still fail after a camera shot.
 			if(photoSource == 0) {  //返回来自相机
-				String cameraLog = "11111111fromCamera="+photoSource+",filePath="+filePath;
 				if (filePath == null || filePath.equals("")) {
 					ToastUtil.show(this, "拍照失败");
 				}
@@ -570,7 +567,6 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 						}
 					}
 				}
-				String albumLog = "2222222fromCamera="+photoSource+",filePath="+filePath;
 			} else {
 				ToastUtil.show(this, "请选择获取照片的方式");
 			}
