@@ -17,9 +17,8 @@ public final class BackToWalletClickListener implements android.view.View.OnClic
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this.activity, MyWalletActivity.class);
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing wallet screen is brought
-		// forward rather than created again.
-		intent.addFlags(131072);
+		// An existing wallet screen is brought forward rather than created again.
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// The "update_wallet" action is set before the wallet screen starts.
 		intent.setAction("update_wallet");
 		this.activity.startActivity(intent);

@@ -73,16 +73,15 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            // State 0 is idle; the refresh is posted only when a scroll has just ended.
-            case 0:
+            // On idle the refresh is posted only when a scroll has just ended.
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 if (scrolling) {
                     scrolling = false;
                     handler.sendEmptyMessage(0);
                 }
                 break;
-            // States 1 and 2 are touch scrolling and fling.
-            case 2:
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 scrolling = true;
                 break;
             default:

@@ -500,7 +500,7 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
                             path = cursor.getString(column_index);
                             // Cursors from managedQuery are tied to the activity. They are closed
                             // here by hand only below API level 14.
-                            if (Integer.parseInt(Build.VERSION.SDK) < 14)
+                            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 cursor.close();
                             }
