@@ -157,16 +157,16 @@ public final class MyCarLogic {
 	/**
 	 * Uploads the file at filePath with the given type and ext1; ext2 is always sent empty.
 	 */
-	public static ModifyCarInfoRetVo modifyCarInfoWithExt(String filePath, String ext1, String appType,
-			String leg) {
+	public static ModifyCarInfoRetVo modifyCarInfoWithExt(String fileName, String ext1, String appType,
+			String filePath) {
 
 		Map<String, String> params = CommonParams.buildCommonParams();
 		params.put("appType", appType);
 		params.put("ext1", ext1);
 		params.put("ext2", "");
 
-		ModifyCarInfoRetVo modifyCarInfoRetVo = (ModifyCarInfoRetVo) HttpJsonManager.uploadObject(filePath,
-				ApiUrls.uploadFileUrl, params, leg, ModifyCarInfoRetVo.class);
+		ModifyCarInfoRetVo modifyCarInfoRetVo = (ModifyCarInfoRetVo) HttpJsonManager.uploadObject(fileName,
+				ApiUrls.uploadFileUrl, params, filePath, ModifyCarInfoRetVo.class);
 		if (null == modifyCarInfoRetVo) {
 			return null;
 		}
