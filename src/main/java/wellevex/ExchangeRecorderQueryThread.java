@@ -23,12 +23,12 @@ public final class ExchangeRecorderQueryThread extends Thread {
     @Override
     public final void run() {
         ExchangeRecorderActivity.getRecordLoader(activity);
-        NumericSettings numericsettings = ExchangeRecorderActivity.getPageCounter(activity);
+        NumericSettings pageCounter = ExchangeRecorderActivity.getPageCounter(activity);
         Map map = CommonParams.buildCommonParams();
         // The page size comes from the counter's maximum and the page number from its current
         // value.
-        map.put("pageSize", Integer.toString(numericsettings.getMaxValue().intValue()));
-        map.put("pageNo", Integer.toString(numericsettings.getCurrentValue().intValue()));
+        map.put("pageSize", Integer.toString(pageCounter.getMaxValue().intValue()));
+        map.put("pageNo", Integer.toString(pageCounter.getCurrentValue().intValue()));
         WalletRecorderInfosVo result = (WalletRecorderInfosVo) HttpJsonManager.getObject(
             ApiUrls.eleAccountInfoRecordUrl, map, 1, WalletRecorderInfosVo.class);
         // A ret of 0 is success; any other result is reported without storing it on the activity.

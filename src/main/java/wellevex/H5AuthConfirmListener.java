@@ -11,8 +11,8 @@ public final class H5AuthConfirmListener implements android.content.DialogInterf
 	
 	final H5AuthActivity activity;
 	
-	public H5AuthConfirmListener(final H5AuthActivity activity2) {
-		this.activity = activity2;
+	public H5AuthConfirmListener(final H5AuthActivity activity) {
+		this.activity = activity;
 	}
 
     @Override

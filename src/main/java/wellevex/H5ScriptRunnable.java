@@ -6,9 +6,9 @@ public final class H5ScriptRunnable implements Runnable {
     final H5AuthActivity activity;
     final String script;
     
-    public H5ScriptRunnable(H5AuthActivity h5AuthActivity, String s) {
+    public H5ScriptRunnable(H5AuthActivity h5AuthActivity, String script) {
         activity = h5AuthActivity;
-        script = s;
+        this.script = script;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class LoadUrlRunnable implements Runnable {
 
     final String url;
 
-    public LoadUrlRunnable(H5AuthActivity h5authactivity, String s) {
+    public LoadUrlRunnable(H5AuthActivity h5authactivity, String url) {
         activity = h5authactivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -28,18 +28,18 @@ public final class WalletRecordLogic {
 		listData.currentCount = Integer.parseInt(vo.currentCount);
 		listData.total = Integer.parseInt(vo.total);
 		for (WalletRecorderItemVo itemVo : vo.records) {
-			WalletRecorderItemPo eventItem = new WalletRecorderItemPo();
-			eventItem.setCreateTime(itemVo.createTime);
-			eventItem.setDescription(itemVo.description);
-			eventItem.setId(itemVo.id);
+			WalletRecorderItemPo recordItem = new WalletRecorderItemPo();
+			recordItem.setCreateTime(itemVo.createTime);
+			recordItem.setDescription(itemVo.description);
+			recordItem.setId(itemVo.id);
 			// Empty money or recordType leaves the item default: 0 for money, -1 for recordType.
 			if (!TextUtils.isEmpty(itemVo.money)) {
-				eventItem.setMoney(Integer.parseInt(itemVo.money));
+				recordItem.setMoney(Integer.parseInt(itemVo.money));
 			}
 			if (!TextUtils.isEmpty(itemVo.recordType)) {
-				eventItem.setRecordType(Integer.parseInt(itemVo.recordType));
+				recordItem.setRecordType(Integer.parseInt(itemVo.recordType));
 			}
-			listData.records.add(eventItem);
+			listData.records.add(recordItem);
 		}
 	}
 }

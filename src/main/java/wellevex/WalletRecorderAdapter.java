@@ -33,13 +33,13 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
     private List data;
     private WalletRecordLoadMoreListener loadMoreListener;
 
-    public WalletRecorderAdapter(Context c, List d) {
+    public WalletRecorderAdapter(Context context, List data) {
         scrolling = false;
         visibleItemCount = 0;
         firstVisibleItem = 0;
         handler = new WalletRecorderAdapterHandler(this);
-        context = c;
-        data = d;
+        this.context = context;
+        this.data = data;
         inflater = LayoutInflater.from(context);
     }
 
@@ -108,17 +108,17 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
         }
         WalletRecorderItemPo walletitempo = (WalletRecorderItemPo) data.get(position);
         // Money is held in cents: 1250 is shown as 12.5.
-        float f = (float) walletitempo.getMoney() / 100F;
+        float sum = walletitempo.getMoney() / 100F;
         // Types other than 1 (recharge) and 2 (consume) show no icon and the sum without a sign.
         if (walletitempo.getRecordType() == 1) {
             tag.icon.setImageResource(R.drawable.recharge_icon);
-            tag.sum.setText((new StringBuilder("+ ")).append(f).toString());
+            tag.sum.setText((new StringBuilder("+ ")).append(sum).toString());
         } else if (walletitempo.getRecordType() == 2) {
             tag.icon.setImageResource(R.drawable.consume_icon);
-            tag.sum.setText((new StringBuilder("- ")).append(f).toString());
+            tag.sum.setText((new StringBuilder("- ")).append(sum).toString());
         } else {
             tag.icon.setImageDrawable(null);
-            tag.sum.setText(String.valueOf(f));
+            tag.sum.setText(String.valueOf(sum));
         }
         tag.description.setText(walletitempo.getDescription());
         tag.createTime.setText(walletitempo.getCreateTime());
