@@ -14,7 +14,7 @@ public final class ChargeClickListener implements android.view.View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Any open pay dialog is closed before the selected pay option is handled.
 		if (ChargeActivity.getPayDialog(activity) != null && ChargeActivity.getPayDialog(activity).isShowing()) {
 			ChargeActivity.getPayDialog(activity).dismiss();

@@ -14,7 +14,7 @@ public final class ChargeDismissListener  implements DialogInterface.OnDismissLi
 	/**
 	 * Dismissing the dialog passes 27 to updateRadios, whatever way it was closed.
 	 */
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dialog) {
 		ChargeActivity.updateRadios(activity, 27);
 	}
 }

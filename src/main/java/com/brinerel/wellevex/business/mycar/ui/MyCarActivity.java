@@ -439,7 +439,7 @@ public class MyCarActivity extends Activity implements OnClickListener {
 	 * @param bitmap 要保存的图片
 	 * @return 文件路径
 	 */
-	public static String saveBitmap(MyCarActivity car,Bitmap bitmap) {
+	public static String saveBitmap(MyCarActivity activity,Bitmap bitmap) {
 		return saveBitmap(bitmap);
 	}
 	
