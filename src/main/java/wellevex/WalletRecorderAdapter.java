@@ -31,15 +31,15 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
      * Each item must be a WalletRecorderItemPo; getView casts it.
      */
     private List data;
-    private LoadMoreListener2 loadMoreListener;
+    private WalletRecordLoadMoreListener loadMoreListener;
 
-    public WalletRecorderAdapter(Context c, List d) {
+    public WalletRecorderAdapter(Context context, List data) {
         scrolling = false;
         visibleItemCount = 0;
         firstVisibleItem = 0;
         handler = new WalletRecorderAdapterHandler(this);
-        context = c;
-        data = d;
+        this.context = context;
+        this.data = data;
         inflater = LayoutInflater.from(context);
     }
 
@@ -66,28 +66,22 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
         // Reaching the last item is detected, but nothing is called on the load-more listener.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             if (loadMoreListener != null) {
-                LoadMoreListener2 loadmorelistener2 = loadMoreListener;
             }
         }
-        LogTag tag = WalletRecorderAdapter.logger;
-        String firstLog = (new StringBuilder("firstVisibleItem=")).append(firstVisibleItem).toString();
-        LogTag tag1 = WalletRecorderAdapter.logger;
-        String visibleLog = (new StringBuilder("visibleItemCount=")).append(visibleItemCount).toString();
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            // State 0 is idle; the refresh is posted only when a scroll has just ended.
-            case 0:
+            // On idle the refresh is posted only when a scroll has just ended.
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 if (scrolling) {
                     scrolling = false;
                     handler.sendEmptyMessage(0);
                 }
                 break;
-            // States 1 and 2 are touch scrolling and fling.
-            case 2:
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 scrolling = true;
                 break;
             default:
@@ -98,10 +92,10 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         View v;
-        ViewHolder tag;
-        // Views are reused through the ViewHolder tag to skip repeated findViewById calls.
+        WalletRecordViewHolder tag;
+        // Views are reused through the WalletRecordViewHolder tag to skip repeated findViewById calls.
         if (view == null) {
-            tag = new ViewHolder();
+            tag = new WalletRecordViewHolder();
             v = inflater.inflate(R.layout.wallet_record_item, null);
             tag.icon = (ImageView) v.findViewById(R.id.img_wallet_record_icon);
             tag.description = (TextView) v.findViewById(R.id.txt_wallet_record_descripte);
@@ -109,22 +103,22 @@ public final class WalletRecorderAdapter extends BaseAdapter implements AbsListV
             tag.createTime = (TextView) v.findViewById(R.id.txt_record_create_time);
             v.setTag(tag);
         } else {
-            tag = (ViewHolder) view.getTag();
+            tag = (WalletRecordViewHolder) view.getTag();
             v = view;
         }
         WalletRecorderItemPo walletitempo = (WalletRecorderItemPo) data.get(position);
         // Money is held in cents: 1250 is shown as 12.5.
-        float f = (float) walletitempo.getMoney() / 100F;
+        float sum = walletitempo.getMoney() / 100F;
         // Types other than 1 (recharge) and 2 (consume) show no icon and the sum without a sign.
         if (walletitempo.getRecordType() == 1) {
             tag.icon.setImageResource(R.drawable.recharge_icon);
-            tag.sum.setText((new StringBuilder("+ ")).append(f).toString());
+            tag.sum.setText((new StringBuilder("+ ")).append(sum).toString());
         } else if (walletitempo.getRecordType() == 2) {
             tag.icon.setImageResource(R.drawable.consume_icon);
-            tag.sum.setText((new StringBuilder("- ")).append(f).toString());
+            tag.sum.setText((new StringBuilder("- ")).append(sum).toString());
         } else {
             tag.icon.setImageDrawable(null);
-            tag.sum.setText(String.valueOf(f));
+            tag.sum.setText(String.valueOf(sum));
         }
         tag.description.setText(walletitempo.getDescription());
         tag.createTime.setText(walletitempo.getCreateTime());

@@ -82,7 +82,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 	private String plateNumber, engineId, ownerName, ownerId, vin;
 	
 	private int step = 0;
-	private String deviceId = PicStorage.getPicDirectory();
+	private String picDirectory = PicStorage.getPicDirectory();
 	private String[] photoOptions = null;
 	private int photoSource = 0;
 	private int selectedPhotoIndex = -1;
@@ -105,7 +105,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
      */
     private Handler handler = new BoundCarHandler(this);		//界面消息、事件通知的消息处理者
 	private ProgressDialog progressDialog;
-	private LoginUser requestTask;
+	private LoginUser loginUser;
 	private String photoName = null;		//上传车辆照片的文件名称
 	private String photoPath;		//上传车辆照片的完整路径
 	private String photoCode;		//车辆照片类型
@@ -123,7 +123,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 	public static String getOwnerId(BoundCarActivity activity) { return activity.ownerId; }
 	public static ProgressDialog getProgressDialog(BoundCarActivity activity) { return activity.progressDialog; }
 	public static MyCarLogic getRequestHelper(BoundCarActivity activity) { return activity.requestHelper; }
-	public static String getDeviceId(BoundCarActivity activity) { return activity.deviceId; }
+	public static String getPicDirectory(BoundCarActivity activity) { return activity.picDirectory; }
 	public static ParkInfo getParkInfo(BoundCarActivity activity) { return activity.parkInfo; }
 	
 	public static void setPhotoSource(BoundCarActivity activity, int photoSource) { activity.photoSource = photoSource; }
@@ -142,8 +142,8 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 	public static String getPhotoName(BoundCarActivity activity) { return activity.photoName; }
 	public static String getPhotoPath(BoundCarActivity activity) { return activity.photoPath; }
 	public static String getPhotoCode(BoundCarActivity activity) { return activity.photoCode; }
-	public static void setRequestTask(BoundCarActivity activity, LoginUser requestTask) { activity.requestTask = requestTask; }
-	public static LoginUser getRequestTask(BoundCarActivity activity) { return activity.requestTask; }
+	public static void setLoginUser(BoundCarActivity activity, LoginUser loginUser) { activity.loginUser = loginUser; }
+	public static LoginUser getLoginUser(BoundCarActivity activity) { return activity.loginUser; }
 	public static String getFromWhere(BoundCarActivity activity) { return activity.fromWhere; }
 	public static Handler getHandler(BoundCarActivity activity) { return activity.handler; }
 
@@ -507,7 +507,6 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 
 	
 	private void openPhotoPicker(View vw) {
-		String logText = "selectFrom="+photoOptions;
 		if (photoOptions != null) {
 			ActionSheetPopup asp = new ActionSheetPopup(this.context, vw, this.context.getString(R.string.take_event_photo), this.photoOptions);
 			asp.setListener(new PhotoSelectListener(this, vw));
@@ -518,13 +517,11 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String resultLog = "fromCamera="+photoSource+",requestCode="+requestCode+",resultCode="+resultCode;
 		if (resultCode == RESULT_OK) {		//activity成功获取图片
 			// For the camera the image is expected at filePath, set beforehand through
 			// setFilePath; the picker sets no photo name in this branch, so the step 3 check can
 			// still fail after a camera shot.
 			if(photoSource == 0) {  //返回来自相机
-				String cameraLog = "11111111fromCamera="+photoSource+",filePath="+filePath;
 				if (filePath == null || filePath.equals("")) {
 					ToastUtil.show(this, "拍照失败");
 				}
@@ -538,12 +535,12 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 						filePath = null;
 						ToastUtil.show(context, "选择图片文件出错");
 					} else {
-						String[] pojo = { MediaStore.Images.Media.DATA };
+						String[] projection = { MediaStore.Images.Media.DATA };
 						// Resolves the gallery URI to a file path through the media DATA column;
 						// without a cursor the URI path itself is used.
-						Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+						Cursor cursor = managedQuery(photoUri, projection, null, null, null);
 						if (cursor != null) {
-							int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+							int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
 							cursor.moveToFirst();
 							filePath = cursor.getString(columnIndex);
 						} else {
@@ -570,7 +567,6 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 						}
 					}
 				}
-				String albumLog = "2222222fromCamera="+photoSource+",filePath="+filePath;
 			} else {
 				ToastUtil.show(this, "请选择获取照片的方式");
 			}

@@ -112,10 +112,10 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
     private String cameraFilePath;// 相机保存的图片的路径
 
     /**
-     * Non-null means a photo is waiting to be uploaded. On OK, that makes the flow upload the
-     * photo instead of sending only the text.
+     * Id of the car whose info was saved, which the photo uploads go to. Non-null on OK means the
+     * info is already saved, so the flow uploads the photo instead of sending the text again.
      */
-    private String pendingImagePath = null;
+    private String savedCarId = null;
 
     private String[] takeEventItems;
 
@@ -389,10 +389,10 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
             }
             progressDialog.show();
             progressDialog.setCanceledOnTouchOutside(false);
-            // A photo is uploaded only when another component has set pendingImagePath through
-            // setPendingImagePath. Otherwise only the text fields are sent, on a
-            // ModifyCarInfoThread.
-            if (pendingImagePath != null)
+            // Once ModifyCarInfoThread has saved the info and set savedCarId through
+            // setSavedCarId, OK uploads the photo only. Otherwise the text fields are sent first,
+            // on a ModifyCarInfoThread.
+            if (savedCarId != null)
             {
                 startUpload();
             }
@@ -500,7 +500,7 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
                             path = cursor.getString(column_index);
                             // Cursors from managedQuery are tied to the activity. They are closed
                             // here by hand only below API level 14.
-                            if (Integer.parseInt(Build.VERSION.SDK) < 14)
+                            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 cursor.close();
                             }
@@ -790,14 +790,14 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
         return modifyCarActivity.progressDialog;
     }
 
-    public static void setPendingImagePath(ModifyCarActivity modifyCarActivity, String tempFilePath)
+    public static void setSavedCarId(ModifyCarActivity modifyCarActivity, String carId)
     {
-        modifyCarActivity.pendingImagePath = tempFilePath;
+        modifyCarActivity.savedCarId = carId;
     }
     
-    public static String getPendingImagePath(ModifyCarActivity modifyCarActivity)
+    public static String getSavedCarId(ModifyCarActivity modifyCarActivity)
     {
-        return modifyCarActivity.pendingImagePath;
+        return modifyCarActivity.savedCarId;
     }
     
     public static String getUploadType(ModifyCarActivity modifyCarActivity)
@@ -809,15 +809,15 @@ public class ModifyCarActivity extends Activity implements View.OnClickListener,
      * This writes imageType, which startUpload reads. It does not write the imageKind field set in
      * onActivityResult.
      */
-    public static void setImageKind(ModifyCarActivity modifyCarActivity, int i)
+    public static void setImageType(ModifyCarActivity modifyCarActivity, int imageType)
     {
-        modifyCarActivity.imageType = i;
+        modifyCarActivity.imageType = imageType;
     }
     
     /**
      * This reads imageType, not imageKind.
      */
-    public static int getImageKind(ModifyCarActivity modifyCarActivity)
+    public static int getImageType(ModifyCarActivity modifyCarActivity)
     {
         return modifyCarActivity.imageType;
     }

@@ -39,9 +39,9 @@ public class setCharSumActivity extends Activity{
 	private Context context;
 	
 	/**
-	 * Despite its name, this returns the amount EditText and not a Context.
+	 * Returns the amount EditText.
 	 */
-	public static EditText getContext(setCharSumActivity activity) {
+	public static EditText getSumEdit(setCharSumActivity activity) {
 		return activity.sumEdit;
 	}
 	
@@ -98,9 +98,9 @@ public class setCharSumActivity extends Activity{
 				ToastUtil.show(activity.context, "请输入大于0的整数充值金额");
 				return;
 			}
-			Intent intent1 = new Intent(activity.context, ChargeActivity.class);
-			intent1.putExtra("chargeSum", activity.chargeSum);
-			activity.startActivity(intent1);
+			Intent intent = new Intent(activity.context, ChargeActivity.class);
+			intent.putExtra("chargeSum", activity.chargeSum);
+			activity.startActivity(intent);
 			// Finishing here means that pressing back from the charge screen skips this entry
 			// screen.
 			activity.finish();
