@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business.notice_event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.brinerel.android.uicomponent.XListView;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.WelleVexApplication;
+import com.brinerel.wellevex.business.EventsTestSupport;
+import com.brinerel.wellevex.business.event.ui.EventReleaseTest;
 import com.brinerel.wellevex.business.notice.ui.NoticeFragment;
-import com.brinerel.wellevex.business.notice_event.NoticeAndEventActivity;
 import com.brinerel.wellevex.business.user.ui.LoginActivity;
 import com.iflytek.cloud.SpeechSynthesizer;
 
@@ -37,7 +38,7 @@ public class NoticeAndEventTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Area6.login("13900000001");
+		EventsTestSupport.login("13900000001");
 		WelleVexApplication.getExtraList().clear();
 	}
 
@@ -59,16 +60,16 @@ public class NoticeAndEventTest {
 		activity.findViewById(R.id.lly_notice).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		XListView notices = activity.findViewById(R.id.main_notice_listview);
-		Area6.await(() -> Area6.rows(notices).getCount() == 10);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(notices).getCount() == 10);
 		((NoticeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).onLoadMore();
-		Area6.await(() -> Area6.rows(notices).getCount() == 12);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(notices).getCount() == 12);
 		assertEquals(0, notices.getFooterViewsCount());
 
 		WelleVexApplication.startTts();
-		View first = Area6.rows(notices).getView(0, null, notices);
+		View first = EventsTestSupport.rows(notices).getView(0, null, notices);
 		String content = ((TextView) first.findViewById(R.id.txt_notice_content)).getText().toString().trim();
 		first.findViewById(R.id.txt_notice_content).performClick();
-		Area6.await(() -> SpeechSynthesizer.getSpokenTexts().contains(content));
+		EventsTestSupport.await(() -> SpeechSynthesizer.getSpokenTexts().contains(content));
 	}
 
 	@Test
@@ -78,16 +79,16 @@ public class NoticeAndEventTest {
 		activity.findViewById(R.id.lly_event).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		XListView list = activity.findViewById(R.id.main_event_listview);
-		Area6.await(() -> Area6.rows(list).getCount() == 10);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 10);
 		String token = WelleVexApplication.getMainConfig().token;
 		WelleVexApplication.getMainConfig().token = "expired"; // the next page fails
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		Area6.await(() -> "没有更多的事件了".equals(ShadowToast.getTextOfLatestToast()));
+		EventsTestSupport.await(() -> "没有更多的事件了".equals(ShadowToast.getTextOfLatestToast()));
 		WelleVexApplication.getMainConfig().token = token;
 		list.onStart(); // pulled down
-		Area6.await(() -> list.findViewById(R.id.xlistview_header_progressbar).getVisibility() != View.VISIBLE);
+		EventsTestSupport.await(() -> list.findViewById(R.id.xlistview_header_progressbar).getVisibility() != View.VISIBLE);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		Area6.await(() -> Area6.rows(list).getCount() > 10);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() > 10);
 	}
 
 	@Test
@@ -103,7 +104,7 @@ public class NoticeAndEventTest {
 		WelleVexApplication.getMainConfig().token = "expired";
 		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
 		activity.findViewById(R.id.lly_event).performClick();
-		Area6.await(activity::isFinishing);
+		EventsTestSupport.await(activity::isFinishing);
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

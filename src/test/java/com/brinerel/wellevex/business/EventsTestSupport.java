@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +31,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import wellevex.LoginUser;
 
-/** What the area-6 tests share: the backend, a logged-in user, waiting for the app's threads. */
-final class Area6 {
+/**
+ * What the event, notice, push and complaint tests share: the backend, a logged-in user, waiting
+ * for the app's threads.
+ */
+public final class EventsTestSupport {
 
-	static MobileApiServer server() throws Exception {
+	public static MobileApiServer server() throws Exception {
 		return MobileApiServer.shared();
 	}
 
@@ -42,7 +45,7 @@ final class Area6 {
 	 * Logs the user in as the login screen leaves it: a LoginUser holding a token the server
 	 * issued. The phone's storage card is in.
 	 */
-	static void login(String user) throws Exception {
+	public static void login(String user) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LoginUser loginUser = new LoginUser();
 		loginUser.loginName = user;
@@ -51,7 +54,7 @@ final class Area6 {
 	}
 
 	/** Runs the main looper until done holds (the app's worker threads answer meanwhile). */
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -61,19 +64,19 @@ final class Area6 {
 	}
 
 	/** Picks item index in the choice list that is showing (an ActionSheetPopup or a menu). */
-	static void choose(int index) {
+	public static void choose(int index) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The rows of a list, without its header and footer views. */
-	static ListAdapter rows(ListView list) {
+	public static ListAdapter rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** Taps a photo slot and picks the camera; the phone recreates the screen before the photo comes back. */
-	static void takePhotoWhileRecreated(ActivityController<? extends Activity> screen, int slot) throws Exception {
+	public static void takePhotoWhileRecreated(ActivityController<? extends Activity> screen, int slot) throws Exception {
 		screen.get().findViewById(slot).performClick();
 		choose(0);
 		Uri out = shadowOf(screen.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -83,7 +86,7 @@ final class Area6 {
 	}
 
 	/** A small photo file, as a gallery holds it. */
-	static File photo(String name, int color) throws Exception {
+	public static File photo(String name, int color) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color == 0 ? Color.RED : color);

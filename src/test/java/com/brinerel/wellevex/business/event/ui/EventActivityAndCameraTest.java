@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business.event.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinerel.wellevex.R;
-import com.brinerel.wellevex.business.event.ui.CameraActivity;
-import com.brinerel.wellevex.business.event.ui.EventActivity;
-import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
+import com.brinerel.wellevex.business.EventsTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,27 +31,27 @@ public class EventActivityAndCameraTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Area6.login("13900000007");
+		EventsTestSupport.login("13900000007");
 	}
 
 	@Test
 	public void eventListFiltersTheUsersOwnAndOpensRelease() throws Exception {
-		Area6.login("13900000008");
+		EventsTestSupport.login("13900000008");
 		EventReleaseTest.released();
-		Area6.login("13900000007");
+		EventsTestSupport.login("13900000007");
 		EventReleaseTest.released();
 		EventActivity activity = Robolectric.setupActivity(EventActivity.class);
 		ListView list = activity.findViewById(R.id.main_event_listview);
-		Area6.await(() -> Area6.rows(list).getCount() >= 2);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() >= 2);
 
 		activity.findViewById(R.id.llayout_more).performClick();
-		Area6.choose(2);
-		Area6.await(() -> Area6.rows(list).getCount() == 1);
-		assertEquals("【交通事故】\t\t追尾", ((TextView) Area6.rows(list).getView(0, null, list)
+		EventsTestSupport.choose(2);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 1);
+		assertEquals("【交通事故】\t\t追尾", ((TextView) EventsTestSupport.rows(list).getView(0, null, list)
 				.findViewById(R.id.event_textview_content)).getText().toString());
 
 		activity.findViewById(R.id.llayout_more).performClick();
-		Area6.choose(0);
+		EventsTestSupport.choose(0);
 		assertEquals(EventOperateActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -64,13 +62,13 @@ public class EventActivityAndCameraTest {
 		for (int i = 0; i < 12; i++) newest = EventReleaseTest.released();
 		EventActivity activity = Robolectric.setupActivity(EventActivity.class);
 		ListView list = activity.findViewById(R.id.main_event_listview);
-		Area6.await(() -> Area6.rows(list).getCount() == 10);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 10);
 		for (int choice : new int[] { 2, 3, 1 }) { // 我发布的事件, 全部事件, 刷新
 			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_load).performClick();
-			Area6.await(() -> Area6.rows(list).getCount() > 10);
+			EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() > 10);
 			activity.findViewById(R.id.llayout_more).performClick();
-			Area6.choose(choice);
-			Area6.await(() -> Area6.rows(list).getCount() == 10);
+			EventsTestSupport.choose(choice);
+			EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 10);
 			assertEquals(newest, ((EventInfoItem) EventActivity.getEventCache(activity).getItems().get(0)).id);
 		}
 	}
@@ -79,7 +77,7 @@ public class EventActivityAndCameraTest {
 	public void cameraReturnsThePictureNameOrCancels() throws Exception {
 		CameraActivity camera = openCamera();
 		camera.findViewById(R.id.camera_take_pic_btn).performClick();
-		Area6.await(camera::isFinishing);
+		EventsTestSupport.await(camera::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 		String name = shadowOf(camera).getResultIntent().getStringExtra("picturPath");
 		assertTrue(name.matches("\\d{14}\\.jpg"));
@@ -95,7 +93,7 @@ public class EventActivityAndCameraTest {
 		assertTrue(folder.delete() && folder.createNewFile()); // storage where the picture can't be written
 		CameraActivity unwritten = openCamera();
 		unwritten.findViewById(R.id.camera_take_pic_btn).performClick();
-		Area6.await(unwritten::isFinishing);
+		EventsTestSupport.await(unwritten::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(unwritten).getResultCode());
 	}
 

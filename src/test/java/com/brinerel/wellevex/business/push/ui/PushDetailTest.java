@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business.push.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.WelleVexApplication;
+import com.brinerel.wellevex.business.EventsTestSupport;
+import com.brinerel.wellevex.business.event.ui.EventReleaseTest;
 import com.brinerel.wellevex.business.notice_event.NoticeAndEventActivity;
-import com.brinerel.wellevex.business.push.ui.PushEventDetailActivity;
-import com.brinerel.wellevex.business.push.ui.PushNoticeDetailActivity;
-import com.brinerel.wellevex.business.push.ui.UnReadPushActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class PushDetailTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Area6.login("13900000005");
+		EventsTestSupport.login("13900000005");
 		WelleVexApplication.getExtraList().clear();
 		AppCleaner.start(app);
 	}
@@ -55,7 +54,7 @@ public class PushDetailTest {
 		assertEquals(PushEventDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(((PushMessagePo) WelleVexApplication.getExtraList().get(1)).isRead());
 		PushEventDetailActivity event = Robolectric.buildActivity(PushEventDetailActivity.class, opened).setup().get();
-		Area6.await(() -> event.findViewById(R.id.lly_event_detail).getVisibility() == View.VISIBLE);
+		EventsTestSupport.await(() -> event.findViewById(R.id.lly_event_detail).getVisibility() == View.VISIBLE);
 		assertEquals("交通事故", text(event.findViewById(R.id.txt_event_detail_type)));
 		assertEquals("建设路", text(event.findViewById(R.id.txt_event_detail_address)));
 		tabs.pause().resume();
@@ -64,7 +63,7 @@ public class PushDetailTest {
 		pushes.performItemClick(null, 1, 1);
 		Intent notice = shadowOf(tabs.get()).getNextStartedActivity();
 		PushNoticeDetailActivity detail = Robolectric.buildActivity(PushNoticeDetailActivity.class, notice).setup().get();
-		Area6.await(() -> detail.findViewById(R.id.lly_notice_detail).getVisibility() == View.VISIBLE);
+		EventsTestSupport.await(() -> detail.findViewById(R.id.lly_notice_detail).getVisibility() == View.VISIBLE);
 		assertEquals("新增滨江路路侧泊位", text(detail.findViewById(R.id.txt_notice_detail_title)));
 		assertEquals("道路施工", text(detail.findViewById(R.id.txt_notice_detail_type)));
 	}
@@ -86,7 +85,7 @@ public class PushDetailTest {
 		Intent intent = new Intent().putExtra("id", "999").putExtra("ver", "1.0");
 		PushNoticeDetailActivity detail = Robolectric.buildActivity(PushNoticeDetailActivity.class, intent).setup().get();
 		TextView hint = detail.findViewById(R.id.tv_notice_detail_load_nodify);
-		Area6.await(() -> "该公告不存在,请点击重试!".equals(text(hint)));
+		EventsTestSupport.await(() -> "该公告不存在,请点击重试!".equals(text(hint)));
 		detail.findViewById(R.id.notice_detail_lly_load).performClick();
 		assertEquals("加载中...", text(hint));
 	}

@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business.compaint_acvice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.brinerel.android.uicomponent.XListView;
 import com.brinerel.wellevex.R;
-import com.brinerel.wellevex.business.compaint_acvice.CompaintAndAdviceActivity;
-import com.brinerel.wellevex.business.compaint_acvice.ImagePagerActivity;
-import com.brinerel.wellevex.business.compaint_acvice.QueryComplaintAndAdviceActivity;
-import com.brinerel.wellevex.business.compaint_acvice.UpLoadLargeFileService;
+import com.brinerel.wellevex.business.EventsTestSupport;
+import com.brinerel.wellevex.business.event.ui.EventReleaseTest;
 import com.brinerel.wellevex.jsonvo.compaint_advice.ComplaintAndAdviceReleaseRetVo;
 
 import org.json.JSONObject;
@@ -48,14 +46,14 @@ public class ComplaintsTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Area6.login("13900000006");
+		EventsTestSupport.login("13900000006");
 	}
 
 	@Test
 	public void releasedComplaintWithPhotoAndVideoIsListed() throws Exception {
 		ActivityController<QueryComplaintAndAdviceActivity> query = Robolectric.buildActivity(QueryComplaintAndAdviceActivity.class).setup();
 		TextView hint = query.get().findViewById(R.id.tv_advice_load_nodify);
-		Area6.await(() -> "您还没有任何投诉建议！".equals(hint.getText().toString()));
+		EventsTestSupport.await(() -> "您还没有任何投诉建议！".equals(hint.getText().toString()));
 		query.get().findViewById(R.id.txt_release_advice).performClick();
 		Intent release = shadowOf(query.get()).getNextStartedActivity();
 		CompaintAndAdviceActivity activity = Robolectric.buildActivity(CompaintAndAdviceActivity.class, release).setup().get();
@@ -65,12 +63,12 @@ public class ComplaintsTest {
 		activity.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请选择类型！", ShadowToast.getTextOfLatestToast());
 		((Spinner) activity.findViewById(R.id.sp_advice_type)).setSelection(1);
-		Area6.await(() -> true);
+		EventsTestSupport.await(() -> true);
 
 		activity.findViewById(R.id.img_advice_photo).performClick();
-		EventReleaseTest.pickPhoto(activity, R.id.lly_image1, Area6.photo("parked.jpg", 0));
+		EventReleaseTest.pickPhoto(activity, R.id.lly_image1, EventsTestSupport.photo("parked.jpg", 0));
 		activity.findViewById(R.id.img_advice_vido).performClick();
-		Area6.choose(1);
+		EventsTestSupport.choose(1);
 		Intent pickVideo = shadowOf(activity).getNextStartedActivity();
 		File video = new File(activity.getExternalFilesDir(null), "parked.mp4");
 		try (FileOutputStream out = new FileOutputStream(video)) {
@@ -79,31 +77,31 @@ public class ComplaintsTest {
 		shadowOf(activity).receiveResult(pickVideo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 
 		activity.findViewById(R.id.btn_ok).performClick();
-		Area6.await(() -> shadowOf(activity).peekNextStartedService() != null);
+		EventsTestSupport.await(() -> shadowOf(activity).peekNextStartedService() != null);
 		Intent upload = shadowOf(activity).getNextStartedService();
 		ServiceController<UpLoadLargeFileService> service = Robolectric.buildService(UpLoadLargeFileService.class, upload).create().startCommand(0, 1);
 		assertFalse(shadowOf(service.get()).isStoppedBySelf()); // it keeps the process while the video uploads
-		Area6.await(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		EventsTestSupport.await(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, 0, 2)); // restarted by the system
 		activity.findViewById(R.id.btn_ok).performClick();
 		assertEquals("投诉建议已经提交", ShadowToast.getTextOfLatestToast());
 
-		List<JSONObject> complaints = Area6.server().events.complaints;
+		List<JSONObject> complaints = EventsTestSupport.server().events.complaints;
 		JSONObject complaint = complaints.get(complaints.size() - 1);
 		assertEquals("1", complaint.getString("type"));
 		assertTrue(complaint.getString("videoUrl").endsWith("parked.mp4"));
 
 		query.pause().resume();
 		XListView list = query.get().findViewById(R.id.advice_listview);
-		Area6.await(() -> Area6.rows(list).getCount() == 1);
-		assertEquals("占道停车", ((TextView) Area6.rows(list).getView(0, null, list).findViewById(R.id.txt_advice_title)).getText().toString());
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 1);
+		assertEquals("占道停车", ((TextView) EventsTestSupport.rows(list).getView(0, null, list).findViewById(R.id.txt_advice_title)).getText().toString());
 
 		Intent pager = new Intent().putExtra("imageUrls", complaint.getString("imageUrl").split(","));
 		ImagePagerActivity images = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
 		ViewPager view = images.findViewById(R.id.pager);
 		assertEquals(1, view.getAdapter().getCount());
-		Area6.await(() -> ((ImageView) view.getChildAt(0)).getDrawable() != null);
+		EventsTestSupport.await(() -> ((ImageView) view.getChildAt(0)).getDrawable() != null);
 
 		pager.putExtra("imageUrls", new String[] { complaint.getString("imageUrl"), complaint.getString("imageUrl") });
 		ActivityController<ImagePagerActivity> turned = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup();
@@ -114,13 +112,13 @@ public class ComplaintsTest {
 	@Test
 	public void cameraPhotoTakenWhileTheScreenIsRecreatedFillsItsSlot() throws Exception {
 		ActivityController<CompaintAndAdviceActivity> release = Robolectric.buildActivity(CompaintAndAdviceActivity.class).setup();
-		Area6.takePhotoWhileRecreated(release, R.id.lly_image1);
+		EventsTestSupport.takePhotoWhileRecreated(release, R.id.lly_image1);
 		assertTrue(new File(CompaintAndAdviceActivity.getImagePaths(release.get())[0]).length() > 0);
 	}
 
 	@Test
 	public void aSecondPageLoadsAtTheFooterUntilTheLast() throws Exception {
-		Area6.login("13900000016");
+		EventsTestSupport.login("13900000016");
 		for (int i = 1; i <= 11; i++) {
 			Map params = CommonParams.buildCommonParams();
 			params.put("title", "投诉" + i);
@@ -129,10 +127,10 @@ public class ComplaintsTest {
 			HttpJsonManager.getObject(ApiUrls.releaseComplaintsAdviceUrl, params, 1, ComplaintAndAdviceReleaseRetVo.class);
 		}
 		XListView list = Robolectric.buildActivity(QueryComplaintAndAdviceActivity.class).setup().get().findViewById(R.id.advice_listview);
-		Area6.await(() -> Area6.rows(list).getCount() == 10);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 10);
 		assertEquals(1, list.getFooterViewsCount());
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		Area6.await(() -> Area6.rows(list).getCount() == 11);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 11);
 		assertEquals(0, list.getFooterViewsCount());
 	}
 

@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business.myevent.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.brinerel.android.uicomponent.XListView;
 import com.brinerel.wellevex.R;
+import com.brinerel.wellevex.business.EventsTestSupport;
 import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
-import com.brinerel.wellevex.business.myevent.ui.MyEventsActivity;
-import com.brinerel.wellevex.business.myevent.ui.PictureDetailActivity;
+import com.brinerel.wellevex.business.event.ui.EventReleaseTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,34 +30,34 @@ public class MyEventsTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Area6.login("13900000003");
+		EventsTestSupport.login("13900000003");
 	}
 
 	@Test
 	public void auditNoteDeleteRefusalModifyAndPhotos() throws Exception {
 		String refused = EventReleaseTest.released();
-		EventApi.uploadImage("crash.jpg", refused, Area6.photo("crash.jpg", 0).getAbsolutePath());
+		EventApi.uploadImage("crash.jpg", refused, EventsTestSupport.photo("crash.jpg", 0).getAbsolutePath());
 		String passed = EventReleaseTest.released();
-		Area6.server().events.audit(refused, 2, "照片不清楚");
-		Area6.server().events.audit(passed, 1, "");
+		EventsTestSupport.server().events.audit(refused, 2, "照片不清楚");
+		EventsTestSupport.server().events.audit(passed, 1, "");
 		EventReleaseTest.released();
-		Area6.login("13900000004");
+		EventsTestSupport.login("13900000004");
 		String other = EventReleaseTest.released();
-		Area6.login("13900000003");
+		EventsTestSupport.login("13900000003");
 
 		MyEventsActivity activity = Robolectric.setupActivity(MyEventsActivity.class);
 		XListView list = activity.findViewById(R.id.my_event_listview);
-		Area6.await(() -> Area6.rows(list).getCount() == 3);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 3);
 
 		row(list, 1).findViewById(R.id.txt_delete).performClick();
-		Area6.await(() -> "该事件已通过审核，不支持删除".equals(ShadowToast.getTextOfLatestToast()));
+		EventsTestSupport.await(() -> "该事件已通过审核，不支持删除".equals(ShadowToast.getTextOfLatestToast()));
 
 		View refusedRow = row(list, 2);
 		refusedRow.findViewById(R.id.txt_audit_status).performClick();
 		Dialog note = ShadowDialog.getLatestDialog();
 		assertEquals("照片不清楚", ((TextView) note.findViewById(R.id.txt)).getText().toString());
 		note.dismiss();
-		Area6.await(() -> row(list, 2).findViewById(R.id.event_img_photo1).getVisibility() == View.VISIBLE);
+		EventsTestSupport.await(() -> row(list, 2).findViewById(R.id.event_img_photo1).getVisibility() == View.VISIBLE);
 		row(list, 2).findViewById(R.id.lly_event_photos).performClick();
 		Intent photos = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PictureDetailActivity.class.getName(), photos.getComponent().getClassName());
@@ -65,8 +65,8 @@ public class MyEventsTest {
 		assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.lly_pictures)).getChildCount());
 
 		row(list, 2).findViewById(R.id.txt_delete).performClick();
-		Area6.await(() -> "删除事件成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, Area6.rows(list).getCount());
+		EventsTestSupport.await(() -> "删除事件成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, EventsTestSupport.rows(list).getCount());
 		assertEquals(-5240, EventApi.deleteEvent(refused).ret);
 		assertEquals(-5240, EventApi.deleteEvent(other).ret);
 
@@ -78,20 +78,20 @@ public class MyEventsTest {
 
 	@Test
 	public void deletedEventLeavesTheListOnTheUiThread() throws Exception {
-		Area6.login("13900000013");
+		EventsTestSupport.login("13900000013");
 		String older = EventReleaseTest.released();
 		EventReleaseTest.released();
 		MyEventsActivity activity = Robolectric.setupActivity(MyEventsActivity.class);
 		XListView list = activity.findViewById(R.id.my_event_listview);
-		Area6.await(() -> Area6.rows(list).getCount() == 2);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 2);
 		row(list, 1).findViewById(R.id.txt_delete).performClick();
-		for (int i = 0; i < 200 && Area6.server().events.events.stream().anyMatch(e -> e.optString("id").equals(older)); i++) Thread.sleep(25);
+		for (int i = 0; i < 200 && EventsTestSupport.server().events.events.stream().anyMatch(e -> e.optString("id").equals(older)); i++) Thread.sleep(25);
 		Thread.sleep(200);
-		assertEquals(2, Area6.rows(list).getCount()); // the delete thread leaves the rows to the UI thread
-		Area6.await(() -> Area6.rows(list).getCount() == 1);
+		assertEquals(2, EventsTestSupport.rows(list).getCount()); // the delete thread leaves the rows to the UI thread
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 1);
 	}
 
 	private static View row(XListView list, int position) {
-		return Area6.rows(list).getView(position, null, list);
+		return EventsTestSupport.rows(list).getView(position, null, list);
 	}
 }

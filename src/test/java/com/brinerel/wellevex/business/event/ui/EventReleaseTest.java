@@ -1,4 +1,4 @@
-package com.brinerel.wellevex.area6;
+package com.brinerel.wellevex.business.event.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.brinerel.android.uicomponent.XListView;
 import com.brinerel.wellevex.R;
-import com.brinerel.wellevex.business.event.ui.EventFragment;
-import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
+import com.brinerel.wellevex.business.EventsTestSupport;
 import com.brinerel.wellevex.business.notice_event.NoticeAndEventActivity;
 
 import org.json.JSONObject;
@@ -42,20 +41,20 @@ public class EventReleaseTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Area6.login("13900000002");
+		EventsTestSupport.login("13900000002");
 	}
 
 	@Test
 	public void releasedEventWithPhotoShowsInTheEventTab() throws Exception {
 		ActivityController<EventOperateActivity> screen = Robolectric.buildActivity(EventOperateActivity.class).setup();
-		Area6.takePhotoWhileRecreated(screen, R.id.lly_image2);
+		EventsTestSupport.takePhotoWhileRecreated(screen, R.id.lly_image2);
 		EventOperateActivity activity = screen.get();
 		activity.findViewById(R.id.button_ok).performClick();
-		Area6.await(() -> "事件发布失败".equals(ShadowToast.getTextOfLatestToast()));
+		EventsTestSupport.await(() -> "事件发布失败".equals(ShadowToast.getTextOfLatestToast()));
 		activity.findViewById(R.id.lly_event_type).performClick();
-		Area6.choose(2);
+		EventsTestSupport.choose(2);
 		assertEquals("道路施工", ((TextView) activity.findViewById(R.id.textview_event_type)).getText().toString());
-		pickPhoto(activity, R.id.lly_image1, Area6.photo("roadworks.jpg", 0));
+		pickPhoto(activity, R.id.lly_image1, EventsTestSupport.photo("roadworks.jpg", 0));
 		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() { // a media store without that row
 			public boolean onCreate() { return true; }
 			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return new MatrixCursor(columns); }
@@ -65,15 +64,15 @@ public class EventReleaseTest {
 			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 		});
 		activity.findViewById(R.id.lly_image3).performClick();
-		Area6.choose(1);
+		EventsTestSupport.choose(1);
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
 		assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.edittext_event_content)).setText("建设路施工占道");
 		activity.findViewById(R.id.button_ok).performClick();
-		Area6.await(() -> "事件发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		EventsTestSupport.await(() -> "事件发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		List<JSONObject> events = Area6.server().events.events;
+		List<JSONObject> events = EventsTestSupport.server().events.events;
 		JSONObject event = events.get(events.size() - 1);
 		assertEquals("2", event.getString("type"));
 		assertEquals("建设路施工占道", event.getString("content"));
@@ -83,12 +82,12 @@ public class EventReleaseTest {
 		tabs.findViewById(R.id.lly_event).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		XListView list = tabs.findViewById(R.id.main_event_listview);
-		Area6.await(() -> Area6.rows(list).getCount() > 0);
+		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() > 0);
 		EventQuery shown = EventFragment.getRequestHelper(
 				(EventFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.content));
-		Area6.await(() -> ((EventInfoItem) shown.items.get(0)).imageBitmaps != null);
+		EventsTestSupport.await(() -> ((EventInfoItem) shown.items.get(0)).imageBitmaps != null);
 		assertNotNull(((EventInfoItem) shown.items.get(0)).imageBitmaps[0]);
-		assertEquals("【道路施工】\t\t建设路施工占道", ((TextView) Area6.rows(list).getView(0, null, list)
+		assertEquals("【道路施工】\t\t建设路施工占道", ((TextView) EventsTestSupport.rows(list).getView(0, null, list)
 				.findViewById(R.id.event_textview_content)).getText().toString());
 	}
 
@@ -100,30 +99,30 @@ public class EventReleaseTest {
 		EditText content = activity.findViewById(R.id.edittext_event_content);
 		content.setText(new String(new char[201]).replace('\0', '堵'));
 		activity.findViewById(R.id.button_ok).performClick();
-		Area6.await(() -> "事件内容太长了".equals(ShadowToast.getTextOfLatestToast()));
+		EventsTestSupport.await(() -> "事件内容太长了".equals(ShadowToast.getTextOfLatestToast()));
 
 		activity.findViewById(R.id.lly_event_type).performClick();
-		Area6.choose(4);
+		EventsTestSupport.choose(4);
 		content.setText("追尾，已挪车");
 		activity.findViewById(R.id.button_ok).performClick();
-		Area6.await(() -> "事件修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<JSONObject> events = Area6.server().events.events;
+		EventsTestSupport.await(() -> "事件修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<JSONObject> events = EventsTestSupport.server().events.events;
 		JSONObject event = events.stream().filter(e -> e.optString("id").equals(id)).findFirst().get();
 		assertEquals("4", event.getString("type"));
 		assertEquals("追尾，已挪车", event.getString("content"));
 	}
 
 	/** An event of the user, released through the app's event requests. */
-	static String released() {
+	public static String released() {
 		String id = wellevex.EventApi.issueEvent("0", "追尾", "40.65", "109.84", "建设路").eventId;
 		assertNotNull(id);
 		return id;
 	}
 
 	/** Taps a photo slot, picks the gallery and hands back the file as a gallery would. */
-	static void pickPhoto(Activity activity, int slot, File photo) {
+	public static void pickPhoto(Activity activity, int slot, File photo) {
 		activity.findViewById(slot).performClick();
-		Area6.choose(1);
+		EventsTestSupport.choose(1);
 		Intent pick = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
