@@ -1,5 +1,5 @@
 /*
- * Backend replacement, area 6: announcements, traffic events (release, modify, delete, list, one),
+ * Backend replacement for announcements, traffic events (release, modify, delete, list, one),
  * file and video uploads, complaints and advice. In memory; the announcements come from the data
  * file announcements.json (the backend's own content, published by its staff).
  */

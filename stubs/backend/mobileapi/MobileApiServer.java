@@ -72,7 +72,7 @@ public final class MobileApiServer {
 	/** Users, SMS codes, login, the wallet account and its pay password, the version check. */
 	public final AccountsApi accounts;
 	private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
-	/** Area 6: announcements, events, uploads, complaints. */
+	/** Announcements, events, uploads, complaints. */
 	public final EventsApi events;
 	/** Each user's e-wallet: balance, charge orders, records. */
 	public final WalletApi wallet;
