@@ -19,10 +19,10 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
 import wellevex.ActionClickListener;
-import wellevex.BackClickListener2;
 import wellevex.Constants;
 import wellevex.DialogHelper;
 import wellevex.EventActivityHandler;
+import wellevex.EventBackClickListener;
 import wellevex.EventImageThread;
 import wellevex.EventInfoItem;
 import wellevex.EventListAdapter;
@@ -144,7 +144,7 @@ public class EventActivity extends Activity {
 		this.moreLayout = ((LinearLayout) findViewById(R.id.llayout_more));
 		this.moreLayout.setOnClickListener(new ActionClickListener(this));
 		this.backLayout = ((LinearLayout) findViewById(R.id.event_llayout_back));
-		this.backLayout.setOnClickListener(new BackClickListener2(this));
+		this.backLayout.setOnClickListener(new EventBackClickListener(this));
 		this.pageCounter = new EventListState();
 		// The loading state hides the list until a load thread reports back through showStateFor.
 		showState("loading");

@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.event.ui.EventActivity;
 /**
  * Closes the event screen.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class EventBackClickListener implements View.OnClickListener {
     final EventActivity activity;
 
-    public BackClickListener2(EventActivity eventActivity) {
+    public EventBackClickListener(EventActivity eventActivity) {
         this.activity = eventActivity;
     }
 
