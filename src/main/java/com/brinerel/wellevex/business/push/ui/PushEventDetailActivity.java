@@ -15,9 +15,9 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.jsonvo.event.SingleEventInfoVo;
 
-import wellevex.BackClickListener3;
 import wellevex.EventContext;
 import wellevex.EventDetailActionListener;
+import wellevex.EventDetailBackClickListener;
 import wellevex.EventDetailHandler;
 import wellevex.EventImageLoadThread;
 import wellevex.EventInfoFetchThread;
@@ -59,7 +59,7 @@ public class PushEventDetailActivity extends Activity {
 		loadHint = (TextView) findViewById(R.id.tv_event_detail_load_nodify);
 		imageViews = new ImageView[] { (ImageView) findViewById(R.id.event_detail_img1),
 				(ImageView) findViewById(R.id.event_detail_img2), (ImageView) findViewById(R.id.event_detail_img3) };
-		findViewById(R.id.event_detail_llayout_back).setOnClickListener(new BackClickListener3(this));
+		findViewById(R.id.event_detail_llayout_back).setOnClickListener(new EventDetailBackClickListener(this));
 		loadLayout.setOnClickListener(new EventDetailActionListener(this));
 		findViewById(R.id.txt_event_detail_share).setOnClickListener(new EventUnsupportedClickListener(this));
 		performAction(this);

@@ -7,11 +7,11 @@ import com.brinerel.wellevex.business.push.ui.PushEventDetailActivity;
 /**
  * Closes the event detail screen on any click.
  */
-public final class BackClickListener3 implements android.view.View.OnClickListener {
+public final class EventDetailBackClickListener implements android.view.View.OnClickListener {
 	
 	final PushEventDetailActivity activity;
 	
-	public BackClickListener3(final PushEventDetailActivity activity2){
+	public EventDetailBackClickListener(final PushEventDetailActivity activity2){
 		this.activity = activity2;
 	}
 
