@@ -21,7 +21,6 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
-import wellevex.BackClickListener4;
 import wellevex.DialogHelper;
 import wellevex.EventDeleteThread;
 import wellevex.EventInfoItem;
@@ -31,12 +30,13 @@ import wellevex.EventOperateDialogListener;
 import wellevex.EventPhotoLoadThread;
 import wellevex.EventQuery;
 import wellevex.MyEventAdapter;
+import wellevex.MyEventsBackClickListener;
 import wellevex.MyEventsClickListener;
 import wellevex.MyEventsHandler;
+import wellevex.MyEventsRetryClickListener;
 import wellevex.OnEventDeleteListener;
 import wellevex.OnEventEditListener;
 import wellevex.PullRefreshListener;
-import wellevex.RetryClickListener3;
 
 /**
  * The user's own events (from the My page): their audit status, modify, delete and photos. The
@@ -82,10 +82,10 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
 		loadLayout = (LinearLayout) findViewById(R.id.my_event_lly_load);
-		loadLayout.setOnClickListener(new RetryClickListener3(this));
+		loadLayout.setOnClickListener(new MyEventsRetryClickListener(this));
 		loadProgress = (ProgressBar) findViewById(R.id.my_event_progressBar);
 		loadHint = (TextView) findViewById(R.id.tv_my_event_load_nodify);
-		findViewById(R.id.my_event_llayout_back).setOnClickListener(new BackClickListener4(this));
+		findViewById(R.id.my_event_llayout_back).setOnClickListener(new MyEventsBackClickListener(this));
 		findViewById(R.id.txt_add_event).setOnClickListener(new MyEventsClickListener(this));
 		showState("loading");
 		resetPage();

@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.myevent.ui.MyEventsActivity;
 /**
  * @category 重新加载监听器
  */
-public final class RetryClickListener3 implements View.OnClickListener {
+public final class MyEventsRetryClickListener implements View.OnClickListener {
     final MyEventsActivity activity;
     
-    public RetryClickListener3(MyEventsActivity myEventsActivity) {
+    public MyEventsRetryClickListener(MyEventsActivity myEventsActivity) {
         activity = myEventsActivity;
     }
 

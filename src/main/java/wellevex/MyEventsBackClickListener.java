@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brinerel.wellevex.business.myevent.ui.MyEventsActivity;
 
-public final class BackClickListener4 implements View.OnClickListener {
+public final class MyEventsBackClickListener implements View.OnClickListener {
     final MyEventsActivity activity;
     
-    public BackClickListener4(MyEventsActivity myEventsActivity) {
+    public MyEventsBackClickListener(MyEventsActivity myEventsActivity) {
         activity = myEventsActivity;
     }
 
