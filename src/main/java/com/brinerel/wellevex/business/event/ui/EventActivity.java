@@ -27,12 +27,12 @@ import wellevex.EventImageThread;
 import wellevex.EventInfoItem;
 import wellevex.EventListAdapter;
 import wellevex.EventListState;
+import wellevex.EventLoadMoreClickListener;
 import wellevex.EventLoadThread;
 import wellevex.EventMenuDialogListener;
 import wellevex.EventQuery;
+import wellevex.EventRefreshClickListener;
 import wellevex.LogTag;
-import wellevex.RefreshClickListener2;
-import wellevex.RetryClickListener;
 import wellevex.ToastUtil;
 
 import java.util.ArrayList;
@@ -136,11 +136,11 @@ public class EventActivity extends Activity {
 		// rejects it.
 		this.eventListView.addFooterView(this.footerView);
 		this.eventListView.setAdapter(this.adapter);
-		this.loadMoreButton.setOnClickListener(new RetryClickListener(this));
+		this.loadMoreButton.setOnClickListener(new EventLoadMoreClickListener(this));
 		this.loadLayout = ((LinearLayout) findViewById(R.id.event_lly_load));
 		this.loadNotifyText = ((TextView) findViewById(R.id.tv_event_load_nodify));
 		this.loadProgressBar = ((ProgressBar) findViewById(R.id.event_progressBar));
-		this.loadLayout.setOnClickListener(new RefreshClickListener2(this));
+		this.loadLayout.setOnClickListener(new EventRefreshClickListener(this));
 		this.moreLayout = ((LinearLayout) findViewById(R.id.llayout_more));
 		this.moreLayout.setOnClickListener(new ActionClickListener(this));
 		this.backLayout = ((LinearLayout) findViewById(R.id.event_llayout_back));
@@ -209,7 +209,7 @@ public class EventActivity extends Activity {
 			this.eventListView.setVisibility(View.GONE);
 			this.loadLayout.setVisibility(View.VISIBLE);
 			// While loading, the panel is not clickable, so a tap cannot start a second load. In
-			// the error and empty states, a tap retries through RefreshClickListener2.
+			// the error and empty states, a tap retries through EventRefreshClickListener.
 			this.loadLayout.setClickable(false);
 			this.loadProgressBar.setVisibility(View.VISIBLE);
 			this.loadNotifyText.setText("加载中...");

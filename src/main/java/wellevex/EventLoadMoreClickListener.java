@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.event.ui.EventActivity;
 /**
  * The footer's "load more" button: shows the spinner in its place and requests the next page.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class EventLoadMoreClickListener implements View.OnClickListener {
     final EventActivity activity;
 
-    public RetryClickListener(EventActivity eventActivity) {
+    public EventLoadMoreClickListener(EventActivity eventActivity) {
         this.activity = eventActivity;
     }
 

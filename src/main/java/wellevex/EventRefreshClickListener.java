@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.event.ui.EventActivity;
 /**
  * Shows the loading state and fetches the first page again.
  */
-public final class RefreshClickListener2 implements View.OnClickListener {
+public final class EventRefreshClickListener implements View.OnClickListener {
     final EventActivity activity;
 
-    public RefreshClickListener2(EventActivity eventActivity) {
+    public EventRefreshClickListener(EventActivity eventActivity) {
         this.activity = eventActivity;
     }
 
