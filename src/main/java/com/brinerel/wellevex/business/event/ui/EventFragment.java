@@ -27,10 +27,10 @@ import wellevex.EventFragmentLoadThread;
 import wellevex.EventListAdapter;
 import wellevex.EventListState;
 import wellevex.EventQuery;
+import wellevex.FragmentMenuClickListener;
 import wellevex.FragmentMenuDialogListener;
 import wellevex.FragmentMoreClickListener;
 import wellevex.FragmentRefreshClickListener;
-import wellevex.FragmentRetryClickListener;
 import wellevex.LoadListener;
 import wellevex.LogTag;
 import wellevex.Marker2;
@@ -121,7 +121,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
         loadLayout.setOnClickListener(new FragmentRefreshClickListener(this));
 
         moreLayout = (LinearLayout) view.findViewById(R.id.llayout_more);
-        moreLayout.setOnClickListener(new FragmentRetryClickListener(this));
+        moreLayout.setOnClickListener(new FragmentMenuClickListener(this));
         
         backLayout = (LinearLayout) view.findViewById(R.id.event_llayout_back);
         backLayout.setOnClickListener(new FragmentMoreClickListener(this));

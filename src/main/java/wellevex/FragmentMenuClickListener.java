@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.event.ui.EventFragment;
 /**
  * Opens the menu dialog.
  */
-public final class FragmentRetryClickListener implements View.OnClickListener {
+public final class FragmentMenuClickListener implements View.OnClickListener {
     final EventFragment fragment;
 
-    public FragmentRetryClickListener(EventFragment eventFragment) {
+    public FragmentMenuClickListener(EventFragment eventFragment) {
         this.fragment = eventFragment;
     }
 
