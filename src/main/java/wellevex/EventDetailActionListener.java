@@ -11,8 +11,8 @@ public final class EventDetailActionListener implements android.view.View.OnClic
 	
 	final PushEventDetailActivity activity;
 	
-	public EventDetailActionListener(final PushEventDetailActivity activity2){
-		this.activity = activity2;
+	public EventDetailActionListener(final PushEventDetailActivity activity){
+		this.activity = activity;
 	}
 
         @Override

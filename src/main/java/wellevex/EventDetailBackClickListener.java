@@ -11,8 +11,8 @@ public final class EventDetailBackClickListener implements android.view.View.OnC
 	
 	final PushEventDetailActivity activity;
 	
-	public EventDetailBackClickListener(final PushEventDetailActivity activity2){
-		this.activity = activity2;
+	public EventDetailBackClickListener(final PushEventDetailActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ public final class EventDetailHandler extends Handler {
 	
 	final PushEventDetailActivity activity;
 	
-	public EventDetailHandler(final PushEventDetailActivity activity2){
+	public EventDetailHandler(final PushEventDetailActivity activity){
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ public final class EventImageLoadThread extends Thread {
 	
 	final PushEventDetailActivity activity;
 	
-	public EventImageLoadThread(final PushEventDetailActivity activity2){
+	public EventImageLoadThread(final PushEventDetailActivity activity){
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ public final class EventInfoFetchThread extends Thread {
 	
 	final PushEventDetailActivity activity;
 	
-	public EventInfoFetchThread(final PushEventDetailActivity activity2){
+	public EventInfoFetchThread(final PushEventDetailActivity activity){
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 	
 	@Override

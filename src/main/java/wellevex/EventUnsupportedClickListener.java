@@ -11,8 +11,8 @@ public final class EventUnsupportedClickListener implements android.view.View.On
 	
 	final PushEventDetailActivity activity;
 	
-	public EventUnsupportedClickListener(final PushEventDetailActivity activity2){
-		this.activity = activity2;
+	public EventUnsupportedClickListener(final PushEventDetailActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

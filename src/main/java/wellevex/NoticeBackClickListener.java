@@ -11,8 +11,8 @@ public final class NoticeBackClickListener implements android.view.View.OnClickL
 	
 	final PushNoticeDetailActivity activity;
 	
-	public NoticeBackClickListener(final PushNoticeDetailActivity activity2){
-		this.activity = activity2;
+	public NoticeBackClickListener(final PushNoticeDetailActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

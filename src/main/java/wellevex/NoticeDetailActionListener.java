@@ -11,8 +11,8 @@ public final class NoticeDetailActionListener implements android.view.View.OnCli
 	
 	final PushNoticeDetailActivity activity;
 	
-	public NoticeDetailActionListener(final PushNoticeDetailActivity activity2){
-		this.activity = activity2;
+	public NoticeDetailActionListener(final PushNoticeDetailActivity activity){
+		this.activity = activity;
 	}
 
     @Override

@@ -17,8 +17,8 @@ public final class NoticeDetailHandler extends Handler {
 	
 	final PushNoticeDetailActivity activity;
 	
-	public NoticeDetailHandler(PushNoticeDetailActivity activity2){
-		this.activity = activity2;
+	public NoticeDetailHandler(PushNoticeDetailActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ public final class NoticeInfoFetchThread extends Thread {
 	
 	final PushNoticeDetailActivity activity;
 	
-	public NoticeInfoFetchThread(final PushNoticeDetailActivity activity2){
+	public NoticeInfoFetchThread(final PushNoticeDetailActivity activity){
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ public final class NoticeUnsupportedClickListener implements android.view.View.O
 	
 	final PushNoticeDetailActivity activity;
 	
-	public NoticeUnsupportedClickListener(final PushNoticeDetailActivity activity2){
-		this.activity = activity2;
+	public NoticeUnsupportedClickListener(final PushNoticeDetailActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
