@@ -16,10 +16,6 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         this.activity = cameraActivity;
     }
 
-    public CameraSurfaceCallback(CameraActivity cameraActivity, byte b) {
-        this(cameraActivity);
-    }
-
     @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
         // Any failure while setting parameters releases the camera and nulls it, so later

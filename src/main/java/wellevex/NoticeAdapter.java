@@ -119,7 +119,7 @@ public final class NoticeAdapter extends BaseAdapter
     {
     	  final NoticeItem notice = (NoticeItem) notices.get(i);
           NoticeViewHolder holder = null;
-          holder = new NoticeViewHolder(this, (byte) 0);
+          holder = new NoticeViewHolder(this);
           View eventInfoItem = inflater.inflate(R.layout.notice_item, null);
           holder.titleView = (TextView) eventInfoItem.findViewById(R.id.txt_notice_title);
           holder.contentView = (TextView) eventInfoItem.findViewById(R.id.txt_notice_content);

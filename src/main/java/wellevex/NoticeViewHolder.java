@@ -12,16 +12,9 @@ final class NoticeViewHolder
     TextView titleView;
     TextView typeView;
 
-    private NoticeViewHolder(NoticeAdapter noticeadapter)
+    NoticeViewHolder(NoticeAdapter noticeadapter)
     {
         super();
         adapter = noticeadapter;
-    }
-    /**
-     * The byte argument is unused; it only gives package code access to the private constructor.
-     */
-    NoticeViewHolder(NoticeAdapter noticeadapter, byte byte0)
-    {
-        this(noticeadapter);
     }
 }

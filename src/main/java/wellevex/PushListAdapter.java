@@ -132,7 +132,7 @@ public final class PushListAdapter extends BaseAdapter implements
 		final PushMessagePo pushPo = (PushMessagePo) items.get(index);
 		// A new holder and row are inflated every call and convertView is ignored, so rows are
 		// never reused.
-		PushListViewHolder holder = new PushListViewHolder(this, (byte) 0);
+		PushListViewHolder holder = new PushListViewHolder(this);
 		convertView = inflater.inflate(R.layout.push_list_item, null);
 		holder.titleView = ((TextView) convertView
 				.findViewById(R.id.textview_type));

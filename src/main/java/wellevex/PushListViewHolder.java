@@ -25,14 +25,7 @@ final class PushListViewHolder {
 
 	final PushListAdapter adapter;
 	
-	private PushListViewHolder(final PushListAdapter adapter){
+	PushListViewHolder(final PushListAdapter adapter){
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The byte argument is ignored and only picks this overload over the private one.
-	 */
-	PushListViewHolder(final PushListAdapter adapter, final byte unused){
-		this(adapter);
 	}
 }

@@ -17,10 +17,6 @@ public final class TakePictureCallback implements Camera.PictureCallback {
         this.activity = cameraActivity;
     }
 
-    public TakePictureCallback(CameraActivity cameraActivity, byte b) {
-        this(cameraActivity);
-    }
-
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
         Intent intent = null;
