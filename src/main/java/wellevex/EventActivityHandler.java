@@ -3,6 +3,7 @@ package wellevex;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brinerel.wellevex.business.event.ui.EventActivity;
 import com.brinerel.wellevex.business.user.ui.LoginActivity;
@@ -40,8 +41,8 @@ public final class EventActivityHandler extends Handler {
                     EventActivity.getEventListView(this.activity).addFooterView(EventActivity.getFooterView(this.activity));
                     EventActivity.getAdapter(this.activity).notifyDataSetChanged();
                 }
-                EventActivity.getLoadMoreButton(this.activity).setVisibility(0);
-                EventActivity.getLoadMoreProgress(this.activity).setVisibility(8);
+                EventActivity.getLoadMoreButton(this.activity).setVisibility(View.VISIBLE);
+                EventActivity.getLoadMoreProgress(this.activity).setVisibility(View.GONE);
                 // The "load more" footer stays only while fewer items are held than the server
                 // reports; with a total of 0 it is always removed.
                 if (EventActivity.getEventCache(this.activity).getItems().size() >= EventActivity.getEventCache(this.activity).getTotalCount()) {
@@ -64,8 +65,8 @@ public final class EventActivityHandler extends Handler {
                 if (EventActivity.getEventInfos(this.activity).events != null) {
                     EventActivity.getHelper(this.activity).addEvents(EventActivity.getEventCache(this.activity), EventActivity.getEventInfos(this.activity));
                 }
-                EventActivity.getLoadMoreButton(this.activity).setVisibility(0);
-                EventActivity.getLoadMoreProgress(this.activity).setVisibility(8);
+                EventActivity.getLoadMoreButton(this.activity).setVisibility(View.VISIBLE);
+                EventActivity.getLoadMoreProgress(this.activity).setVisibility(View.GONE);
                 EventActivity.getAdapter(this.activity).notifyDataSetChanged();
                 if (EventActivity.getEventCache(this.activity).getItems().size() >= EventActivity.getEventCache(this.activity).getTotalCount()) {
                     EventActivity.getEventListView(this.activity).removeFooterView(EventActivity.getFooterView(this.activity));

@@ -16,8 +16,8 @@ public final class EventLoadMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventActivity.getLoadMoreProgress(this.activity).setVisibility(0);
-        EventActivity.getLoadMoreButton(this.activity).setVisibility(8);
+        EventActivity.getLoadMoreProgress(this.activity).setVisibility(View.VISIBLE);
+        EventActivity.getLoadMoreButton(this.activity).setVisibility(View.GONE);
         EventActivity.nextPage(this.activity);
     }
 }

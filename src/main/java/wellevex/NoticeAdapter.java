@@ -87,23 +87,23 @@ public final class NoticeAdapter extends BaseAdapter
     //回调OnScrollListener中的方法，scrollState表示滑动状态
     //SCROLL_STATE_IDLE = 0;SCROLL_STATE_TOUCH_SCROLL = 1;SCROLL_STATE_FLING = 2;
     //滚动停止时，如果之前在滚动，则通过handler发送what为0的消息更新界面显示
-     public final void onScrollStateChanged(AbsListView abslistview, int i)
+     public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
         // Only a change to idle after a scroll or fling posts message 0, which triggers one
         // notifyDataSetChanged. Repeated idle events do nothing. Fling falls through to touch
         // scroll, and both just set the flag.
-        switch(i)
+        switch(scrollState)
         {
-        case 0: // '\0'
+        case SCROLL_STATE_IDLE:
             if(scrolling)
             {
                 scrolling = false;
                 handler.sendEmptyMessage(0);
             }
             break;
-        case 2: // '\002'
+        case SCROLL_STATE_FLING:
             scrolling = true;
-        case 1: // '\001'
+        case SCROLL_STATE_TOUCH_SCROLL:
             scrolling = true;
             break;
         default:

@@ -1,5 +1,6 @@
 package wellevex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.Toast;
@@ -26,19 +27,18 @@ public final class TakePictureCallback implements Camera.PictureCallback {
             this.activity.savePicture(data);
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.setResult(0, this.activity.getIntent().putExtra("picturPath", this.activity.getString(R.string.take_picture_failure)));
+            this.activity.setResult(Activity.RESULT_CANCELED, this.activity.getIntent().putExtra("picturPath", this.activity.getString(R.string.take_picture_failure)));
             this.activity.finish();
             return;
         }
         if (CameraActivity.getResultExtras() == null) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.take_picture_failure, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.take_picture_failure, Toast.LENGTH_SHORT).show();
             return;
         }
         CameraActivity.getResultExtras().putString("picturPath", CameraActivity.getSavedFileName());
         intent = this.activity.getIntent();
         intent.putExtras(CameraActivity.getResultExtras());
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

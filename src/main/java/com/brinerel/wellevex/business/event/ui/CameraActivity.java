@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
@@ -75,8 +76,8 @@ public class CameraActivity extends Activity {
 		this.setContentView(R.layout.camera);
 		this.buttonLayout = this.findViewById(R.id.camera_button_layout);
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-		// Type 3 is the push-buffers surface type that older camera previews require.
-		surfaceView.getHolder().setType(3);
+		// Older camera previews require the push-buffers surface type.
+		surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceView.getHolder().setFixedSize(176, 144);
 		surfaceView.getHolder().setKeepScreenOn(true);
 		surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
@@ -116,13 +117,12 @@ public class CameraActivity extends Activity {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			this.fileName = format.format(newDate) + ".jpg";
 		}
-		// Without a storage card the screen closes with result code 0, which equals
-		// RESULT_CANCELED, and writes nothing.
+		// Without a storage card the screen closes with RESULT_CANCELED and writes nothing.
 		if (!FileUtil.isSdCardAvailable()) {
 			ToastUtil.showToast(this, "存储卡已拔出，未能保存照片");
 			Intent intent = getIntent();
 			intent.putExtras(CameraActivity.resultExtras);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			return;
 		}
