@@ -23,7 +23,7 @@ final class NoticeAdapterHandler extends Handler
         default:
             return;
 
-        case 0: // '\0'
+        case 0:
             break;
         }
         adapter.notifyDataSetChanged();

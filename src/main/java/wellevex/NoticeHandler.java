@@ -27,7 +27,7 @@ public final class NoticeHandler extends Handler
         {
         // Message 70 is a failed reload. During pull-to-refresh the current list stays and the
         // refresh ends as failed. Otherwise the network-error view is shown.
-        case 70: // 'F'
+        case 70:
             NoticeFragment.showState(fragment, "netError");
             if(NoticeFragment.isRefreshing(fragment))
             {
@@ -42,7 +42,7 @@ public final class NoticeHandler extends Handler
         // Message 71 is a fresh first page and 72 an appended page. Only 71 clears the holder
         // before filling it.
         case 71:    // 'G'
-        case 72: // 'H'
+        case 72:
             if(message.what == 71)
             {
                 NoticeFragment.getHolder(fragment).clear();
@@ -90,7 +90,7 @@ public final class NoticeHandler extends Handler
             break;
         // Message 75 means the first page came back empty. The holder and adapter are cleared in
         // either branch.
-        case 75: // 'K'
+        case 75:
             if(NoticeFragment.isRefreshing(fragment))
             {
                 if(NoticeFragment.getPullView(fragment) != null)
@@ -105,7 +105,7 @@ public final class NoticeHandler extends Handler
             break;
         // Message 76 means an append returned nothing or failed. The list stays visible and the
         // load-more spinner stops.
-        case 76: // 'L'
+        case 76:
             NoticeFragment.showState(fragment, "noticeList");
             if(NoticeFragment.getPullView(fragment) != null)
             {

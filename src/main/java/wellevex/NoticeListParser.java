@@ -55,19 +55,19 @@ public final class NoticeListParser
             if(noticeinfoitemvo.type != null && !noticeinfoitemvo.type.equals(""))
                 switch(Integer.parseInt(noticeinfoitemvo.type))
                 {
-                case 0: // '\0'
+                case 0:
                     noticeitem.typeName = context.getString(R.string.notice_type0);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     noticeitem.typeName = context.getString(R.string.notice_type1);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     noticeitem.typeName = context.getString(R.string.notice_type2);
                     break;
 
-                case 10: // '\n'
+                case 10:
                     noticeitem.typeName = context.getString(R.string.notice_type3);
                     break;
 
