@@ -20,16 +20,16 @@ public final class EventQuery extends SerializableBase {
         return this.totalCount;
     }
 
-    public final void setFilterType(int filterType2) {
-        this.filterType = filterType2;
+    public final void setFilterType(int filterType) {
+        this.filterType = filterType;
     }
 
-    public final void setPageIndex(int pageIndex2) {
-        this.pageIndex = pageIndex2;
+    public final void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
     }
 
-    public final void setTotalCount(int totalCount2) {
-        this.totalCount = totalCount2;
+    public final void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
     /**

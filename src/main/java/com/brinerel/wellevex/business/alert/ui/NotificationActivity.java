@@ -36,11 +36,11 @@ public class NotificationActivity extends Activity implements View.OnClickListen
 		confirmButton = (Button) findViewById(R.id.notify_btn_confirmed);
 		unconfirmButton = (Button) findViewById(R.id.notify_btn_unconfirmed);
 		
-		Intent getService = getIntent();
+		Intent intent = getIntent();
 		// The "title" and "content" extras come from the intent that started this screen; if
 		// either is absent, the matching view gets null text.
-		String title = getService.getStringExtra("title");
-		String content = getService.getStringExtra("content");
+		String title = intent.getStringExtra("title");
+		String content = intent.getStringExtra("content");
 		
 		titleView.setText(title);
 		contentView.setText(content);
