@@ -32,8 +32,8 @@ public final class EventFragmentImageThread extends Thread {
                         // "c.jpg"; a URL ending in "/" gives an empty name, and equal names share
                         // one file.
                         String[] split = urls[j].split("/");
-                        String str = split[split.length - 1];
-                        files[j] = String.valueOf(EventFragment.getTag(this.fragment)) + "/eventImage" + "/" + str;
+                        String fileName = split[split.length - 1];
+                        files[j] = String.valueOf(EventFragment.getTag(this.fragment)) + "/eventImage" + "/" + fileName;
                         Bitmap loadBitmap = HttpUtil.loadBitmap(urls[j],
                                 files[j],
                                 EventFragment.getScreenWidth(this.fragment),

@@ -146,12 +146,12 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
         System.gc();
 		setContentView(R.layout.event_issue);
 		// 获取传入的参数 
-		Intent localIntent=getIntent();
+		Intent intent=getIntent();
 		// A non-empty "id" switches the screen to modify mode further down.
-		eventId = localIntent.getStringExtra("id");
-		eventType = localIntent.getStringExtra("type");
-		eventContent =localIntent.getStringExtra("content");
-		imageFiles =localIntent.getStringArrayExtra("imageFiles");
+		eventId = intent.getStringExtra("id");
+		eventType = intent.getStringExtra("type");
+		eventContent =intent.getStringExtra("content");
+		imageFiles =intent.getStringArrayExtra("imageFiles");
 		
 		
 		eventTypes = this.getResources().getStringArray(R.array.event_tyeps);
