@@ -62,7 +62,7 @@ public final class NoticeAdapter extends BaseAdapter
 
      public final long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
 
