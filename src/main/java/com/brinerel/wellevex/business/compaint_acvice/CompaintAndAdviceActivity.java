@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -144,7 +145,7 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 	/**
 	 * Registered only when a video upload starts; onDestroy unregisters it only if it is non-null.
 	 */
-	private CompaintAndAdviceActivity$MyReceiver uploadReceiver;
+	private MyReceiver uploadReceiver;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new AdviceReleaseHandler(this);
@@ -733,7 +734,7 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 		if (videoPath != null) {
 			// Each call registers a new receiver and replaces the field, so only the last one is
 			// unregistered in onDestroy.
-			uploadReceiver = new CompaintAndAdviceActivity$MyReceiver(CompaintAndAdviceActivity.this);
+			uploadReceiver = new MyReceiver(CompaintAndAdviceActivity.this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.brinerel.business.compaintAdvice.uploadFile");
 			registerReceiver(uploadReceiver, intentFilter);
@@ -888,5 +889,40 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 
 	public static Handler getHandler(CompaintAndAdviceActivity activity) {
 		return activity.handler;
+	}
+
+	/**
+	 * Listens for the upload service's broadcast; it only changes state on the two end codes below.
+	 */
+	public static class MyReceiver extends BroadcastReceiver {
+		final CompaintAndAdviceActivity activity;
+	
+		public MyReceiver(
+				CompaintAndAdviceActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Missing state defaults to 0, which matches no case and is ignored.
+			int state = intent.getIntExtra("uploadState", 0);
+			String msg = intent.getStringExtra("uploadMsg");
+			switch (state) {
+			// -20004 ends the upload without setting uploadFinished, so the user can submit again.
+			case -20004:
+				activity.uploading = false;
+				CompaintAndAdviceActivity.hideProgressOf(activity);
+				ToastUtil.show(context, msg);
+				break;
+			case -20003:
+				// 上传结束，标记为已提交
+				activity.uploading = false;
+				CompaintAndAdviceActivity.hideProgressOf(activity);
+				ToastUtil.show(context, msg);
+				// Set last, after the dialog is hidden, so any later OK tap is refused.
+				activity.uploadFinished = true;
+				break;
+			}
+		}
 	}
 }
