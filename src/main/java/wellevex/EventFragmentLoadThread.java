@@ -19,7 +19,7 @@ public final class EventFragmentLoadThread extends Thread {
     @Override
     public final void run() {
         EventFragment.getEventHelper(this.fragment);
-        EventInfosVo eventInfosVo = DialogHelper.fetchEvents(EventFragment.getPageCounter(this.fragment));
+        EventInfosVo eventInfosVo = EventListService.fetchEvents(EventFragment.getPageCounter(this.fragment));
         // First load: 70 no response or any other ret, 71 events, 75 empty, 77 ret -13.
         if (!this.loadMore) {
             if (eventInfosVo == null) {

@@ -24,7 +24,7 @@ public final class EventListLoadThread extends Thread {
     @Override
     public final void run() {
         MyEventsActivity.getEventConverter(activity);
-        EventInfosVo eventInfosVo = DialogHelper.requestEventList(MyEventsActivity.getRequestParams(activity));
+        EventInfosVo eventInfosVo = EventListService.requestEventList(MyEventsActivity.getRequestParams(activity));
         // 初次加载数据时执行此操作
         if(!loadMore){
 	        // 请求失败

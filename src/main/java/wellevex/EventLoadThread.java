@@ -18,7 +18,7 @@ public final class EventLoadThread extends Thread {
     @Override
     public final void run() {
         EventActivity.getHelper(this.activity);
-        EventInfosVo eventInfosVo = DialogHelper.fetchEvents(EventActivity.getPageCounter(this.activity));
+        EventInfosVo eventInfosVo = EventListService.fetchEvents(EventActivity.getPageCounter(this.activity));
         // First load: 70 no response or any other ret, 71 events, 75 empty, 77 ret -13.
         if (!this.loadMore) {
             if (eventInfosVo == null) {

@@ -20,12 +20,12 @@ import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
 import wellevex.ActionClickListener;
 import wellevex.Constants;
-import wellevex.DialogHelper;
 import wellevex.EventActivityHandler;
 import wellevex.EventBackClickListener;
 import wellevex.EventImageThread;
 import wellevex.EventInfoItem;
 import wellevex.EventListAdapter;
+import wellevex.EventListService;
 import wellevex.EventListState;
 import wellevex.EventLoadMoreClickListener;
 import wellevex.EventLoadThread;
@@ -50,7 +50,7 @@ public class EventActivity extends Activity {
 	private EventInfosVo eventInfos = new EventInfosVo();
 	private boolean isLoading = false;
 	private EventListAdapter adapter;
-	private DialogHelper helper;
+	private EventListService helper;
 	private View footerView;
 	private Button loadMoreButton;
 	private ProgressBar loadMoreProgress;
@@ -79,7 +79,7 @@ public class EventActivity extends Activity {
 	public static View getFooterView(EventActivity e) {
 		return e.footerView;
 	}
-	public static DialogHelper getHelper(EventActivity e) {
+	public static EventListService getHelper(EventActivity e) {
 		return e.helper;
 	}
 	public static EventQuery getEventCache(EventActivity e) {
@@ -125,7 +125,7 @@ public class EventActivity extends Activity {
 		this.context = this;
 		this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-		this.helper = new DialogHelper(context);
+		this.helper = new EventListService(context);
 		this.eventListView = ((ListView) findViewById(R.id.main_event_listview));
 		LayoutInflater inflater = LayoutInflater.from(this);
 		this.footerView = inflater.inflate(R.layout.more_data, null);

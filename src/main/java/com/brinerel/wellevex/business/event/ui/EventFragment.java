@@ -20,11 +20,11 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
 import wellevex.Constants;
-import wellevex.DialogHelper;
 import wellevex.EventFragmentHandler;
 import wellevex.EventFragmentImageThread;
 import wellevex.EventFragmentLoadThread;
 import wellevex.EventListAdapter;
+import wellevex.EventListService;
 import wellevex.EventListState;
 import wellevex.EventQuery;
 import wellevex.FragmentMenuClickListener;
@@ -50,7 +50,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	private EventListAdapter adapter;
 	private LoadListener callback;
 	private ResultCallback scrollListener;
-	private DialogHelper eventHelper;
+	private EventListService eventHelper;
 	private Activity hostActivity;
     private LinearLayout loadLayout;
     private ProgressBar loadProgress;
@@ -86,7 +86,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		hostActivity = getActivity();
-		eventHelper = new DialogHelper(hostActivity);
+		eventHelper = new EventListService(hostActivity);
 		pageCounter = new EventListState();
 		// The adapter is built over the list returned by requestHelper.getItems(). The load
 		// threads reach both through the accessors below.
@@ -267,7 +267,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 		return eventFragment.listView;
 	}
 
-	public static DialogHelper getEventHelper(EventFragment eventFragment) {
+	public static EventListService getEventHelper(EventFragment eventFragment) {
 		return eventFragment.eventHelper;
 	}
 

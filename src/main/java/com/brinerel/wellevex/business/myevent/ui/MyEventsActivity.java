@@ -21,10 +21,10 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
-import wellevex.DialogHelper;
 import wellevex.EventDeleteThread;
 import wellevex.EventInfoItem;
 import wellevex.EventListLoadThread;
+import wellevex.EventListService;
 import wellevex.EventListState;
 import wellevex.EventOperateDialogListener;
 import wellevex.EventPhotoLoadThread;
@@ -56,7 +56,7 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 	private ProgressDialog progressDialog;
 	private MyEventAdapter adapter;
 	private final EventQuery adapterHelper = new EventQuery();
-	private DialogHelper eventConverter;
+	private EventListService eventConverter;
 	private EventInfosVo eventInfos = new EventInfosVo();
 	private boolean needRefresh;
 	private int imageWidth;
@@ -72,7 +72,7 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		context = this;
 		imageWidth = getWindowManager().getDefaultDisplay().getWidth() / 3;
 		imageHeight = imageWidth;
-		eventConverter = new DialogHelper(context);
+		eventConverter = new EventListService(context);
 		requestParams.filterType = 1;
 		adapter = new MyEventAdapter(context, adapterHelper.getItems());
 		adapter.setEditListener(this);
@@ -215,7 +215,7 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		return activity.handler;
 	}
 
-	public static DialogHelper getEventConverter(MyEventsActivity activity) {
+	public static EventListService getEventConverter(MyEventsActivity activity) {
 		return activity.eventConverter;
 	}
 

@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * The event list service: fetches a page of events and turns it into the list's EventInfoItems.
  */
-public final class DialogHelper {
+public final class EventListService {
 	private final Context context;
 
-	public DialogHelper(Context context) {
+	public EventListService(Context context) {
 		this.context = context;
 	}
 
