@@ -27,9 +27,9 @@ import wellevex.EventListAdapter;
 import wellevex.EventListService;
 import wellevex.EventListState;
 import wellevex.EventQuery;
+import wellevex.FragmentBackClickListener;
 import wellevex.FragmentMenuClickListener;
 import wellevex.FragmentMenuDialogListener;
-import wellevex.FragmentMoreClickListener;
 import wellevex.FragmentRefreshClickListener;
 import wellevex.LoadListener;
 import wellevex.LogTag;
@@ -124,7 +124,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
         moreLayout.setOnClickListener(new FragmentMenuClickListener(this));
         
         backLayout = (LinearLayout) view.findViewById(R.id.event_llayout_back);
-        backLayout.setOnClickListener(new FragmentMoreClickListener(this));
+        backLayout.setOnClickListener(new FragmentBackClickListener(this));
         
 		return view;
 	}

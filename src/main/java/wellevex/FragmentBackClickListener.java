@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.event.ui.EventFragment;
 /**
  * Hands the request to the callback if one is set.
  */
-public final class FragmentMoreClickListener implements View.OnClickListener {
+public final class FragmentBackClickListener implements View.OnClickListener {
     final EventFragment fragment;
 
-    public FragmentMoreClickListener(EventFragment eventFragment) {
+    public FragmentBackClickListener(EventFragment eventFragment) {
         this.fragment = eventFragment;
     }
 
