@@ -19,20 +19,20 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
 import wellevex.ActionClickListener;
-import wellevex.BackClickListener2;
 import wellevex.Constants;
-import wellevex.DialogHelper;
 import wellevex.EventActivityHandler;
+import wellevex.EventBackClickListener;
 import wellevex.EventImageThread;
 import wellevex.EventInfoItem;
 import wellevex.EventListAdapter;
+import wellevex.EventListService;
 import wellevex.EventListState;
+import wellevex.EventLoadMoreClickListener;
 import wellevex.EventLoadThread;
 import wellevex.EventMenuDialogListener;
 import wellevex.EventQuery;
+import wellevex.EventRefreshClickListener;
 import wellevex.LogTag;
-import wellevex.RefreshClickListener2;
-import wellevex.RetryClickListener;
 import wellevex.ToastUtil;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class EventActivity extends Activity {
 	private EventInfosVo eventInfos = new EventInfosVo();
 	private boolean isLoading = false;
 	private EventListAdapter adapter;
-	private DialogHelper helper;
+	private EventListService helper;
 	private View footerView;
 	private Button loadMoreButton;
 	private ProgressBar loadMoreProgress;
@@ -79,7 +79,7 @@ public class EventActivity extends Activity {
 	public static View getFooterView(EventActivity e) {
 		return e.footerView;
 	}
-	public static DialogHelper getHelper(EventActivity e) {
+	public static EventListService getHelper(EventActivity e) {
 		return e.helper;
 	}
 	public static EventQuery getEventCache(EventActivity e) {
@@ -125,7 +125,7 @@ public class EventActivity extends Activity {
 		this.context = this;
 		this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-		this.helper = new DialogHelper(context);
+		this.helper = new EventListService(context);
 		this.eventListView = ((ListView) findViewById(R.id.main_event_listview));
 		LayoutInflater inflater = LayoutInflater.from(this);
 		this.footerView = inflater.inflate(R.layout.more_data, null);
@@ -136,15 +136,15 @@ public class EventActivity extends Activity {
 		// rejects it.
 		this.eventListView.addFooterView(this.footerView);
 		this.eventListView.setAdapter(this.adapter);
-		this.loadMoreButton.setOnClickListener(new RetryClickListener(this));
+		this.loadMoreButton.setOnClickListener(new EventLoadMoreClickListener(this));
 		this.loadLayout = ((LinearLayout) findViewById(R.id.event_lly_load));
 		this.loadNotifyText = ((TextView) findViewById(R.id.tv_event_load_nodify));
 		this.loadProgressBar = ((ProgressBar) findViewById(R.id.event_progressBar));
-		this.loadLayout.setOnClickListener(new RefreshClickListener2(this));
+		this.loadLayout.setOnClickListener(new EventRefreshClickListener(this));
 		this.moreLayout = ((LinearLayout) findViewById(R.id.llayout_more));
 		this.moreLayout.setOnClickListener(new ActionClickListener(this));
 		this.backLayout = ((LinearLayout) findViewById(R.id.event_llayout_back));
-		this.backLayout.setOnClickListener(new BackClickListener2(this));
+		this.backLayout.setOnClickListener(new EventBackClickListener(this));
 		this.pageCounter = new EventListState();
 		// The loading state hides the list until a load thread reports back through showStateFor.
 		showState("loading");
@@ -209,7 +209,7 @@ public class EventActivity extends Activity {
 			this.eventListView.setVisibility(View.GONE);
 			this.loadLayout.setVisibility(View.VISIBLE);
 			// While loading, the panel is not clickable, so a tap cannot start a second load. In
-			// the error and empty states, a tap retries through RefreshClickListener2.
+			// the error and empty states, a tap retries through EventRefreshClickListener.
 			this.loadLayout.setClickable(false);
 			this.loadProgressBar.setVisibility(View.VISIBLE);
 			this.loadNotifyText.setText("加载中...");

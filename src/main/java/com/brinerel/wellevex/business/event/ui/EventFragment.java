@@ -20,17 +20,17 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
 import wellevex.Constants;
-import wellevex.DialogHelper;
 import wellevex.EventFragmentHandler;
 import wellevex.EventFragmentImageThread;
 import wellevex.EventFragmentLoadThread;
 import wellevex.EventListAdapter;
+import wellevex.EventListService;
 import wellevex.EventListState;
 import wellevex.EventQuery;
+import wellevex.FragmentBackClickListener;
+import wellevex.FragmentMenuClickListener;
 import wellevex.FragmentMenuDialogListener;
-import wellevex.FragmentMoreClickListener;
 import wellevex.FragmentRefreshClickListener;
-import wellevex.FragmentRetryClickListener;
 import wellevex.LoadListener;
 import wellevex.LogTag;
 import wellevex.Marker2;
@@ -50,7 +50,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	private EventListAdapter adapter;
 	private LoadListener callback;
 	private ResultCallback scrollListener;
-	private DialogHelper eventHelper;
+	private EventListService eventHelper;
 	private Activity hostActivity;
     private LinearLayout loadLayout;
     private ProgressBar loadProgress;
@@ -86,7 +86,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		hostActivity = getActivity();
-		eventHelper = new DialogHelper(hostActivity);
+		eventHelper = new EventListService(hostActivity);
 		pageCounter = new EventListState();
 		// The adapter is built over the list returned by requestHelper.getItems(). The load
 		// threads reach both through the accessors below.
@@ -121,10 +121,10 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
         loadLayout.setOnClickListener(new FragmentRefreshClickListener(this));
 
         moreLayout = (LinearLayout) view.findViewById(R.id.llayout_more);
-        moreLayout.setOnClickListener(new FragmentRetryClickListener(this));
+        moreLayout.setOnClickListener(new FragmentMenuClickListener(this));
         
         backLayout = (LinearLayout) view.findViewById(R.id.event_llayout_back);
-        backLayout.setOnClickListener(new FragmentMoreClickListener(this));
+        backLayout.setOnClickListener(new FragmentBackClickListener(this));
         
 		return view;
 	}
@@ -267,7 +267,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Mark
 		return eventFragment.listView;
 	}
 
-	public static DialogHelper getEventHelper(EventFragment eventFragment) {
+	public static EventListService getEventHelper(EventFragment eventFragment) {
 		return eventFragment.eventHelper;
 	}
 

@@ -21,22 +21,22 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.business.event.ui.EventOperateActivity;
 import com.brinerel.wellevex.jsonvo.event.EventInfosVo;
 
-import wellevex.BackClickListener4;
-import wellevex.DialogHelper;
 import wellevex.EventDeleteThread;
 import wellevex.EventInfoItem;
 import wellevex.EventListLoadThread;
+import wellevex.EventListService;
 import wellevex.EventListState;
 import wellevex.EventOperateDialogListener;
 import wellevex.EventPhotoLoadThread;
 import wellevex.EventQuery;
 import wellevex.MyEventAdapter;
+import wellevex.MyEventsBackClickListener;
 import wellevex.MyEventsClickListener;
 import wellevex.MyEventsHandler;
+import wellevex.MyEventsRetryClickListener;
 import wellevex.OnEventDeleteListener;
 import wellevex.OnEventEditListener;
 import wellevex.PullRefreshListener;
-import wellevex.RetryClickListener3;
 
 /**
  * The user's own events (from the My page): their audit status, modify, delete and photos. The
@@ -56,7 +56,7 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 	private ProgressDialog progressDialog;
 	private MyEventAdapter adapter;
 	private final EventQuery adapterHelper = new EventQuery();
-	private DialogHelper eventConverter;
+	private EventListService eventConverter;
 	private EventInfosVo eventInfos = new EventInfosVo();
 	private boolean needRefresh;
 	private int imageWidth;
@@ -72,7 +72,7 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		context = this;
 		imageWidth = getWindowManager().getDefaultDisplay().getWidth() / 3;
 		imageHeight = imageWidth;
-		eventConverter = new DialogHelper(context);
+		eventConverter = new EventListService(context);
 		requestParams.filterType = 1;
 		adapter = new MyEventAdapter(context, adapterHelper.getItems());
 		adapter.setEditListener(this);
@@ -82,10 +82,10 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
 		loadLayout = (LinearLayout) findViewById(R.id.my_event_lly_load);
-		loadLayout.setOnClickListener(new RetryClickListener3(this));
+		loadLayout.setOnClickListener(new MyEventsRetryClickListener(this));
 		loadProgress = (ProgressBar) findViewById(R.id.my_event_progressBar);
 		loadHint = (TextView) findViewById(R.id.tv_my_event_load_nodify);
-		findViewById(R.id.my_event_llayout_back).setOnClickListener(new BackClickListener4(this));
+		findViewById(R.id.my_event_llayout_back).setOnClickListener(new MyEventsBackClickListener(this));
 		findViewById(R.id.txt_add_event).setOnClickListener(new MyEventsClickListener(this));
 		showState("loading");
 		resetPage();
@@ -215,7 +215,7 @@ public class MyEventsActivity extends Activity implements OnEventEditListener, O
 		return activity.handler;
 	}
 
-	public static DialogHelper getEventConverter(MyEventsActivity activity) {
+	public static EventListService getEventConverter(MyEventsActivity activity) {
 		return activity.eventConverter;
 	}
 

@@ -7,17 +7,17 @@ import com.brinerel.wellevex.business.event.ui.EventActivity;
 /**
  * The footer's "load more" button: shows the spinner in its place and requests the next page.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class EventLoadMoreClickListener implements View.OnClickListener {
     final EventActivity activity;
 
-    public RetryClickListener(EventActivity eventActivity) {
+    public EventLoadMoreClickListener(EventActivity eventActivity) {
         this.activity = eventActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        EventActivity.getLoadMoreProgress(this.activity).setVisibility(0);
-        EventActivity.getLoadMoreButton(this.activity).setVisibility(8);
+        EventActivity.getLoadMoreProgress(this.activity).setVisibility(View.VISIBLE);
+        EventActivity.getLoadMoreButton(this.activity).setVisibility(View.GONE);
         EventActivity.nextPage(this.activity);
     }
 }
