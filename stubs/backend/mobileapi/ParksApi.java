@@ -1,8 +1,9 @@
 /*
- * Backend replacement, car parks (area 3): the table of car parks around 包头市 in
+ * Backend replacement, car parks: the table of car parks around 包头市 in
  * stubs/backend-data/mobileapi/parks.json, and reqParkingRealStatus.do, which answers their real-time
  * status by keyword (park name, business circle, address) or by distance from a point within a
- * radius, a page at a time. Other areas reach the table through MobileApiServer.parks.
+ * radius, a page at a time. The booking and pay-by-time endpoints (BookingApi) reach the table
+ * through MobileApiServer.parks.
  */
 package mobileapi;
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** Area 3's runs: opens the screen that the last one started, as the host would. */
+/** What the park and navigation tests share: opening the screen that the last one started, as the host would. */
 public final class ParkRuns {
 	/** Creates and resumes the activity that from started last, and lets its loads answer. */
 	public static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
