@@ -121,7 +121,7 @@ public final class ParkAdapter extends BaseAdapter implements AbsListView.OnScro
         }
 
         // Listeners are reset on every bind, because a recycled row may now show another park.
-        it.leftLayout.setOnClickListener(new NavigateClickListener2(this, parkInfo));
+        it.leftLayout.setOnClickListener(new ParkItemNavigateClickListener(this, parkInfo));
         it.rightLayout.setOnClickListener(new BookClickListener(this, parkInfo));
         // The index shown is 1-based.
         it.indexText.setText(Integer.toString(position + 1));

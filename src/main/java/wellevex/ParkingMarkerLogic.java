@@ -213,7 +213,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 			final String dlat = Double.toString(selfLocation.latitude);
 			final String dlng = Double.toString(selfLocation.longitude);
 			// 点击导航，跳转至导航页面
-			btnNavigate.setOnClickListener(new NavigateClickListener(this,
+			btnNavigate.setOnClickListener(new SearchCenterNavigateClickListener(this,
 					dlat, dlng));
 		}
 		// 标记点InfoWindow 点击事件

@@ -25,7 +25,7 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 	private Context context;
 	private LayoutInflater inflater;
 	private List items;
-	private LoadMoreListener3 loadMoreListener;
+	private SearchAroundLoadMoreListener loadMoreListener;
 	private static final LogTag log = new LogTag("ParkingInfoAdapter");
 	private Handler refreshHandler = new SearchAroundAdapterHandler(this);
 
@@ -57,7 +57,7 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 		if (i + j != k || loadMoreListener == null)
 			return;
 		else {
-			LoadMoreListener3 x = loadMoreListener;
+			SearchAroundLoadMoreListener x = loadMoreListener;
 		}
 	}
 

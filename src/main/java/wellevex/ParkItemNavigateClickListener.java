@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 导航按钮点击事件
  */
-final class NavigateClickListener2 implements View.OnClickListener {
+final class ParkItemNavigateClickListener implements View.OnClickListener {
 
    final ParkAdapter owner;
 
@@ -16,7 +16,7 @@ final class NavigateClickListener2 implements View.OnClickListener {
      * Captures the adapter and the park for this row, so each row's button navigates to its own
      * park.
      */
-    NavigateClickListener2(ParkAdapter parkAdapter, ParkInfo parkingInfo) {
+    ParkItemNavigateClickListener(ParkAdapter parkAdapter, ParkInfo parkingInfo) {
         owner = parkAdapter;
         parkInfo = parkingInfo;
     }

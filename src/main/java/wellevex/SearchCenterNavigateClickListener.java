@@ -3,15 +3,15 @@ package wellevex;
 import android.view.View;
 
 /**
- * Starts navigation to fixed coordinates. Origin and destination name are passed as null, unlike
- * in the info-window path.
+ * Navigate button of the search centre's info window: starts navigation to the centre's
+ * coordinates. Origin and destination name are passed as null, unlike in a park's info-window path.
  */
-final class NavigateClickListener implements View.OnClickListener {
+final class SearchCenterNavigateClickListener implements View.OnClickListener {
 	final ParkingMarkerLogic owner;
 	private final String lat;
 	private final String lng;
 
-	NavigateClickListener(ParkingMarkerLogic owner, String lat, String lng) {
+	SearchCenterNavigateClickListener(ParkingMarkerLogic owner, String lat, String lng) {
 		super();
 		this.owner = owner;
 		this.lat = lat;

@@ -3,6 +3,6 @@ package wellevex;
 /**
  * Declares no methods; the adapter only checks whether a listener is set.
  */
-public interface LoadMoreListener3 {
+public interface SearchAroundLoadMoreListener {
 
 }
