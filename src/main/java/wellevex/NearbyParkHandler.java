@@ -28,7 +28,7 @@ final class NearbyParkHandler extends Handler {
 			// search would stack duplicate markers.
 			this.owner.parkingState.parkings.clear();
 			ParkingMarkerLogic.dismissProgressDialog(this.owner);
-			InfoWindowHelper.fillParkingData(this.owner.parkingState, this.owner.parkingInfos);
+			ParkingListLogic.fillParkingData(this.owner.parkingState, this.owner.parkingInfos);
 			if(this.owner.parkingState.parkings != null && this.owner.parkingState.parkings.size() > 0) {
 				Iterator iterator = this.owner.parkingState.parkings.iterator();
 				while(true) {

@@ -26,7 +26,7 @@ public final class ParkActivityHandler extends Handler {
                 // refilled.
                 ParkActivity.getDataHolder(this.activity).clear();
                 ParkActivity.getLoader(this.activity);
-                InfoWindowHelper.fillParkingData(ParkActivity.getDataHolder(this.activity),
+                ParkingListLogic.fillParkingData(ParkActivity.getDataHolder(this.activity),
                         ParkActivity.getParkingInfos(this.activity));
                 ParkActivity.getLog();
                 String log = "list.size:" + ParkActivity.getDataHolder(this.activity).parkings.size() +
@@ -65,7 +65,7 @@ public final class ParkActivityHandler extends Handler {
             case 5: {
                 // No clear here, so the new page is added after the rows already loaded.
                 ParkActivity.getLoader(this.activity);
-                InfoWindowHelper.fillParkingData(ParkActivity.getDataHolder(this.activity),
+                ParkingListLogic.fillParkingData(ParkActivity.getDataHolder(this.activity),
                         ParkActivity.getParkingInfos(this.activity));
                 ParkActivity.getLog();
                 String log = "list.size:" + ParkActivity.getDataHolder(this.activity).parkings.size() +

@@ -19,7 +19,7 @@ public final class ParkLoadThread extends Thread {
 
     public final void run() {
         ParkActivity.getLoader(this.activity);
-        ParkingInfosVo infos = InfoWindowHelper.fetchParkingInfos(ParkActivity.getQuery(this.activity),
+        ParkingInfosVo infos = ParkingListLogic.fetchParkingInfos(ParkActivity.getQuery(this.activity),
                 ParkActivity.getMode(this.activity));
         if (infos != null) {
             if (infos.ret == 0) {

@@ -81,7 +81,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 		this.map = map;
 		parkingApi = new LocationHelper(context);
 		searchRequest = new ParkDetailInfo();
-		infoWindowHelper = new InfoWindowHelper();
+		parkingListLogic = new ParkingListLogic();
 		map.setOnMarkerClickListener(this);
 		map.setOnInfoWindowClickListener(this);
 		map.setInfoWindowAdapter(this);
@@ -312,7 +312,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 	ParkDataHolder parkingState = new ParkDataHolder();
 	private LatLng centerLatLng = null;
 	ParkDetailInfo searchRequest;
-	InfoWindowHelper infoWindowHelper;
+	ParkingListLogic parkingListLogic;
 	ParkResourceHelper markerIcons = new ParkResourceHelper();
 	ProgressDialog progressDialog = null;
 	MapListener mapListener;

@@ -20,7 +20,7 @@ public final class ParksLoadThread extends Thread {
      */
     public final void run() {
         ParksOnListFragment.getLoader(fragment);
-        ParkingInfosVo temp2 = InfoWindowHelper.fetchParkingInfos(ParksOnListFragment.getQuery(fragment), ParksOnListFragment.getPage(fragment));
+        ParkingInfosVo temp2 = ParkingListLogic.fetchParkingInfos(ParksOnListFragment.getQuery(fragment), ParksOnListFragment.getPage(fragment));
         if (temp2 != null) {
 	        // ret 0 is success. The result is stored before the message is sent so the handler can
 	        // read it.

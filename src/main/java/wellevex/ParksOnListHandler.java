@@ -35,7 +35,7 @@ public final class ParksOnListHandler extends Handler {
 			ParksOnListFragment.getLoader(fragment);
 			// The footer is removed once the held count reaches total. For example, 10 of 10
 			// removes it, and 10 of 25 keeps it.
-			InfoWindowHelper.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
+			ParkingListLogic.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
 			ParksOnListFragment.getLog(fragment);
 			String sizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parkings.size() + ",total:"
 									+ ParksOnListFragment.getDataHolder(fragment).totalRecord;
@@ -70,7 +70,7 @@ public final class ParksOnListHandler extends Handler {
 		// the held data.
 		case 5:
 			ParksOnListFragment.getLoader(fragment);
-			InfoWindowHelper.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
+			ParkingListLogic.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
 			ParksOnListFragment.getLog(fragment);
 			String refreshSizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parkings.size() + ",total:"
 									+ ParksOnListFragment.getDataHolder(fragment).totalRecord;

@@ -15,7 +15,7 @@ final class SearchTask extends Thread {
 	}
 
 	public final void run() {
-		ParkingInfosVo infos = InfoWindowHelper.fetchParkingInfos(this.owner.searchRequest, 1);
+		ParkingInfosVo infos = ParkingListLogic.fetchParkingInfos(this.owner.searchRequest, 1);
 		if(infos != null) {
 			if(infos.ret == 0) {
 				LogTag logger = this.owner.logger;

@@ -17,7 +17,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
-import wellevex.InfoWindowHelper;
+import wellevex.ParkingListLogic;
 import wellevex.LocationHelper2;
 import wellevex.LocationListener2;
 import wellevex.LogTag;
@@ -111,7 +111,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	/**
 	 * Created on the first loadParks call and then reused for every later load.
 	 */
-	private InfoWindowHelper loader;
+	private ParkingListLogic loader;
     /**
      * 点击事件
      */
@@ -133,7 +133,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	public static XListView getListView(ParkActivity activity) {
 		return activity.listView;
 	}
-	public static InfoWindowHelper getLoader(ParkActivity activity) {
+	public static ParkingListLogic getLoader(ParkActivity activity) {
 		return activity.loader;
 	}
 	public static void setQuery(ParkActivity activity, ParkDetailInfo query) {
@@ -365,7 +365,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	 */
 	private void loadParks(boolean isPull) {
         if (loader == null){
-            loader = new InfoWindowHelper();
+            loader = new ParkingListLogic();
         }
 		new ParkLoadThread(this, isPull).start();
 	}

@@ -15,7 +15,7 @@ import com.brinerel.android.uicomponent.XListView;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
-import wellevex.InfoWindowHelper;
+import wellevex.ParkingListLogic;
 import wellevex.LogTag;
 import wellevex.Marker2;
 import wellevex.ParkAdapter;
@@ -66,7 +66,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
     private boolean refreshing;
 	/** 上拉更多的实现函数 */
 	private ResultCallback   pullLoadView;
-	private InfoWindowHelper loader;
+	private ParkingListLogic loader;
 	
 	private double lat;
 	private double lng;
@@ -88,7 +88,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	public static XListView getListView(ParksOnListFragment ths) {
 		return ths.listView;
 	}
-	public static InfoWindowHelper getLoader(ParksOnListFragment ths) {
+	public static ParkingListLogic getLoader(ParksOnListFragment ths) {
 		return ths.loader;
 	}
 	public static ParkDetailInfo getQuery(ParksOnListFragment ths) {
@@ -220,7 +220,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	}
 	private void loadParks(boolean isLoadMore){
 		if (loader == null){
-			loader = new InfoWindowHelper();
+			loader = new ParkingListLogic();
 		}
 		new ParksLoadThread(this, isLoadMore).start();
 	}

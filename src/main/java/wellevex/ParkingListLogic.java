@@ -5,7 +5,7 @@ import com.brinerel.wellevex.jsonvo.park.ParkingItemVo;
 
 import java.util.Map;
 
-public final class InfoWindowHelper {
+public final class ParkingListLogic {
 	private static final LogTag LOG = new LogTag("ParkingListLogic");
 
 	/**
@@ -56,7 +56,7 @@ public final class InfoWindowHelper {
 		ParkingInfosVo infos = (ParkingInfosVo)HttpJsonManager.getObject(ApiUrls.parkingRealStatusUrl,
 				params, 1, ParkingInfosVo.class);
 		if(infos == null) {
-			LogTag log = InfoWindowHelper.LOG;
+			LogTag log = ParkingListLogic.LOG;
 			infos = null;
 		}
 
