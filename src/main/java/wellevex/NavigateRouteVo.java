@@ -11,8 +11,8 @@ public final class NavigateRouteVo implements Serializable {
      */
     private String latitude;
     private String longitude;
-    private String startName;
-    private String endName;
+    private String endLatitude;
+    private String endLongitude;
     private int routeType;
     private int strategy;
     private String address;
@@ -45,28 +45,28 @@ public final class NavigateRouteVo implements Serializable {
         this.longitude = longitude;
     }
     
-    public final String getStartName() {
-        return startName;
+    public final String getEndLatitude() {
+        return endLatitude;
     }
     /**
-     * @param startName 设置 startName。
+     * @param endLatitude 设置 endLatitude。
      */
-    public final void setStartName(String startName) {
-        this.startName = startName;
-    }
-    
-    /**
-     * @return 返回 endName。
-     */
-    public final String getEndName() {
-        return endName;
+    public final void setEndLatitude(String endLatitude) {
+        this.endLatitude = endLatitude;
     }
     
     /**
-     * @param endName 设置 endName。
+     * @return 返回 endLongitude。
      */
-    public final void setEndName(String endName) {
-        this.endName = endName;
+    public final String getEndLongitude() {
+        return endLongitude;
+    }
+    
+    /**
+     * @param endLongitude 设置 endLongitude。
+     */
+    public final void setEndLongitude(String endLongitude) {
+        this.endLongitude = endLongitude;
     }
     
     /**

@@ -23,17 +23,17 @@ public final class RouteNavigateHelper {
     private NavigateRouteVo routeParams = new NavigateRouteVo();
 
     /**
-     * Null coordinates leave the previous location in place; names are set only when both are
-     * present.
+     * Null coordinates leave the previous location in place; the end coordinates are set only when
+     * both are present.
      */
-    public final void fillRouteParams(int locationChoice, Location mLocation, String startName, String endName, String address){
+    public final void fillRouteParams(int locationChoice, Location mLocation, String endLatitude, String endLongitude, String address){
         if (mLocation != null) {
             routeParams.setLatitude(Double.toString(mLocation.getLatitude()));
             routeParams.setLongitude(Double.toString(mLocation.getLongitude()));
         }
-        if(startName != null && endName != null) {
-            routeParams.setStartName(startName);
-            routeParams.setEndName(endName);
+        if(endLatitude != null && endLongitude != null) {
+            routeParams.setEndLatitude(endLatitude);
+            routeParams.setEndLongitude(endLongitude);
         }
         // Choice 10010 keeps strategy 10010; every other value maps to 10011.
         if(locationChoice == 10010){

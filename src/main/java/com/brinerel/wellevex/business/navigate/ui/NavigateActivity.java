@@ -176,14 +176,14 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 
 		navi_styles = getResources().getStringArray(R.array.navi_style);
 
-		// The destination's latitude and longitude travel in the startName and endName fields of
-		// the route object. Both must parse as doubles, or onCreate throws.
+		// The destination's latitude and longitude travel in the endLatitude and endLongitude
+		// fields of the route object. Both must parse as doubles, or onCreate throws.
 		routeVo = (NavigateRouteVo) getIntent().getBundleExtra("navigateAndRouteVo").getSerializable("navigateAndRouteVo");
 
 		destName = routeVo.getAddress();
 
-		destLat = Double.parseDouble(routeVo.getStartName());
-		destLng = Double.parseDouble(routeVo.getEndName());
+		destLat = Double.parseDouble(routeVo.getEndLatitude());
+		destLng = Double.parseDouble(routeVo.getEndLongitude());
 
 		// 目的地
 		destination = new NaviLatLng(destLat, destLng);

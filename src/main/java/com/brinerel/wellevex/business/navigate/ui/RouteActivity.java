@@ -38,8 +38,8 @@ public class RouteActivity extends Activity implements RouteCallback{
 	private LatLonPoint currentPoint;
 	private LatLonPoint startPoint;
 	/**
-	 * Destination coordinates are parsed from the startName and endName fields of the route
-	 * object.
+	 * Destination coordinates are parsed from the endLatitude and endLongitude fields of the
+	 * route object.
 	 */
 	private LatLonPoint endPoint;
 	private Double startLat;
@@ -88,8 +88,8 @@ public class RouteActivity extends Activity implements RouteCallback{
 		routeSearch.initMap(RouteActivity.this, RouteActivity.this, mapView);
 		routeSearch.setCallback(RouteActivity.this);
 		if (routeVo != null) {
-			endLat = Double.parseDouble(routeVo.getStartName());
-			endLng = Double.parseDouble(routeVo.getEndName());
+			endLat = Double.parseDouble(routeVo.getEndLatitude());
+			endLng = Double.parseDouble(routeVo.getEndLongitude());
 			// A start point supplied in the intent takes priority over the device location.
 			// Without one, planning waits for the first location update.
 			if (routeVo.getLatitude() != null && routeVo.getLongitude() != null) {
