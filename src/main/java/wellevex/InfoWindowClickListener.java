@@ -49,18 +49,18 @@ final class InfoWindowClickListener implements View.OnClickListener {
 		switch(view.getId()) {
 		case R.id.btn_map_navigate:
 			NaviVoiceHelper.getInstance(this.owner.context).stop();
-			this.owner.location = this.owner.parkingApi.getLocation();
+			this.owner.location = this.owner.locationHelper.getLocation();
 			String lat = parkInfo.getLat();
 			String lng = parkInfo.getLng();
 			String parkName = parkInfo.getName();
-			this.owner.resultHandler = new RouteNavigateHelper();
+			this.owner.navigator = new RouteNavigateHelper();
 			// "0.0" is ParkInfo's default coordinate, so it marks a park without a position, or a
 			// failed lookup above.
 			if((lat == null) || (String.valueOf(lat).equals("0.0")) || (lng == null) || (String.valueOf(lng).equals("0.0")) || (parkName == null)) {
 				ToastUtil.showToast(this.owner.context, "导航参数有误，请稍候重试！");
 			}else {
-				this.owner.resultHandler.fillRouteParams(10011, this.owner.location, lat, lng, parkName);
-				this.owner.resultHandler.startNavigateIfGpsEnabled(this.owner.context);
+				this.owner.navigator.fillRouteParams(10011, this.owner.location, lat, lng, parkName);
+				this.owner.navigator.startNavigateIfGpsEnabled(this.owner.context);
 			}
 			break;
 		case R.id.btn_map_book:

@@ -31,14 +31,14 @@ public final class ParkAdapter extends BaseAdapter implements AbsListView.OnScro
     RouteNavigateHelper navigator;
     Location location;
     Context context;
-    LocationHelper imageCache;
+    LocationHelper locationHelper;
 
     public ParkAdapter(Context context, List list) {
         this.handler = new ParkAdapterHandler(this);
 
         this.context = context;
         this.navigator = new RouteNavigateHelper();
-        this.imageCache = new LocationHelper(context);
+        this.locationHelper = new LocationHelper(context);
         this.list = list;
         this.inflater = LayoutInflater.from(context);
     }
@@ -102,9 +102,9 @@ public final class ParkAdapter extends BaseAdapter implements AbsListView.OnScro
             it.addressText = (TextView) convertView.findViewById(R.id.park_address_textview);
             it.priceText = (TextView) convertView.findViewById(R.id.is_free_textview);
             it.statusText = (TextView) convertView.findViewById(R.id.park_empty_textview);
-            it.leftLayout = (LinearLayout) convertView.findViewById(R.id.lly_navigate);
-            it.rightLayout = (LinearLayout) convertView.findViewById(R.id.lly_park_book);
-            it.countText = (TextView) convertView.findViewById(R.id.tv_book_set);
+            it.navigateLayout = (LinearLayout) convertView.findViewById(R.id.lly_navigate);
+            it.bookLayout = (LinearLayout) convertView.findViewById(R.id.lly_park_book);
+            it.bookText = (TextView) convertView.findViewById(R.id.tv_book_set);
             convertView.setTag(it);
         } else {
             it = ((ParkItemViewHolder) convertView.getTag());
@@ -113,16 +113,16 @@ public final class ParkAdapter extends BaseAdapter implements AbsListView.OnScro
         // The label text is the same either way; only its color shows whether booking is offered.
         // bookEnable must not be null.
         if (parkInfo.getBookEnable().equals("1")) {
-            it.countText.setText("预定");
-            it.countText.setTextColor(this.context.getResources().getColor(R.color.blue8));
+            it.bookText.setText("预定");
+            it.bookText.setTextColor(this.context.getResources().getColor(R.color.blue8));
         } else {
-            it.countText.setText("预定");
-            it.countText.setTextColor(this.context.getResources().getColor(R.color.gray1));
+            it.bookText.setText("预定");
+            it.bookText.setTextColor(this.context.getResources().getColor(R.color.gray1));
         }
 
         // Listeners are reset on every bind, because a recycled row may now show another park.
-        it.leftLayout.setOnClickListener(new ParkItemNavigateClickListener(this, parkInfo));
-        it.rightLayout.setOnClickListener(new BookClickListener(this, parkInfo));
+        it.navigateLayout.setOnClickListener(new ParkItemNavigateClickListener(this, parkInfo));
+        it.bookLayout.setOnClickListener(new BookClickListener(this, parkInfo));
         // The index shown is 1-based.
         it.indexText.setText(Integer.toString(position + 1));
         it.nameText.setText(parkInfo.getName());

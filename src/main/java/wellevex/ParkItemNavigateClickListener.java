@@ -24,7 +24,7 @@ final class ParkItemNavigateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Reads the start point fresh on every click and stores it on the owner before the
 		// coordinate check runs.
-		owner.location = owner.imageCache.getLocation();
+		owner.location = owner.locationHelper.getLocation();
 		String latitude = parkInfo.getLat();
 		String longtitude = parkInfo.getLng();
 		String parkName = parkInfo.getName();

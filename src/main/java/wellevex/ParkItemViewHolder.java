@@ -16,13 +16,13 @@ final class ParkItemViewHolder {
 
 	TextView addressText;
 
-	TextView countText;
+	TextView bookText;
 
 	TextView statusText;
 
 	TextView priceText;
 
-	LinearLayout leftLayout;
+	LinearLayout navigateLayout;
 
-	LinearLayout rightLayout;
+	LinearLayout bookLayout;
 }

@@ -79,7 +79,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 	public void init(Context context, AMap map) {
 		this.context = context;
 		this.map = map;
-		parkingApi = new LocationHelper(context);
+		locationHelper = new LocationHelper(context);
 		searchRequest = new ParkDetailInfo();
 		parkingListLogic = new ParkingListLogic();
 		map.setOnMarkerClickListener(this);
@@ -116,11 +116,11 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 		centerLat = lat;
 		centerLng = lng;
 		// The request reuses ParkDetailInfo fields. classType holds the radius, name and address
-		// hold the centre coordinates as text, and pageSize holds searchTimeout (300).
+		// hold the centre coordinates as text, and pageSize holds searchPageSize (300).
 		searchRequest.classType = this.radius;
 		searchRequest.name = Double.toString(this.centerLat);
 		searchRequest.address = Double.toString(this.centerLng);
-		searchRequest.pageSize = searchTimeout;
+		searchRequest.pageSize = searchPageSize;
 
 		// 在此执行远程异步调用
 		new SearchTask(this).start();
@@ -301,13 +301,13 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 	}
 
 	Context context;
-	RouteNavigateHelper resultHandler;
+	RouteNavigateHelper navigator;
 	AMap map;
 	private Marker searchMarker;
 	LogTag logger = new LogTag("AddParkingMarksLogic");
 	ParkingInfosVo parkingInfos = new ParkingInfosVo();
 	public MarkerOptions markerOptions;
-	LocationHelper parkingApi;
+	LocationHelper locationHelper;
 	Location location;
 	ParkDataHolder parkingState = new ParkDataHolder();
 	private LatLng centerLatLng = null;
@@ -316,7 +316,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 	ParkResourceHelper markerIcons = new ParkResourceHelper();
 	ProgressDialog progressDialog = null;
 	MapListener mapListener;
-	private int searchTimeout = 300;
+	private int searchPageSize = 300;
 
 	private Circle radiusCircle;
 	private int radius;

@@ -43,7 +43,7 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 	private MapView mapView;
 	private AMap aMap;
 	private UiSettings uiSettings;
-	private ParkingMarkerLogic locationHelper;
+	private ParkingMarkerLogic parkingMarkerLogic;
 
 	/**
 	 * 中心点标记
@@ -99,8 +99,8 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 			//设置定位图层样式
 				aMap.setMyLocationStyle(locationStyle);
 
-				locationHelper = new ParkingMarkerLogic();
-				locationHelper.init(context, mapView.getMap());
+				parkingMarkerLogic = new ParkingMarkerLogic();
+				parkingMarkerLogic.init(context, mapView.getMap());
 
 			// *******************以下是地理搜索的主要代码——集成搜索功能**********************************
 				geocodeSearch = new GeocodeSearch(context);

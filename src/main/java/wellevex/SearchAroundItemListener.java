@@ -13,7 +13,7 @@ import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
 public final class SearchAroundItemListener implements ItemClickCallback {
 
     final SearchByArourdActivity activity;
-    private final int[] mappedIds;
+    private final int[] scopes;
 
     /**
      * scopes maps each menu position to a scope value; the array must cover every position
@@ -21,12 +21,12 @@ public final class SearchAroundItemListener implements ItemClickCallback {
      */
     public SearchAroundItemListener(SearchByArourdActivity arourdActivity, int[] scopes) {
         activity = arourdActivity;
-        mappedIds = scopes;
+        this.scopes = scopes;
     }
 
     @Override
     public final void onChoiceSelected(View view, int i) {
     	// An index beyond the array throws ArrayIndexOutOfBoundsException.
-    	SearchByArourdActivity.setScope(activity, mappedIds[i]);
+    	SearchByArourdActivity.setScope(activity, scopes[i]);
     }
 }
