@@ -12,19 +12,19 @@ final class GpsListener implements LocationListener {
 	
 	final LocationHelper owner;
 
-	public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
-	public final void onProviderEnabled(String paramString) {
+	public final void onProviderEnabled(String provider) {
 		this.owner.lastLocation = this.owner.locationManager
 				.getLastKnownLocation("gps");
 	}
 
-	public final void onProviderDisabled(String paramString) {
+	public final void onProviderDisabled(String provider) {
 		this.owner.lastLocation = null;
 	}
 
-	public final void onLocationChanged(Location paramLocation) {
-		this.owner.lastLocation = paramLocation;
+	public final void onLocationChanged(Location location) {
+		this.owner.lastLocation = location;
 	}
 }

@@ -14,8 +14,8 @@ public final class LocationHelper {
 	public LocationListener locationListener = new GpsListener(this);
 	Location lastLocation;
 
-	public LocationHelper(Context paramContext) {
-		this.context = paramContext;
+	public LocationHelper(Context context) {
+		this.context = context;
 		this.locationManager = ((LocationManager) this.context.getSystemService("location"));
 	}
 
@@ -25,17 +25,17 @@ public final class LocationHelper {
 		return this.lastLocation;
 	}
 
-	public final boolean isGpsSettingsOpen(Context paramContect) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-		localIntent.setFlags(268435456);
+	public final boolean isGpsSettingsOpen(Context context) {
+		Intent intent = new Intent();
+		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		intent.setFlags(268435456);
 		try {
-			paramContect.startActivity(localIntent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
-			localIntent.setAction("android.settings.SETTINGS");
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			intent.setAction("android.settings.SETTINGS");
 			try {
-				paramContect.startActivity(localIntent);
-			} catch (Exception localException) {
+				context.startActivity(intent);
+			} catch (Exception ex) {
 
 			}
 

@@ -9,9 +9,9 @@ public final class ParksLoadThread extends Thread {
 
     private final boolean isRefresh;
 
-    public ParksLoadThread(ParksOnListFragment fragment, boolean isFresh) {
+    public ParksLoadThread(ParksOnListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
-        isRefresh = isFresh;
+        this.isRefresh = isRefresh;
     }
 
     /**
@@ -20,14 +20,14 @@ public final class ParksLoadThread extends Thread {
      */
     public final void run() {
         ParksOnListFragment.getLoader(fragment);
-        ParkingInfosVo temp2 = ParkingListLogic.fetchParkingInfos(ParksOnListFragment.getQuery(fragment), ParksOnListFragment.getPage(fragment));
-        if (temp2 != null) {
+        ParkingInfosVo infos = ParkingListLogic.fetchParkingInfos(ParksOnListFragment.getQuery(fragment), ParksOnListFragment.getPage(fragment));
+        if (infos != null) {
 	        // ret 0 is success. The result is stored before the message is sent so the handler can
 	        // read it.
-	        if (temp2.ret == 0) {
+	        if (infos.ret == 0) {
 	            ParksOnListFragment.getLog(fragment);
-	            String message = "请求停车场数据成功>>>>" + temp2.toString();
-				ParksOnListFragment.setParkingInfos(fragment, temp2);
+	            String message = "请求停车场数据成功>>>>" + infos.toString();
+				ParksOnListFragment.setParkingInfos(fragment, infos);
 				//刷新数据
 				if(isRefresh)
 					fragment.handler.sendEmptyMessage(5);
@@ -43,7 +43,7 @@ public final class ParksLoadThread extends Thread {
 	        } else {
 	        	// ret -13 sends code 8 whatever the mode. Other errors and a null response send 6
 	        	// on refresh and 4 on load.
-	        	if(temp2.ret == -13){
+	        	if(infos.ret == -13){
 	        		fragment.handler.sendEmptyMessage(8);
 	            	return;
 	            }
@@ -52,7 +52,7 @@ public final class ParksLoadThread extends Thread {
 				else
 					fragment.handler.sendEmptyMessage(4);
 	        }
-        } else if (temp2 == null) {
+        } else if (infos == null) {
             ParksOnListFragment.getLog(fragment);
 			if(isRefresh)
 				fragment.handler.sendEmptyMessage(6);

@@ -23,14 +23,14 @@ public final class ParksOnListItemClickListener implements android.widget.Adapte
 	}
 
 	/**
-	 * Position i is shifted by one, so row 0 is taken to be a header. Clicking position 0 would
+	 * The position is shifted by one, so row 0 is taken to be a header. Clicking position 0 would
 	 * read index -1.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 		Intent intent = new Intent(ParksOnListFragment.fetchActivity(fragment),ParkInfoDetailActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("parkInfo", (Serializable) ParksOnListFragment.getDataHolder(fragment).parkings.get(i - 1));
+		bundle.putSerializable("parkInfo", (Serializable) ParksOnListFragment.getDataHolder(fragment).parkings.get(position - 1));
 		intent.putExtras(bundle);
         fragment.startActivity(intent);   		
 	}

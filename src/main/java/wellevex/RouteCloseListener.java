@@ -12,9 +12,9 @@ public final class RouteCloseListener implements android.view.View.OnClickListen
 
     final RouteActivity activity;
 
-    public RouteCloseListener(RouteActivity activity1)
+    public RouteCloseListener(RouteActivity routeActivity)
     {
-        activity = activity1;
+        activity = routeActivity;
     }
 
     public final void onClick(View view)

@@ -82,8 +82,8 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 			uiSettings.setZoomControlsEnabled(true);
 			uiSettings.setCompassEnabled(true);
 
-			final BitmapDescriptor b = BitmapDescriptorFactory.fromResource(R.drawable.location_marker);
-			locationStyle.myLocationIcon(b);
+			final BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.location_marker);
+			locationStyle.myLocationIcon(locationIcon);
 			// zoomBy raises the zoom by 15 levels from the current one. For example, starting at
 			// level 3 it asks for 18.
 			aMap.moveCamera(CameraUpdateFactory.zoomBy(15));

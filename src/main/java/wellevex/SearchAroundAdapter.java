@@ -29,10 +29,10 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 	private static final LogTag log = new LogTag("ParkingInfoAdapter");
 	private Handler refreshHandler = new SearchAroundAdapterHandler(this);
 
-	public SearchAroundAdapter(Context context1, List list) {
-		context = context1;
+	public SearchAroundAdapter(Context context, List list) {
+		this.context = context;
 		items = list;
-		inflater = LayoutInflater.from(context1);
+		inflater = LayoutInflater.from(context);
 	}
 
 	public final int getCount() {
@@ -50,11 +50,12 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 		return i;
 	}
 
-	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-		visibleItemCount = j;
-		firstVisibleItem = i;
-		// The last row is visible when i + j == k, but nothing is triggered here.
-		if (i + j != k || loadMoreListener == null)
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.visibleItemCount = visibleItemCount;
+		this.firstVisibleItem = firstVisibleItem;
+		// The last row is visible when firstVisibleItem + visibleItemCount == totalItemCount, but
+		// nothing is triggered here.
+		if (firstVisibleItem + visibleItemCount != totalItemCount || loadMoreListener == null)
 			return;
 		else {
 			SearchAroundLoadMoreListener x = loadMoreListener;
@@ -81,21 +82,21 @@ public final class SearchAroundAdapter extends BaseAdapter implements AbsListVie
 	}
 
 	// 显示界面
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 
 		// A new row is inflated every call; the recycled view is not reused.
-		View view2 = inflater.inflate(R.layout.keyword_arourd_item, null);
-		((TextView) view2.findViewById(R.id.key_around_textview_index)).setText(Integer.toString(i + 1));
+		View row = inflater.inflate(R.layout.keyword_arourd_item, null);
+		((TextView) row.findViewById(R.id.key_around_textview_index)).setText(Integer.toString(position + 1));
 
-		String address = ((PoiInfo) items.get(i)).address;
+		String address = ((PoiInfo) items.get(position)).address;
 		// Strips the fixed three-character city prefix from the address. A null address throws
 		// here.
 		if(address.startsWith("包头市")){
 			address = address.substring(3);
 		}
-		((TextView) view2.findViewById(R.id.txt_address_item)).setText(address);
+		((TextView) row.findViewById(R.id.txt_address_item)).setText(address);
 
-		return view2;
+		return row;
 
 	}
 }

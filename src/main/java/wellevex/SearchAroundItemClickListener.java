@@ -15,10 +15,10 @@ public final class SearchAroundItemClickListener implements android.widget.Adapt
 
 	/**
 	 * Cancels auto navigation before selecting, so a pending code 25 will not override the user's
-	 * choice. i is used directly, with no header offset.
+	 * choice. position is used directly, with no header offset.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 			SearchByArourdActivity.cancelNavigation(activity, true);
-			SearchByArourdActivity.onResultSelected(activity, (PoiInfo)SearchByArourdActivity.getResults(activity).get(i));
+			SearchByArourdActivity.onResultSelected(activity, (PoiInfo)SearchByArourdActivity.getResults(activity).get(position));
 	}
 }

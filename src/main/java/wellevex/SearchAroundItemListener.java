@@ -25,8 +25,8 @@ public final class SearchAroundItemListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onChoiceSelected(View view, int i) {
+    public final void onChoiceSelected(View view, int position) {
     	// An index beyond the array throws ArrayIndexOutOfBoundsException.
-    	SearchByArourdActivity.setScope(activity, scopes[i]);
+    	SearchByArourdActivity.setScope(activity, scopes[position]);
     }
 }

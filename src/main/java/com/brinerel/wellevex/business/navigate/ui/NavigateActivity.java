@@ -111,8 +111,8 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	}
 
 	//导航模式
-	public static void setStrategy(NavigateActivity activity, int s) {
-		activity.strategy = s;
+	public static void setStrategy(NavigateActivity activity, int strategy) {
+		activity.strategy = strategy;
 	}
 
 	//标识是否正在重新导航
@@ -534,11 +534,11 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		if (geoPoint != null && activity.aMap != null) {
 			// Parses the stored application location into a map camera position at zoom level 18,
 			// with tilt and bearing set to 0.
-			double lang = Double.valueOf(geoPoint.latitude).doubleValue();
+			double lat = Double.valueOf(geoPoint.latitude).doubleValue();
 
 			double lng = Double.valueOf(geoPoint.longitude).doubleValue();
 
-			LatLng geoLatLng = new LatLng(lang, lng);
+			LatLng geoLatLng = new LatLng(lat, lng);
 			// The camera is moved only when both a stored location and the map exist. Otherwise
 			// the call does nothing.
 			CameraPosition cp = new CameraPosition(geoLatLng, 18, 0, 0);

@@ -76,41 +76,41 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	 * These static accessors let the handler, listeners and load thread reach this fragment's
 	 * private state.
 	 */
-	public static LogTag getLog(ParksOnListFragment ths) {
-		return ths.log;
+	public static LogTag getLog(ParksOnListFragment fragment) {
+		return fragment.log;
 	}
 	public static Activity fetchActivity(ParksOnListFragment fragment) {
 		return fragment.activity;
 	}
-	public static ParkAdapter getAdapter(ParksOnListFragment ths) {
-		return ths.adapter;
+	public static ParkAdapter getAdapter(ParksOnListFragment fragment) {
+		return fragment.adapter;
 	}
-	public static XListView getListView(ParksOnListFragment ths) {
-		return ths.listView;
+	public static XListView getListView(ParksOnListFragment fragment) {
+		return fragment.listView;
 	}
-	public static ParkingListLogic getLoader(ParksOnListFragment ths) {
-		return ths.loader;
+	public static ParkingListLogic getLoader(ParksOnListFragment fragment) {
+		return fragment.loader;
 	}
-	public static ParkDetailInfo getQuery(ParksOnListFragment ths) {
-		return ths.query;
+	public static ParkDetailInfo getQuery(ParksOnListFragment fragment) {
+		return fragment.query;
 	}
-	public static void setParkingInfos(ParksOnListFragment ths, ParkingInfosVo parkingInfos) {
-		ths.parkingInfos = parkingInfos;
+	public static void setParkingInfos(ParksOnListFragment fragment, ParkingInfosVo parkingInfos) {
+		fragment.parkingInfos = parkingInfos;
 	}
-	public static ParkingInfosVo getParkingInfos(ParksOnListFragment ths) {
-		return ths.parkingInfos;
+	public static ParkingInfosVo getParkingInfos(ParksOnListFragment fragment) {
+		return fragment.parkingInfos;
 	}
-	public static ParkDataHolder getDataHolder(ParksOnListFragment ths) {
-		return ths.dataHolder;
+	public static ParkDataHolder getDataHolder(ParksOnListFragment fragment) {
+		return fragment.dataHolder;
 	}
-	public static int getPage(ParksOnListFragment ths) {
-		return ths.page;
+	public static int getPage(ParksOnListFragment fragment) {
+		return fragment.page;
 	}
-	public static boolean isRefreshing(ParksOnListFragment ths) {
-		return ths.refreshing;
+	public static boolean isRefreshing(ParksOnListFragment fragment) {
+		return fragment.refreshing;
 	}
-	public static ResultCallback getPullLoadView(ParksOnListFragment ths) {
-		return ths.pullLoadView;
+	public static ResultCallback getPullLoadView(ParksOnListFragment fragment) {
+		return fragment.pullLoadView;
 	}
 	
 	/**
@@ -176,8 +176,8 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		super.onDestroy();
 	}
 
-	public static void showState(ParksOnListFragment ths, String state) {
-		ths.showState(state);
+	public static void showState(ParksOnListFragment fragment, String state) {
+		fragment.showState(state);
 	}
 	/**
 	 * Uses the same status strings and state codes as ParkActivity.showStatus. "parkList" leaves
@@ -214,9 +214,9 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	/**
 	 * 加载停车场信息
 	 */
-	public static void loadParks(ParksOnListFragment ths, boolean isLoadMore) {
-		ths.refreshing = false;
-		ths.loadParks(isLoadMore);
+	public static void loadParks(ParksOnListFragment fragment, boolean isLoadMore) {
+		fragment.refreshing = false;
+		fragment.loadParks(isLoadMore);
 	}
 	private void loadParks(boolean isLoadMore){
 		if (loader == null){

@@ -72,8 +72,8 @@ public class ParksOnMapFragment extends Fragment implements OnMapClickListener,O
 		return parksOnMapFragment.callback;
 	}
 
-	public static void setCountdownSeconds(ParksOnMapFragment parksOnMapFragment, int i) {
-		parksOnMapFragment.countdownSeconds = i;
+	public static void setCountdownSeconds(ParksOnMapFragment parksOnMapFragment, int seconds) {
+		parksOnMapFragment.countdownSeconds = seconds;
 	}
 
 	public static int getCountdownSeconds(ParksOnMapFragment parksOnMapFragment) {

@@ -76,8 +76,8 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 	public static List getResults(SearchByArourdActivity aroundActivity) {
 		return aroundActivity.results;
 	}
-	public static void setScope(SearchByArourdActivity aroundActivity, int which) {
-		aroundActivity.scope = which;
+	public static void setScope(SearchByArourdActivity aroundActivity, int scope) {
+		aroundActivity.scope = scope;
 	}
 	public static void cancelNavigation(SearchByArourdActivity aroundActivity, boolean isCancelled) {
 		aroundActivity.navigationCancelled = true;
@@ -88,8 +88,8 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 	public static int getCountdownSeconds(SearchByArourdActivity aroundActivity) {
 		return aroundActivity.countdownSeconds;
 	}
-	public static void setCountdownSeconds(SearchByArourdActivity aroundActivity, int i) {
-		aroundActivity.countdownSeconds = i;
+	public static void setCountdownSeconds(SearchByArourdActivity aroundActivity, int seconds) {
+		aroundActivity.countdownSeconds = seconds;
 	}
 	
 	@Override
