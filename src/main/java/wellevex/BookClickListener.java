@@ -28,9 +28,6 @@ final class BookClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // The tag and message are built but not used in this method.
-        LogTag tag = ParkAdapter.LOG;
-        String message = "Book Enable:" + parkInfo.getBookEnable();
         // Only the exact string "1" allows booking. A null bookEnable throws here.
         if (parkInfo.getBookEnable().equals("1")) {
             ArrayList arraylist = null;

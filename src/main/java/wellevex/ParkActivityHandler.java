@@ -28,9 +28,6 @@ public final class ParkActivityHandler extends Handler {
                 ParkActivity.getLoader(this.activity);
                 ParkingListLogic.fillParkingData(ParkActivity.getDataHolder(this.activity),
                         ParkActivity.getParkingInfos(this.activity));
-                ParkActivity.getLog();
-                String log = "list.size:" + ParkActivity.getDataHolder(this.activity).parkings.size() +
-                        ',' + "total:" + ParkActivity.getDataHolder(this.activity).totalRecord;
                 // The footer stays only while fewer rows than totalRecord are loaded. With 20 of
                 // 45 it stays; with 45 of 45 it is removed. The count check keeps a second footer
                 // from being added.
@@ -67,9 +64,6 @@ public final class ParkActivityHandler extends Handler {
                 ParkActivity.getLoader(this.activity);
                 ParkingListLogic.fillParkingData(ParkActivity.getDataHolder(this.activity),
                         ParkActivity.getParkingInfos(this.activity));
-                ParkActivity.getLog();
-                String log = "list.size:" + ParkActivity.getDataHolder(this.activity).parkings.size() +
-                        ',' + "total:" + ParkActivity.getDataHolder(this.activity).totalRecord;
                 if (ParkActivity.getDataHolder(this.activity).parkings.size() <
                         ParkActivity.getDataHolder(this.activity).totalRecord) {
                     if (ParkActivity.getListView(this.activity).getFooterViewsCount() == 0) {

@@ -23,8 +23,6 @@ public final class ParkLoadThread extends Thread {
                 ParkActivity.getMode(this.activity));
         if (infos != null) {
             if (infos.ret == 0) {
-                ParkActivity.getLog();
-                String log = "请求停车场数据成功>>>>" + infos.toString();
                 ParkActivity.setParkingInfos(this.activity, infos);
                 if (this.refresh) {
                     this.activity.handler.sendEmptyMessage(5);
@@ -42,7 +40,6 @@ public final class ParkLoadThread extends Thread {
                 this.activity.handler.sendEmptyMessage(3);
             }
         } else if (infos == null) {
-            ParkActivity.getLog();
             if (this.refresh) {
                 this.activity.handler.sendEmptyMessage(6);
             } else {

@@ -55,10 +55,6 @@ public final class ParkingListLogic {
 
 		ParkingInfosVo infos = (ParkingInfosVo)HttpJsonManager.getObject(ApiUrls.parkingRealStatusUrl,
 				params, 1, ParkingInfosVo.class);
-		if(infos == null) {
-			LogTag log = ParkingListLogic.LOG;
-			infos = null;
-		}
 
 		return infos;
 	}

@@ -156,10 +156,6 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 					.strokeColor(context.getResources().getColor(R.color.black))
 					.fillColor(-1868521238).strokeWidth(1.0f));
 		}
-
-		LogTag log = this.logger;
-		String message = "centerName:" + name + ",radius:" + radius + ",lat:"
-				+ lat + ",lng:" + lng;
 	}
 
 	public void clear() {

@@ -25,8 +25,6 @@ public final class ParksLoadThread extends Thread {
 	        // ret 0 is success. The result is stored before the message is sent so the handler can
 	        // read it.
 	        if (infos.ret == 0) {
-	            ParksOnListFragment.getLog(fragment);
-	            String message = "请求停车场数据成功>>>>" + infos.toString();
 				ParksOnListFragment.setParkingInfos(fragment, infos);
 				//刷新数据
 				if(isRefresh)
@@ -53,7 +51,6 @@ public final class ParksLoadThread extends Thread {
 					fragment.handler.sendEmptyMessage(4);
 	        }
         } else if (infos == null) {
-            ParksOnListFragment.getLog(fragment);
 			if(isRefresh)
 				fragment.handler.sendEmptyMessage(6);
 			else

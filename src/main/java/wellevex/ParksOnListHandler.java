@@ -36,9 +36,6 @@ public final class ParksOnListHandler extends Handler {
 			// The footer is removed once the held count reaches total. For example, 10 of 10
 			// removes it, and 10 of 25 keeps it.
 			ParkingListLogic.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
-			ParksOnListFragment.getLog(fragment);
-			String sizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parkings.size() + ",total:"
-									+ ParksOnListFragment.getDataHolder(fragment).totalRecord;
 			if (ParksOnListFragment.getDataHolder(fragment).parkings.size() >= ParksOnListFragment.getDataHolder(fragment).totalRecord) {
 				ParksOnListFragment.getListView(fragment).removeLoadMoreFooter();
 			} 
@@ -71,9 +68,6 @@ public final class ParksOnListHandler extends Handler {
 		case 5:
 			ParksOnListFragment.getLoader(fragment);
 			ParkingListLogic.fillParkingData(ParksOnListFragment.getDataHolder(fragment),ParksOnListFragment.getParkingInfos(fragment));
-			ParksOnListFragment.getLog(fragment);
-			String refreshSizeInfo = "list.size:" + ParksOnListFragment.getDataHolder(fragment).parkings.size() + ",total:"
-									+ ParksOnListFragment.getDataHolder(fragment).totalRecord;
 			if (ParksOnListFragment.getDataHolder(fragment).parkings.size() >= ParksOnListFragment.getDataHolder(fragment).totalRecord) {
 				ParksOnListFragment.getListView(fragment).removeLoadMoreFooter();
 			} 

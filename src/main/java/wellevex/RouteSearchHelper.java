@@ -147,9 +147,6 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 		// Only the final camera position is reported. Moves in progress go through onCameraChange
 		// and are ignored.
 		cameraCenter = cameraPosition.target;
-			String centerText = "屏幕中心点的经纬度"
-					+ Double.toString(cameraCenter.latitude)
-					+ Double.toString(cameraCenter.longitude);
 			callback.onLatLngLocated(cameraCenter);
 	}
 	
@@ -171,7 +168,6 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 				 lastPoint.setLongitude(amapLocation.getLongitude());
 			}
 
-			LatLonPoint testPoint = new LatLonPoint(2.0,2.0);
 			RegeocodeQuery query = new RegeocodeQuery(
 					lastPoint, 200, GeocodeSearch.AMAP);
 			geocodeSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
@@ -190,8 +186,6 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
 						PointConverter.toLatLng(address.getLatLonPoint()), 15));
 				centerMarker.setPosition(PointConverter.toLatLng(address.getLatLonPoint()));
-				String addressName = "经纬度值:" + address.getLatLonPoint()
-						+ "\n位置描述:" + address.getFormatAddress();
 			} else {
 				ToastUtil.show(context, R.string.map_no_result);
 			}

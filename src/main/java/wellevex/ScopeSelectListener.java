@@ -29,8 +29,6 @@ final class ScopeSelectListener implements ItemClickCallback {
 			ParkActivity.getQuery(this.owner.activity).name = (point.latitude + "");
 			ParkActivity.getQuery(this.owner.activity).address = (point.longitude + "");
 			ParkActivity.getQuery(this.owner.activity).classType = (this.distances[position]);
-			ParkActivity.getLog();
-			String log = "当前位置(" + point.longitude + "," + point.latitude + ")";
 			ParkActivity.setMode(this.owner.activity, 1);
 			ParkActivity.showStatus(this.owner.activity, "loading");
 			ParkActivity.showSearchTextFor(this.owner.activity, 0, "周边"

@@ -18,8 +18,6 @@ final class SearchTask extends Thread {
 		ParkingInfosVo infos = ParkingListLogic.fetchParkingInfos(this.owner.searchRequest, 1);
 		if(infos != null) {
 			if(infos.ret == 0) {
-				LogTag logger = this.owner.logger;
-				String log = "请求停车场数据成功>>>>" + infos.toString();
 				// Stored before code 3 is posted, because the handler reads it.
 				this.owner.parkingInfos = infos;
 				this.owner.handler.sendEmptyMessage(3);
@@ -33,7 +31,6 @@ final class SearchTask extends Thread {
 				this.owner.handler.sendEmptyMessage(6);
 			}
 		}else if(infos == null) {
-			LogTag logger = this.owner.logger;
 			this.owner.handler.sendEmptyMessage(4);
 		}
 	}

@@ -243,7 +243,6 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         // Runs after the list and loading views are looked up, because showStatus switches their
         // visibility.
         showStatus("loading");
-        String searchLog = "search:"+search+",keyfrom:"+keyfrom;
         query = new ParkDetailInfo();
         // Scope mode puts the latitude text in query.name, the longitude text in query.address and
         // the scope in classType. For example, lat 30.5 becomes "30.5".
@@ -285,7 +284,6 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	public final void onVoiceResult(String result) {
 		// Replacing "。" drops the full stops that voice input adds before the text becomes a new
 		// search.
-		String resultLog = "result>>>>"+result;
 		result = result.replace("。", "");
 		// Location updates stop before this page closes and the search selection page opens.
 		locationHelper.stop();

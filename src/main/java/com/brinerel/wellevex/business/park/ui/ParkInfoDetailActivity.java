@@ -121,7 +121,6 @@ public class ParkInfoDetailActivity extends Activity implements
         addressView.setText(parkInfo.getAddress());
         
         String classType = parkInfo.getClassType();
-        String classTypeLog = "classType:" + classType + ",name:" + helper.getClassTypeText(classType);
         classTypeView.setText(helper.getClassTypeText(classType));
         
         String subType = parkInfo.getSubType();
@@ -218,7 +217,6 @@ public class ParkInfoDetailActivity extends Activity implements
     @Override
     protected void onDestroy()
     {
-        String closeLog = "This close is " + this.getLocalClassName() + "Activity";
         WelleVexApplication.removeActivity(this);
         System.gc();
         super.onDestroy();

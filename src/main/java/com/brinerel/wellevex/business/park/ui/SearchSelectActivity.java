@@ -89,8 +89,6 @@ public class SearchSelectActivity extends Activity implements View.OnClickListen
 	}
 	@Override
 	protected void onDestroy() {
-		LogTag logTag = this.logger;
-		String message = "-----"+countdownSeconds;
 		WelleVexApplication.removeActivity(this);
 		System.gc();
 		super.onDestroy();
