@@ -2,6 +2,7 @@ package wellevex;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 final class GpsListener implements LocationListener {
@@ -17,7 +18,7 @@ final class GpsListener implements LocationListener {
 
 	public final void onProviderEnabled(String provider) {
 		this.owner.lastLocation = this.owner.locationManager
-				.getLastKnownLocation("gps");
+				.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	}
 
 	public final void onProviderDisabled(String provider) {

@@ -16,19 +16,19 @@ public final class LocationHelper {
 
 	public LocationHelper(Context context) {
 		this.context = context;
-		this.locationManager = ((LocationManager) this.context.getSystemService("location"));
+		this.locationManager = ((LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE));
 	}
 
 	public final Location getLocation() {
-		this.lastLocation = this.locationManager.getLastKnownLocation("gps");
-		this.locationManager.requestLocationUpdates("gps", 2000L, 8.0F, this.locationListener);
+		this.lastLocation = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000L, 8.0F, this.locationListener);
 		return this.lastLocation;
 	}
 
 	public final boolean isGpsSettingsOpen(Context context) {
 		Intent intent = new Intent();
 		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
@@ -41,6 +41,6 @@ public final class LocationHelper {
 
 		}
 
-		return this.locationManager.isProviderEnabled("gps");
+		return this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.brinerel.wellevex.R;
@@ -74,7 +75,7 @@ public final class RouteNavigateHelper {
         // Navigation starts only when the GPS provider is enabled; otherwise a dialog offers GPS
         // settings and false is returned.
         LocationHelper helper = new LocationHelper(context);
-        boolean isLocationVisble = helper.locationManager.isProviderEnabled("gps");
+        boolean isLocationVisble = helper.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!isLocationVisble) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.store_hint));
