@@ -56,7 +56,7 @@ final class InfoWindowClickListener implements View.OnClickListener {
 			this.owner.navigator = new RouteNavigateHelper();
 			// "0.0" is ParkInfo's default coordinate, so it marks a park without a position, or a
 			// failed lookup above.
-			if((lat == null) || (String.valueOf(lat).equals("0.0")) || (lng == null) || (String.valueOf(lng).equals("0.0")) || (parkName == null)) {
+			if((lat == null) || (lat.equals("0.0")) || (lng == null) || (lng.equals("0.0")) || (parkName == null)) {
 				ToastUtil.showToast(this.owner.context, "导航参数有误，请稍候重试！");
 			}else {
 				this.owner.navigator.fillRouteParams(10011, this.owner.location, lat, lng, parkName);

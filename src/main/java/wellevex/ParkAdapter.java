@@ -55,7 +55,7 @@ public final class ParkAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     public final long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

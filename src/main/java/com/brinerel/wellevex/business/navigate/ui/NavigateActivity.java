@@ -532,11 +532,11 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		GeoPoint geoPoint = WelleVexApplication.getDataSource();
 
 		if (geoPoint != null && activity.aMap != null) {
-			// Parses the stored application location into a map camera position at zoom level 18,
+			// Turns the stored application location into a map camera position at zoom level 18,
 			// with tilt and bearing set to 0.
-			double lat = Double.valueOf(geoPoint.latitude).doubleValue();
+			double lat = geoPoint.latitude;
 
-			double lng = Double.valueOf(geoPoint.longitude).doubleValue();
+			double lng = geoPoint.longitude;
 
 			LatLng geoLatLng = new LatLng(lat, lng);
 			// The camera is moved only when both a stored location and the map exist. Otherwise

@@ -208,12 +208,11 @@ public class DisplayParksActivity extends FragmentActivity implements OnClickLis
 		// kept and reused rather than replaced, so each keeps its state between tab switches.
 		transaction = fragmentManager.beginTransaction();
 
-		FragmentTransaction trans = transaction;
 		if (mapFragment != null) {
-			trans.hide(mapFragment);
+			transaction.hide(mapFragment);
 		}
 		if (listFragment != null) {
-			trans.hide(listFragment);
+			transaction.hide(listFragment);
 		}
 
 		switch (index) {
@@ -283,15 +282,14 @@ public class DisplayParksActivity extends FragmentActivity implements OnClickLis
 			RouteNavigateHelper navHelper = new RouteNavigateHelper();
 			String latString = Double.toString(lat);
 			String lngString = Double.toString(lng);
-			String name = searchName == null ? null : searchName;
 
 			// Double.toString never returns null. A zero coordinate gives "0.0", which is rejected
 			// along with a null name.
-			if (latString == null || latString.equals("0.0") || lngString == null || lngString.equals("0.0") || name == null) {
+			if (latString == null || latString.equals("0.0") || lngString == null || lngString.equals("0.0") || searchName == null) {
 				ToastUtil.show(DisplayParksActivity.this, "导航参数有误，请稍候重试！");
 			} else {
 				// Navigation starts only if GPS is enabled, as the helper's name says.
-				navHelper.fillRouteParams(10011, null, latString, lngString, name);
+				navHelper.fillRouteParams(10011, null, latString, lngString, searchName);
 				navHelper.startNavigateIfGpsEnabled(DisplayParksActivity.this);
 			}
 		}
