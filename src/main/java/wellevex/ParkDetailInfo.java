@@ -6,15 +6,15 @@ package wellevex;
  */
 public final class ParkDetailInfo {
 	
-	public String name; // 停车场名称 
-    public String address;   //停车场地址 
+	public String latitude; // 纬度 
+    public String longitude;   //经度 
     public String areaCode = "001"; // 区域码 
     public Integer structType;   //停车场结构类型
-    public Integer classType;  //费用类型
+    public Integer scope;  //搜索范围
     public String remark = "";   //备注
-    public String parkingId; //停车场编号 
+    public String keyword; //搜索关键字 
     public Integer status; //停车场状态
-    public String lat; //纬度
+    public String keyfrom; //关键字类别
     /**
      * Paging defaults to 10 rows per page, starting at page 1.
      */

@@ -15,12 +15,12 @@ public final class ParkingListLogic {
 	public static ParkingInfosVo fetchParkingInfos(ParkDetailInfo request, int type) {
 		Map params = CommonParams.buildCommonParams();
 		if(type == 1) {
-			// The request carries latitude in name and longitude in address, as
-			// ScopeSelectListener fills them.
-			params.put("lat", request.name);
-			params.put("lng", request.address);
-			if(request.classType!=null){
-				params.put("scope", request.classType.toString());
+			// The request carries latitude and longitude as text, as ScopeSelectListener fills
+			// them.
+			params.put("lat", request.latitude);
+			params.put("lng", request.longitude);
+			if(request.scope!=null){
+				params.put("scope", request.scope.toString());
 			}
 			
 		}else {
@@ -45,12 +45,12 @@ public final class ParkingListLogic {
 			params.put("pageNo", request.pageNo.toString());
 		}
 
-		if(request.parkingId != null) {
-			params.put("keyword", request.parkingId);
+		if(request.keyword != null) {
+			params.put("keyword", request.keyword);
 		}
 
-		if(request.lat != null) {
-			params.put("keyfrom", request.lat);
+		if(request.keyfrom != null) {
+			params.put("keyfrom", request.keyfrom);
 		}
 
 		ParkingInfosVo infos = (ParkingInfosVo)HttpJsonManager.getObject(ApiUrls.parkingRealStatusUrl,

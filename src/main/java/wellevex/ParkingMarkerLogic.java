@@ -115,11 +115,11 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 		this.radius = radius;
 		centerLat = lat;
 		centerLng = lng;
-		// The request reuses ParkDetailInfo fields. classType holds the radius, name and address
-		// hold the centre coordinates as text, and pageSize holds searchPageSize (300).
-		searchRequest.classType = this.radius;
-		searchRequest.name = Double.toString(this.centerLat);
-		searchRequest.address = Double.toString(this.centerLng);
+		// The request's scope is the radius, its latitude and longitude are the centre's as text,
+		// and its pageSize is searchPageSize (300).
+		searchRequest.scope = this.radius;
+		searchRequest.latitude = Double.toString(this.centerLat);
+		searchRequest.longitude = Double.toString(this.centerLng);
 		searchRequest.pageSize = searchPageSize;
 
 		// 在此执行远程异步调用

@@ -24,11 +24,11 @@ final class ScopeSelectListener implements ItemClickCallback {
 		// Without a known point, the choice is ignored.
 		if(point != null) {
 			ParkActivity.setQuery(this.owner.activity, new ParkDetailInfo());
-			// Latitude goes in name and longitude in address, which fetchParkingInfos sends as lat
-			// and lng. The radius goes in classType and is sent as scope.
-			ParkActivity.getQuery(this.owner.activity).name = (point.latitude + "");
-			ParkActivity.getQuery(this.owner.activity).address = (point.longitude + "");
-			ParkActivity.getQuery(this.owner.activity).classType = (this.distances[position]);
+			// fetchParkingInfos sends latitude and longitude as lat and lng, and the radius as
+			// scope.
+			ParkActivity.getQuery(this.owner.activity).latitude = (point.latitude + "");
+			ParkActivity.getQuery(this.owner.activity).longitude = (point.longitude + "");
+			ParkActivity.getQuery(this.owner.activity).scope = (this.distances[position]);
 			ParkActivity.setMode(this.owner.activity, 1);
 			ParkActivity.showStatus(this.owner.activity, "loading");
 			ParkActivity.showSearchTextFor(this.owner.activity, 0, "周边"

@@ -244,13 +244,13 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         // visibility.
         showStatus("loading");
         query = new ParkDetailInfo();
-        // Scope mode puts the latitude text in query.name, the longitude text in query.address and
-        // the scope in classType. For example, lat 30.5 becomes "30.5".
+        // Scope mode puts the latitude and longitude in the query as text and the scope as it is.
+        // For example, lat 30.5 becomes "30.5".
         if (searchByScope) {
         	mode = 1;
-        	query.name       = Double.toString(lat);
-        	query.address    = Double.toString(lng);
-        	query.classType  = scope;
+        	query.latitude   = Double.toString(lat);
+        	query.longitude  = Double.toString(lng);
+        	query.scope      = scope;
         	// The label is shown only when both extras are present, since showSearchText compares
         	// keyfrom in this mode.
         	if (search != null && keyfrom != null) {
@@ -258,14 +258,14 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         	}
         	loadParks(false);
         } else {
-        	// Keyword mode copies only non-empty values: search goes to parkingId and keyfrom goes
-        	// to lat.
+        	// Keyword mode copies only non-empty values: search goes to keyword and keyfrom goes
+        	// to keyfrom.
         	mode = 0;
             if (search != null  && !search.equals("")) {
-                query.parkingId = search;
+                query.keyword = search;
             }
             if (keyfrom != null && !keyfrom.equals("")) {
-                query.lat = keyfrom;
+                query.keyfrom = keyfrom;
             }
             showSearchText(1, search, keyfrom);
             loadParks(false);
@@ -334,9 +334,9 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 			listView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
-			// The empty message names the searched keyword only when parkingId is non-empty.
-			if (query.parkingId != null && !query.parkingId.equals("")) {
-				loadingTextView.setText("没有\""+query.parkingId+"\"相关的停车场,请重试!");
+			// The empty message names the searched keyword only when it is non-empty.
+			if (query.keyword != null && !query.keyword.equals("")) {
+				loadingTextView.setText("没有\""+query.keyword+"\"相关的停车场,请重试!");
 			} else {
 				loadingTextView.setText("没有相关的停车场,请重试!");
 			}

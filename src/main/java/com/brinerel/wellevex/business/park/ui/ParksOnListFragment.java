@@ -139,11 +139,11 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		scope = bundle.getInt("scope", 0);
 		
 		query = new ParkDetailInfo();
-        // Scope query fields are filled as in ParkActivity: latitude text in name, longitude text
-        // in address, scope in classType.
-        query.name = Double.toString(lat);
-        query.address = Double.toString(lng);
-        query.classType = scope;
+        // Scope query fields are filled as in ParkActivity: latitude and longitude as text, and the
+        // scope.
+        query.latitude = Double.toString(lat);
+        query.longitude = Double.toString(lng);
+        query.scope = scope;
         
 	}
 	
@@ -194,8 +194,8 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 			listView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
-			if (query.parkingId != null && !query.parkingId.equals("")) {
-				loadingTextView.setText("没有\""+query.parkingId+"\"相关的停车场,请重试!");
+			if (query.keyword != null && !query.keyword.equals("")) {
+				loadingTextView.setText("没有\""+query.keyword+"\"相关的停车场,请重试!");
 			} else {
 				loadingTextView.setText("没有相关的停车场,请重试!");
 			}
@@ -228,9 +228,9 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	/**
 	 * Switching the scope resets the query to page 1 and shows the loading view before reloading.
 	 */
-	public final void reloadWithScope(int classType) {
-		scope = classType;
-		query.classType = classType;
+	public final void reloadWithScope(int scope) {
+		this.scope = scope;
+		query.scope = scope;
 		query.pageNo = 1;
 		refreshing = false;
 		showState("loading");
