@@ -64,7 +64,7 @@ public final class MobileApiServer {
 	private final HttpServer server;
 	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
 	private final Map<String, String> tokens = new ConcurrentHashMap<>();
-	/** The car parks (area 3). */
+	/** The car parks. */
 	public final ParksApi parks;
 
 	/** Each user's cars. */
