@@ -28,9 +28,9 @@ import wellevex.DrivingStrategyDialogListener;
 import wellevex.GeoPoint;
 import wellevex.GpsUnavailableListener;
 import wellevex.LogTag;
-import wellevex.NavigateCancelDialogListener;
+import wellevex.NavigateGpsSettingDialogListener;
 import wellevex.NavigateDelayThread;
-import wellevex.NavigateExitDialogListener;
+import wellevex.NavigateMenuDialogListener;
 import wellevex.NavigateHandler;
 import wellevex.NavigateOptionDialogListener;
 import wellevex.NavigateRouteVo;
@@ -75,7 +75,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	 * Becomes true on the first non-null location update. Until then calculateRoute only shows the
 	 * GPS wait dialog.
 	 */
-	private boolean isConnectCurApi = false;
+	private boolean locationReceived = false;
 	//首次定位成功后是否需要规划路径
 	private boolean isFirstCalculate = true;
 
@@ -123,7 +123,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 
 	//是否成功取得定位数据
 	public static boolean isLocationReceived(NavigateActivity activity) {
-		return activity.isConnectCurApi;
+		return activity.locationReceived;
 	}
 
 	//路线是否已经规划完成
@@ -222,7 +222,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity);
 		builder.setTitle(""); //
-		builder.setItems(navi_set_settings, new NavigateExitDialogListener(activity));
+		builder.setItems(navi_set_settings, new NavigateMenuDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -232,7 +232,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		points.clear();
 		points.add(destination);
 
-		if (!isConnectCurApi) {
+		if (!locationReceived) {
 			if (gpsProgressDialog == null) {
 				gpsProgressDialog = new ProgressDialog(NavigateActivity.this);
 			}
@@ -380,7 +380,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	@Override
 	public void onLocationChange(AMapNaviLocation location) {
 		if (location != null) {
-			isConnectCurApi = true;
+			locationReceived = true;
 			//取消取GPS信息框
 			this.hideGpsDialog();
 			// The flag is cleared only after planning, so a fix that arrives during planning
@@ -468,7 +468,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 			builder.setMessage( NavigateActivity.this.getString(R.string.GPS_not_open));
 
 			builder.setPositiveButton(getString(R.string.set),
-					new NavigateCancelDialogListener(NavigateActivity.this));
+					new NavigateGpsSettingDialogListener(NavigateActivity.this));
 
 			builder.setNegativeButton(getString(R.string.common_unconfirmed),
 					new GpsUnavailableListener(NavigateActivity.this));

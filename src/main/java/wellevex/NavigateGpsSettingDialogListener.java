@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.navigate.ui.NavigateActivity;
 /**
  * Opens GPS settings before dismissing the dialog.
  */
-public final class NavigateCancelDialogListener implements DialogInterface.OnClickListener {
+public final class NavigateGpsSettingDialogListener implements DialogInterface.OnClickListener {
     final NavigateActivity activity;
     
-    public NavigateCancelDialogListener(NavigateActivity activity) {
+    public NavigateGpsSettingDialogListener(NavigateActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import com.brinerel.wellevex.business.navigate.ui.NavigateActivity;
 
 /**
- * Item 0 opens the navigation type dialog and item 1 the style dialog.
+ * The navigation settings menu: item 0 opens the navigation type dialog and item 1 the style
+ * dialog.
  */
-public final class NavigateExitDialogListener implements DialogInterface.OnClickListener {
+public final class NavigateMenuDialogListener implements DialogInterface.OnClickListener {
     final NavigateActivity activity;
     
-    public NavigateExitDialogListener(NavigateActivity activity) {
+    public NavigateMenuDialogListener(NavigateActivity activity) {
         this.activity = activity;
     }
 
