@@ -21,7 +21,7 @@ import wellevex.Marker2;
 import wellevex.ParkAdapter;
 import wellevex.ParkDataHolder;
 import wellevex.ParkDetailInfo;
-import wellevex.ParksLoadThread;
+import wellevex.ParksOnListLoadThread;
 import wellevex.ParksOnListHandler;
 import wellevex.ParksOnListItemClickListener;
 import wellevex.ParksOnListRetryListener;
@@ -222,7 +222,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		if (loader == null){
 			loader = new ParkingListLogic();
 		}
-		new ParksLoadThread(this, isLoadMore).start();
+		new ParksOnListLoadThread(this, isLoadMore).start();
 	}
 	
 	/**

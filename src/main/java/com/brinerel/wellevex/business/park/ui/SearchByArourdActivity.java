@@ -26,7 +26,7 @@ import wellevex.SearchAroundCountdownThread;
 import wellevex.SearchAroundDelayThread;
 import wellevex.SearchAroundHandler;
 import wellevex.SearchAroundItemClickListener;
-import wellevex.SearchAroundItemListener;
+import wellevex.SearchAroundScopeSelectListener;
 import wellevex.SearchAroundScrollListener;
 import wellevex.ToastUtil;
 
@@ -212,7 +212,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 					this.getResources().getStringArray(R.array.scopes));
 			actionSheetPopup.show();
 			actionSheetPopup.setListener(
-					new SearchAroundItemListener(this,scopes)
+					new SearchAroundScopeSelectListener(this,scopes)
 			);
 			break;
 		case R.id.btn_more_operation:

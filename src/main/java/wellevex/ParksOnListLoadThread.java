@@ -3,13 +3,13 @@ package wellevex;
 import com.brinerel.wellevex.business.park.ui.ParksOnListFragment;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
-public final class ParksLoadThread extends Thread {
+public final class ParksOnListLoadThread extends Thread {
 
     final ParksOnListFragment fragment;
 
     private final boolean isRefresh;
 
-    public ParksLoadThread(ParksOnListFragment fragment, boolean isRefresh) {
+    public ParksOnListLoadThread(ParksOnListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
         this.isRefresh = isRefresh;
     }

@@ -7,10 +7,10 @@ import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
 /**
  * <p>
  * * 搜索范围选择事件
- * @ClassName: SearchAroundItemListener
+ * @ClassName: SearchAroundScopeSelectListener
  * 
  */
-public final class SearchAroundItemListener implements ItemClickCallback {
+public final class SearchAroundScopeSelectListener implements ItemClickCallback {
 
     final SearchByArourdActivity activity;
     private final int[] scopes;
@@ -19,7 +19,7 @@ public final class SearchAroundItemListener implements ItemClickCallback {
      * scopes maps each menu position to a scope value; the array must cover every position
      * offered.
      */
-    public SearchAroundItemListener(SearchByArourdActivity arourdActivity, int[] scopes) {
+    public SearchAroundScopeSelectListener(SearchByArourdActivity arourdActivity, int[] scopes) {
         activity = arourdActivity;
         this.scopes = scopes;
     }
