@@ -94,19 +94,19 @@ public final class ParkResourceHelper {
 	 */
 	public final int getIconRes(String structType, String classType, String isfree) {
         int icon = R.drawable.p_g_com;
-        int k=0;
+        int classCode=0;
         if(isfree.equals("1")){
         	return getFreeIconRes(structType);
         }
         else{
         	try{
         		// An unparsable class stays 0, so it becomes green.
-        		k = Integer.parseInt(classType);
+        		classCode = Integer.parseInt(classType);
         	}
         	catch(Exception e){
         		
         	}
-        	switch(k){
+        	switch(classCode){
         	case 0:
         		icon = getGreenIconRes(structType);
         		break;
@@ -125,11 +125,11 @@ public final class ParkResourceHelper {
 	 * Structure 0, 1, 3 and 4 have their own icons; 2 and any other value use the default. An
 	 * unparsable value counts as 0, which gives the ground icon.
 	 */
-	private static int getGreenIconRes(String paramString) {
+	private static int getGreenIconRes(String structTypeText) {
         int structType = 0;
         int i = R.drawable.p_g_com;
         try{
-        	structType = Integer.parseInt(paramString);
+        	structType = Integer.parseInt(structTypeText);
         }
         catch(Exception e){
         	
@@ -154,11 +154,11 @@ public final class ParkResourceHelper {
 	/**
 	 * Same structure mapping as the green set, using the yellow icons.
 	 */
-	private static int getYellowIconRes(String paramString) {
+	private static int getYellowIconRes(String structTypeText) {
         int structType = 0;
         int i = R.drawable.p_y_com;
         try{
-        	structType = Integer.parseInt(paramString);
+        	structType = Integer.parseInt(structTypeText);
         }
         catch(Exception e){
         	
@@ -183,11 +183,11 @@ public final class ParkResourceHelper {
 	/**
 	 * Same structure mapping, using the red icons.
 	 */
-	private static int getRedIconRes(String paramString) {
+	private static int getRedIconRes(String structTypeText) {
         int structType = 0;
         int i = R.drawable.p_r_com;
         try{
-        	structType = Integer.parseInt(paramString);
+        	structType = Integer.parseInt(structTypeText);
         }
         catch(Exception e){
         	
@@ -212,11 +212,11 @@ public final class ParkResourceHelper {
 	/**
 	 * Same structure mapping, using the free-park icons.
 	 */
-	private static int getFreeIconRes(String paramString) {
+	private static int getFreeIconRes(String structTypeText) {
         int structType = 0;
         int i = R.drawable.p_f_com;
         try{
-        	structType = Integer.parseInt(paramString);
+        	structType = Integer.parseInt(structTypeText);
         }
         catch(Exception e){
         	
