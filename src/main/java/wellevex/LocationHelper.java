@@ -14,33 +14,33 @@ public final class LocationHelper {
 	public LocationListener locationListener = new GpsListener(this);
 	Location lastLocation;
 
-	public LocationHelper(Context paramContext) {
-		this.context = paramContext;
-		this.locationManager = ((LocationManager) this.context.getSystemService("location"));
+	public LocationHelper(Context context) {
+		this.context = context;
+		this.locationManager = ((LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE));
 	}
 
 	public final Location getLocation() {
-		this.lastLocation = this.locationManager.getLastKnownLocation("gps");
-		this.locationManager.requestLocationUpdates("gps", 2000L, 8.0F, this.locationListener);
+		this.lastLocation = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000L, 8.0F, this.locationListener);
 		return this.lastLocation;
 	}
 
-	public final boolean isGpsSettingsOpen(Context paramContect) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-		localIntent.setFlags(268435456);
+	public final boolean isGpsSettingsOpen(Context context) {
+		Intent intent = new Intent();
+		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
-			paramContect.startActivity(localIntent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
-			localIntent.setAction("android.settings.SETTINGS");
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			intent.setAction("android.settings.SETTINGS");
 			try {
-				paramContect.startActivity(localIntent);
-			} catch (Exception localException) {
+				context.startActivity(intent);
+			} catch (Exception ex) {
 
 			}
 
 		}
 
-		return this.locationManager.isProviderEnabled("gps");
+		return this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 }

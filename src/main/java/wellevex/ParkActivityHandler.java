@@ -26,11 +26,8 @@ public final class ParkActivityHandler extends Handler {
                 // refilled.
                 ParkActivity.getDataHolder(this.activity).clear();
                 ParkActivity.getLoader(this.activity);
-                InfoWindowHelper.fillParkingData(ParkActivity.getDataHolder(this.activity),
+                ParkingListLogic.fillParkingData(ParkActivity.getDataHolder(this.activity),
                         ParkActivity.getParkingInfos(this.activity));
-                ParkActivity.getLog();
-                String log = "list.size:" + ParkActivity.getDataHolder(this.activity).parkings.size() +
-                        ',' + "total:" + ParkActivity.getDataHolder(this.activity).totalRecord;
                 // The footer stays only while fewer rows than totalRecord are loaded. With 20 of
                 // 45 it stays; with 45 of 45 it is removed. The count check keeps a second footer
                 // from being added.
@@ -65,11 +62,8 @@ public final class ParkActivityHandler extends Handler {
             case 5: {
                 // No clear here, so the new page is added after the rows already loaded.
                 ParkActivity.getLoader(this.activity);
-                InfoWindowHelper.fillParkingData(ParkActivity.getDataHolder(this.activity),
+                ParkingListLogic.fillParkingData(ParkActivity.getDataHolder(this.activity),
                         ParkActivity.getParkingInfos(this.activity));
-                ParkActivity.getLog();
-                String log = "list.size:" + ParkActivity.getDataHolder(this.activity).parkings.size() +
-                        ',' + "total:" + ParkActivity.getDataHolder(this.activity).totalRecord;
                 if (ParkActivity.getDataHolder(this.activity).parkings.size() <
                         ParkActivity.getDataHolder(this.activity).totalRecord) {
                     if (ParkActivity.getListView(this.activity).getFooterViewsCount() == 0) {

@@ -79,9 +79,9 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 	public void init(Context context, AMap map) {
 		this.context = context;
 		this.map = map;
-		parkingApi = new LocationHelper(context);
+		locationHelper = new LocationHelper(context);
 		searchRequest = new ParkDetailInfo();
-		infoWindowHelper = new InfoWindowHelper();
+		parkingListLogic = new ParkingListLogic();
 		map.setOnMarkerClickListener(this);
 		map.setOnInfoWindowClickListener(this);
 		map.setInfoWindowAdapter(this);
@@ -115,12 +115,12 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 		this.radius = radius;
 		centerLat = lat;
 		centerLng = lng;
-		// The request reuses ParkDetailInfo fields. classType holds the radius, name and address
-		// hold the centre coordinates as text, and pageSize holds searchTimeout (300).
-		searchRequest.classType = this.radius;
-		searchRequest.name = Double.toString(this.centerLat);
-		searchRequest.address = Double.toString(this.centerLng);
-		searchRequest.pageSize = searchTimeout;
+		// The request's scope is the radius, its latitude and longitude are the centre's as text,
+		// and its pageSize is searchPageSize (300).
+		searchRequest.scope = this.radius;
+		searchRequest.latitude = Double.toString(this.centerLat);
+		searchRequest.longitude = Double.toString(this.centerLng);
+		searchRequest.pageSize = searchPageSize;
 
 		// 在此执行远程异步调用
 		new SearchTask(this).start();
@@ -156,10 +156,6 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 					.strokeColor(context.getResources().getColor(R.color.black))
 					.fillColor(-1868521238).strokeWidth(1.0f));
 		}
-
-		LogTag log = this.logger;
-		String message = "centerName:" + name + ",radius:" + radius + ",lat:"
-				+ lat + ",lng:" + lng;
 	}
 
 	public void clear() {
@@ -213,7 +209,7 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 			final String dlat = Double.toString(selfLocation.latitude);
 			final String dlng = Double.toString(selfLocation.longitude);
 			// 点击导航，跳转至导航页面
-			btnNavigate.setOnClickListener(new NavigateClickListener(this,
+			btnNavigate.setOnClickListener(new SearchCenterNavigateClickListener(this,
 					dlat, dlng));
 		}
 		// 标记点InfoWindow 点击事件
@@ -301,22 +297,22 @@ public final class ParkingMarkerLogic implements AMap.OnInfoWindowClickListener,
 	}
 
 	Context context;
-	RouteNavigateHelper resultHandler;
+	RouteNavigateHelper navigator;
 	AMap map;
 	private Marker searchMarker;
 	LogTag logger = new LogTag("AddParkingMarksLogic");
 	ParkingInfosVo parkingInfos = new ParkingInfosVo();
 	public MarkerOptions markerOptions;
-	LocationHelper parkingApi;
+	LocationHelper locationHelper;
 	Location location;
 	ParkDataHolder parkingState = new ParkDataHolder();
 	private LatLng centerLatLng = null;
 	ParkDetailInfo searchRequest;
-	InfoWindowHelper infoWindowHelper;
+	ParkingListLogic parkingListLogic;
 	ParkResourceHelper markerIcons = new ParkResourceHelper();
 	ProgressDialog progressDialog = null;
 	MapListener mapListener;
-	private int searchTimeout = 300;
+	private int searchPageSize = 300;
 
 	private Circle radiusCircle;
 	private int radius;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.brinerel.wellevex.R;
@@ -23,17 +24,17 @@ public final class RouteNavigateHelper {
     private NavigateRouteVo routeParams = new NavigateRouteVo();
 
     /**
-     * Null coordinates leave the previous location in place; names are set only when both are
-     * present.
+     * Null coordinates leave the previous location in place; the end coordinates are set only when
+     * both are present.
      */
-    public final void fillRouteParams(int locationChoice, Location mLocation, String startName, String endName, String address){
+    public final void fillRouteParams(int locationChoice, Location mLocation, String endLatitude, String endLongitude, String address){
         if (mLocation != null) {
             routeParams.setLatitude(Double.toString(mLocation.getLatitude()));
             routeParams.setLongitude(Double.toString(mLocation.getLongitude()));
         }
-        if(startName != null && endName != null) {
-            routeParams.setStartName(startName);
-            routeParams.setEndName(endName);
+        if(endLatitude != null && endLongitude != null) {
+            routeParams.setEndLatitude(endLatitude);
+            routeParams.setEndLongitude(endLongitude);
         }
         // Choice 10010 keeps strategy 10010; every other value maps to 10011.
         if(locationChoice == 10010){
@@ -74,7 +75,7 @@ public final class RouteNavigateHelper {
         // Navigation starts only when the GPS provider is enabled; otherwise a dialog offers GPS
         // settings and false is returned.
         LocationHelper helper = new LocationHelper(context);
-        boolean isLocationVisble = helper.locationManager.isProviderEnabled("gps");
+        boolean isLocationVisble = helper.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!isLocationVisble) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.store_hint));

@@ -43,7 +43,7 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 	private MapView mapView;
 	private AMap aMap;
 	private UiSettings uiSettings;
-	private ParkingMarkerLogic locationHelper;
+	private ParkingMarkerLogic parkingMarkerLogic;
 
 	/**
 	 * 中心点标记
@@ -82,8 +82,8 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 			uiSettings.setZoomControlsEnabled(true);
 			uiSettings.setCompassEnabled(true);
 
-			final BitmapDescriptor b = BitmapDescriptorFactory.fromResource(R.drawable.location_marker);
-			locationStyle.myLocationIcon(b);
+			final BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.location_marker);
+			locationStyle.myLocationIcon(locationIcon);
 			// zoomBy raises the zoom by 15 levels from the current one. For example, starting at
 			// level 3 it asks for 18.
 			aMap.moveCamera(CameraUpdateFactory.zoomBy(15));
@@ -99,8 +99,8 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 			//设置定位图层样式
 				aMap.setMyLocationStyle(locationStyle);
 
-				locationHelper = new ParkingMarkerLogic();
-				locationHelper.init(context, mapView.getMap());
+				parkingMarkerLogic = new ParkingMarkerLogic();
+				parkingMarkerLogic.init(context, mapView.getMap());
 
 			// *******************以下是地理搜索的主要代码——集成搜索功能**********************************
 				geocodeSearch = new GeocodeSearch(context);
@@ -147,9 +147,6 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 		// Only the final camera position is reported. Moves in progress go through onCameraChange
 		// and are ignored.
 		cameraCenter = cameraPosition.target;
-			String centerText = "屏幕中心点的经纬度"
-					+ Double.toString(cameraCenter.latitude)
-					+ Double.toString(cameraCenter.longitude);
 			callback.onLatLngLocated(cameraCenter);
 	}
 	
@@ -171,7 +168,6 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 				 lastPoint.setLongitude(amapLocation.getLongitude());
 			}
 
-			LatLonPoint testPoint = new LatLonPoint(2.0,2.0);
 			RegeocodeQuery query = new RegeocodeQuery(
 					lastPoint, 200, GeocodeSearch.AMAP);
 			geocodeSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
@@ -190,8 +186,6 @@ LocationSource, GeocodeSearch.OnGeocodeSearchListener{
 				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
 						PointConverter.toLatLng(address.getLatLonPoint()), 15));
 				centerMarker.setPosition(PointConverter.toLatLng(address.getLatLonPoint()));
-				String addressName = "经纬度值:" + address.getLatLonPoint()
-						+ "\n位置描述:" + address.getFormatAddress();
 			} else {
 				ToastUtil.show(context, R.string.map_no_result);
 			}

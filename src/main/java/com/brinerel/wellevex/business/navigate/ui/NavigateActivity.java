@@ -28,9 +28,9 @@ import wellevex.DrivingStrategyDialogListener;
 import wellevex.GeoPoint;
 import wellevex.GpsUnavailableListener;
 import wellevex.LogTag;
-import wellevex.NavigateCancelDialogListener;
+import wellevex.NavigateGpsSettingDialogListener;
 import wellevex.NavigateDelayThread;
-import wellevex.NavigateExitDialogListener;
+import wellevex.NavigateMenuDialogListener;
 import wellevex.NavigateHandler;
 import wellevex.NavigateOptionDialogListener;
 import wellevex.NavigateRouteVo;
@@ -75,7 +75,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	 * Becomes true on the first non-null location update. Until then calculateRoute only shows the
 	 * GPS wait dialog.
 	 */
-	private boolean isConnectCurApi = false;
+	private boolean locationReceived = false;
 	//首次定位成功后是否需要规划路径
 	private boolean isFirstCalculate = true;
 
@@ -111,8 +111,8 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	}
 
 	//导航模式
-	public static void setStrategy(NavigateActivity activity, int s) {
-		activity.strategy = s;
+	public static void setStrategy(NavigateActivity activity, int strategy) {
+		activity.strategy = strategy;
 	}
 
 	//标识是否正在重新导航
@@ -123,7 +123,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 
 	//是否成功取得定位数据
 	public static boolean isLocationReceived(NavigateActivity activity) {
-		return activity.isConnectCurApi;
+		return activity.locationReceived;
 	}
 
 	//路线是否已经规划完成
@@ -176,14 +176,14 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 
 		navi_styles = getResources().getStringArray(R.array.navi_style);
 
-		// The destination's latitude and longitude travel in the startName and endName fields of
-		// the route object. Both must parse as doubles, or onCreate throws.
+		// The destination's latitude and longitude travel in the endLatitude and endLongitude
+		// fields of the route object. Both must parse as doubles, or onCreate throws.
 		routeVo = (NavigateRouteVo) getIntent().getBundleExtra("navigateAndRouteVo").getSerializable("navigateAndRouteVo");
 
 		destName = routeVo.getAddress();
 
-		destLat = Double.parseDouble(routeVo.getStartName());
-		destLng = Double.parseDouble(routeVo.getEndName());
+		destLat = Double.parseDouble(routeVo.getEndLatitude());
+		destLng = Double.parseDouble(routeVo.getEndLongitude());
 
 		// 目的地
 		destination = new NaviLatLng(destLat, destLng);
@@ -222,7 +222,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity);
 		builder.setTitle(""); //
-		builder.setItems(navi_set_settings, new NavigateExitDialogListener(activity));
+		builder.setItems(navi_set_settings, new NavigateMenuDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -232,7 +232,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		points.clear();
 		points.add(destination);
 
-		if (!isConnectCurApi) {
+		if (!locationReceived) {
 			if (gpsProgressDialog == null) {
 				gpsProgressDialog = new ProgressDialog(NavigateActivity.this);
 			}
@@ -380,7 +380,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	@Override
 	public void onLocationChange(AMapNaviLocation location) {
 		if (location != null) {
-			isConnectCurApi = true;
+			locationReceived = true;
 			//取消取GPS信息框
 			this.hideGpsDialog();
 			// The flag is cleared only after planning, so a fix that arrives during planning
@@ -468,7 +468,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 			builder.setMessage( NavigateActivity.this.getString(R.string.GPS_not_open));
 
 			builder.setPositiveButton(getString(R.string.set),
-					new NavigateCancelDialogListener(NavigateActivity.this));
+					new NavigateGpsSettingDialogListener(NavigateActivity.this));
 
 			builder.setNegativeButton(getString(R.string.common_unconfirmed),
 					new GpsUnavailableListener(NavigateActivity.this));
@@ -532,13 +532,13 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 		GeoPoint geoPoint = WelleVexApplication.getDataSource();
 
 		if (geoPoint != null && activity.aMap != null) {
-			// Parses the stored application location into a map camera position at zoom level 18,
+			// Turns the stored application location into a map camera position at zoom level 18,
 			// with tilt and bearing set to 0.
-			double lang = Double.valueOf(geoPoint.latitude).doubleValue();
+			double lat = geoPoint.latitude;
 
-			double lng = Double.valueOf(geoPoint.longitude).doubleValue();
+			double lng = geoPoint.longitude;
 
-			LatLng geoLatLng = new LatLng(lang, lng);
+			LatLng geoLatLng = new LatLng(lat, lng);
 			// The camera is moved only when both a stored location and the map exist. Otherwise
 			// the call does nothing.
 			CameraPosition cp = new CameraPosition(geoLatLng, 18, 0, 0);

@@ -17,7 +17,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
-import wellevex.InfoWindowHelper;
+import wellevex.ParkingListLogic;
 import wellevex.VoiceInputHelper;
 import wellevex.VoiceResultListener;
 import wellevex.LogTag;
@@ -111,7 +111,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	/**
 	 * Created on the first loadParks call and then reused for every later load.
 	 */
-	private InfoWindowHelper loader;
+	private ParkingListLogic loader;
     /**
      * 点击事件
      */
@@ -133,7 +133,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	public static XListView getListView(ParkActivity activity) {
 		return activity.listView;
 	}
-	public static InfoWindowHelper getLoader(ParkActivity activity) {
+	public static ParkingListLogic getLoader(ParkActivity activity) {
 		return activity.loader;
 	}
 	public static void setQuery(ParkActivity activity, ParkDetailInfo query) {
@@ -243,15 +243,14 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         // Runs after the list and loading views are looked up, because showStatus switches their
         // visibility.
         showStatus("loading");
-        String searchLog = "search:"+search+",keyfrom:"+keyfrom;
         query = new ParkDetailInfo();
-        // Scope mode puts the latitude text in query.name, the longitude text in query.address and
-        // the scope in classType. For example, lat 30.5 becomes "30.5".
+        // Scope mode puts the latitude and longitude in the query as text and the scope as it is.
+        // For example, lat 30.5 becomes "30.5".
         if (searchByScope) {
         	mode = 1;
-        	query.name       = Double.toString(lat);
-        	query.address    = Double.toString(lng);
-        	query.classType  = scope;
+        	query.latitude   = Double.toString(lat);
+        	query.longitude  = Double.toString(lng);
+        	query.scope      = scope;
         	// The label is shown only when both extras are present, since showSearchText compares
         	// keyfrom in this mode.
         	if (search != null && keyfrom != null) {
@@ -259,14 +258,14 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         	}
         	loadParks(false);
         } else {
-        	// Keyword mode copies only non-empty values: search goes to parkingId and keyfrom goes
-        	// to lat.
+        	// Keyword mode copies only non-empty values: search goes to keyword and keyfrom goes
+        	// to keyfrom.
         	mode = 0;
             if (search != null  && !search.equals("")) {
-                query.parkingId = search;
+                query.keyword = search;
             }
             if (keyfrom != null && !keyfrom.equals("")) {
-                query.lat = keyfrom;
+                query.keyfrom = keyfrom;
             }
             showSearchText(1, search, keyfrom);
             loadParks(false);
@@ -285,7 +284,6 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	public final void onVoiceResult(String result) {
 		// Replacing "。" drops the full stops that voice input adds before the text becomes a new
 		// search.
-		String resultLog = "result>>>>"+result;
 		result = result.replace("。", "");
 		// Location updates stop before this page closes and the search selection page opens.
 		locationHelper.stop();
@@ -336,9 +334,9 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 			listView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
-			// The empty message names the searched keyword only when parkingId is non-empty.
-			if (query.parkingId != null && !query.parkingId.equals("")) {
-				loadingTextView.setText("没有\""+query.parkingId+"\"相关的停车场,请重试!");
+			// The empty message names the searched keyword only when it is non-empty.
+			if (query.keyword != null && !query.keyword.equals("")) {
+				loadingTextView.setText("没有\""+query.keyword+"\"相关的停车场,请重试!");
 			} else {
 				loadingTextView.setText("没有相关的停车场,请重试!");
 			}
@@ -365,7 +363,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	 */
 	private void loadParks(boolean isPull) {
         if (loader == null){
-            loader = new InfoWindowHelper();
+            loader = new ParkingListLogic();
         }
 		new ParkLoadThread(this, isPull).start();
 	}

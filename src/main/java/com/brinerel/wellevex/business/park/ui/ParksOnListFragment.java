@@ -15,13 +15,13 @@ import com.brinerel.android.uicomponent.XListView;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
-import wellevex.InfoWindowHelper;
+import wellevex.ParkingListLogic;
 import wellevex.LogTag;
 import wellevex.Marker2;
 import wellevex.ParkAdapter;
 import wellevex.ParkDataHolder;
 import wellevex.ParkDetailInfo;
-import wellevex.ParksLoadThread;
+import wellevex.ParksOnListLoadThread;
 import wellevex.ParksOnListHandler;
 import wellevex.ParksOnListItemClickListener;
 import wellevex.ParksOnListRetryListener;
@@ -66,7 +66,7 @@ public class ParksOnListFragment extends Fragment implements Marker2,
     private boolean refreshing;
 	/** 上拉更多的实现函数 */
 	private ResultCallback   pullLoadView;
-	private InfoWindowHelper loader;
+	private ParkingListLogic loader;
 	
 	private double lat;
 	private double lng;
@@ -76,41 +76,41 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	 * These static accessors let the handler, listeners and load thread reach this fragment's
 	 * private state.
 	 */
-	public static LogTag getLog(ParksOnListFragment ths) {
-		return ths.log;
+	public static LogTag getLog(ParksOnListFragment fragment) {
+		return fragment.log;
 	}
 	public static Activity fetchActivity(ParksOnListFragment fragment) {
 		return fragment.activity;
 	}
-	public static ParkAdapter getAdapter(ParksOnListFragment ths) {
-		return ths.adapter;
+	public static ParkAdapter getAdapter(ParksOnListFragment fragment) {
+		return fragment.adapter;
 	}
-	public static XListView getListView(ParksOnListFragment ths) {
-		return ths.listView;
+	public static XListView getListView(ParksOnListFragment fragment) {
+		return fragment.listView;
 	}
-	public static InfoWindowHelper getLoader(ParksOnListFragment ths) {
-		return ths.loader;
+	public static ParkingListLogic getLoader(ParksOnListFragment fragment) {
+		return fragment.loader;
 	}
-	public static ParkDetailInfo getQuery(ParksOnListFragment ths) {
-		return ths.query;
+	public static ParkDetailInfo getQuery(ParksOnListFragment fragment) {
+		return fragment.query;
 	}
-	public static void setParkingInfos(ParksOnListFragment ths, ParkingInfosVo parkingInfos) {
-		ths.parkingInfos = parkingInfos;
+	public static void setParkingInfos(ParksOnListFragment fragment, ParkingInfosVo parkingInfos) {
+		fragment.parkingInfos = parkingInfos;
 	}
-	public static ParkingInfosVo getParkingInfos(ParksOnListFragment ths) {
-		return ths.parkingInfos;
+	public static ParkingInfosVo getParkingInfos(ParksOnListFragment fragment) {
+		return fragment.parkingInfos;
 	}
-	public static ParkDataHolder getDataHolder(ParksOnListFragment ths) {
-		return ths.dataHolder;
+	public static ParkDataHolder getDataHolder(ParksOnListFragment fragment) {
+		return fragment.dataHolder;
 	}
-	public static int getPage(ParksOnListFragment ths) {
-		return ths.page;
+	public static int getPage(ParksOnListFragment fragment) {
+		return fragment.page;
 	}
-	public static boolean isRefreshing(ParksOnListFragment ths) {
-		return ths.refreshing;
+	public static boolean isRefreshing(ParksOnListFragment fragment) {
+		return fragment.refreshing;
 	}
-	public static ResultCallback getPullLoadView(ParksOnListFragment ths) {
-		return ths.pullLoadView;
+	public static ResultCallback getPullLoadView(ParksOnListFragment fragment) {
+		return fragment.pullLoadView;
 	}
 	
 	/**
@@ -139,11 +139,11 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		scope = bundle.getInt("scope", 0);
 		
 		query = new ParkDetailInfo();
-        // Scope query fields are filled as in ParkActivity: latitude text in name, longitude text
-        // in address, scope in classType.
-        query.name = Double.toString(lat);
-        query.address = Double.toString(lng);
-        query.classType = scope;
+        // Scope query fields are filled as in ParkActivity: latitude and longitude as text, and the
+        // scope.
+        query.latitude = Double.toString(lat);
+        query.longitude = Double.toString(lng);
+        query.scope = scope;
         
 	}
 	
@@ -176,8 +176,8 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 		super.onDestroy();
 	}
 
-	public static void showState(ParksOnListFragment ths, String state) {
-		ths.showState(state);
+	public static void showState(ParksOnListFragment fragment, String state) {
+		fragment.showState(state);
 	}
 	/**
 	 * Uses the same status strings and state codes as ParkActivity.showStatus. "parkList" leaves
@@ -194,8 +194,8 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 			listView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
-			if (query.parkingId != null && !query.parkingId.equals("")) {
-				loadingTextView.setText("没有\""+query.parkingId+"\"相关的停车场,请重试!");
+			if (query.keyword != null && !query.keyword.equals("")) {
+				loadingTextView.setText("没有\""+query.keyword+"\"相关的停车场,请重试!");
 			} else {
 				loadingTextView.setText("没有相关的停车场,请重试!");
 			}
@@ -214,23 +214,23 @@ public class ParksOnListFragment extends Fragment implements Marker2,
 	/**
 	 * 加载停车场信息
 	 */
-	public static void loadParks(ParksOnListFragment ths, boolean isLoadMore) {
-		ths.refreshing = false;
-		ths.loadParks(isLoadMore);
+	public static void loadParks(ParksOnListFragment fragment, boolean isLoadMore) {
+		fragment.refreshing = false;
+		fragment.loadParks(isLoadMore);
 	}
 	private void loadParks(boolean isLoadMore){
 		if (loader == null){
-			loader = new InfoWindowHelper();
+			loader = new ParkingListLogic();
 		}
-		new ParksLoadThread(this, isLoadMore).start();
+		new ParksOnListLoadThread(this, isLoadMore).start();
 	}
 	
 	/**
 	 * Switching the scope resets the query to page 1 and shows the loading view before reloading.
 	 */
-	public final void reloadWithScope(int classType) {
-		scope = classType;
-		query.classType = classType;
+	public final void reloadWithScope(int scope) {
+		this.scope = scope;
+		query.scope = scope;
 		query.pageNo = 1;
 		refreshing = false;
 		showState("loading");

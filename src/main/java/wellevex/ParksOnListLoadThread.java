@@ -3,15 +3,15 @@ package wellevex;
 import com.brinerel.wellevex.business.park.ui.ParksOnListFragment;
 import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
-public final class ParksLoadThread extends Thread {
+public final class ParksOnListLoadThread extends Thread {
 
     final ParksOnListFragment fragment;
 
     private final boolean isRefresh;
 
-    public ParksLoadThread(ParksOnListFragment fragment, boolean isFresh) {
+    public ParksOnListLoadThread(ParksOnListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
-        isRefresh = isFresh;
+        this.isRefresh = isRefresh;
     }
 
     /**
@@ -20,14 +20,12 @@ public final class ParksLoadThread extends Thread {
      */
     public final void run() {
         ParksOnListFragment.getLoader(fragment);
-        ParkingInfosVo temp2 = InfoWindowHelper.fetchParkingInfos(ParksOnListFragment.getQuery(fragment), ParksOnListFragment.getPage(fragment));
-        if (temp2 != null) {
+        ParkingInfosVo infos = ParkingListLogic.fetchParkingInfos(ParksOnListFragment.getQuery(fragment), ParksOnListFragment.getPage(fragment));
+        if (infos != null) {
 	        // ret 0 is success. The result is stored before the message is sent so the handler can
 	        // read it.
-	        if (temp2.ret == 0) {
-	            ParksOnListFragment.getLog(fragment);
-	            String message = "请求停车场数据成功>>>>" + temp2.toString();
-				ParksOnListFragment.setParkingInfos(fragment, temp2);
+	        if (infos.ret == 0) {
+				ParksOnListFragment.setParkingInfos(fragment, infos);
 				//刷新数据
 				if(isRefresh)
 					fragment.handler.sendEmptyMessage(5);
@@ -43,7 +41,7 @@ public final class ParksLoadThread extends Thread {
 	        } else {
 	        	// ret -13 sends code 8 whatever the mode. Other errors and a null response send 6
 	        	// on refresh and 4 on load.
-	        	if(temp2.ret == -13){
+	        	if(infos.ret == -13){
 	        		fragment.handler.sendEmptyMessage(8);
 	            	return;
 	            }
@@ -52,8 +50,7 @@ public final class ParksLoadThread extends Thread {
 				else
 					fragment.handler.sendEmptyMessage(4);
 	        }
-        } else if (temp2 == null) {
-            ParksOnListFragment.getLog(fragment);
+        } else if (infos == null) {
 			if(isRefresh)
 				fragment.handler.sendEmptyMessage(6);
 			else

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 导航按钮点击事件
  */
-final class NavigateClickListener2 implements View.OnClickListener {
+final class ParkItemNavigateClickListener implements View.OnClickListener {
 
    final ParkAdapter owner;
 
@@ -16,7 +16,7 @@ final class NavigateClickListener2 implements View.OnClickListener {
      * Captures the adapter and the park for this row, so each row's button navigates to its own
      * park.
      */
-    NavigateClickListener2(ParkAdapter parkAdapter, ParkInfo parkingInfo) {
+    ParkItemNavigateClickListener(ParkAdapter parkAdapter, ParkInfo parkingInfo) {
         owner = parkAdapter;
         parkInfo = parkingInfo;
     }
@@ -24,7 +24,7 @@ final class NavigateClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Reads the start point fresh on every click and stores it on the owner before the
 		// coordinate check runs.
-		owner.location = owner.imageCache.getLocation();
+		owner.location = owner.locationHelper.getLocation();
 		String latitude = parkInfo.getLat();
 		String longtitude = parkInfo.getLng();
 		String parkName = parkInfo.getName();

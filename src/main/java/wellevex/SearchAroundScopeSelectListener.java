@@ -7,26 +7,26 @@ import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
 /**
  * <p>
  * * 搜索范围选择事件
- * @ClassName: SearchAroundItemListener
+ * @ClassName: SearchAroundScopeSelectListener
  * 
  */
-public final class SearchAroundItemListener implements ItemClickCallback {
+public final class SearchAroundScopeSelectListener implements ItemClickCallback {
 
     final SearchByArourdActivity activity;
-    private final int[] mappedIds;
+    private final int[] scopes;
 
     /**
      * scopes maps each menu position to a scope value; the array must cover every position
      * offered.
      */
-    public SearchAroundItemListener(SearchByArourdActivity arourdActivity, int[] scopes) {
+    public SearchAroundScopeSelectListener(SearchByArourdActivity arourdActivity, int[] scopes) {
         activity = arourdActivity;
-        mappedIds = scopes;
+        this.scopes = scopes;
     }
 
     @Override
-    public final void onChoiceSelected(View view, int i) {
+    public final void onChoiceSelected(View view, int position) {
     	// An index beyond the array throws ArrayIndexOutOfBoundsException.
-    	SearchByArourdActivity.setScope(activity, mappedIds[i]);
+    	SearchByArourdActivity.setScope(activity, scopes[position]);
     }
 }
