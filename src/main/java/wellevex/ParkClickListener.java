@@ -41,8 +41,8 @@ public final class ParkClickListener implements View.OnClickListener {
                 break;
             case R.id.lly_sound_input: {
                 // Stop, then start, so the location helper begins a new request.
-                ParkActivity.getLocationHelper(this.activity).stop();
-                ParkActivity.getLocationHelper(this.activity).start();
+                ParkActivity.getVoiceInputHelper(this.activity).stop();
+                ParkActivity.getVoiceInputHelper(this.activity).start();
                 break;
             }
             case R.id.lly_park_loading: {

@@ -117,7 +117,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
      */
     View.OnClickListener clickListener = new ParkClickListener(this);
     
-    private VoiceInputHelper locationHelper;
+    private VoiceInputHelper voiceInputHelper;
 
 	
 	/**
@@ -154,8 +154,8 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 	public static Context getHostContext(ParkActivity activity) {
 		return activity.context;
 	}
-	public static VoiceInputHelper getLocationHelper(ParkActivity activity) {
-		return activity.locationHelper;
+	public static VoiceInputHelper getVoiceInputHelper(ParkActivity activity) {
+		return activity.voiceInputHelper;
 	}
 	public static int getState(ParkActivity activity) {
 		return activity.state;
@@ -208,11 +208,11 @@ public class ParkActivity extends Activity implements PullRefreshListener,
         int    scope   =  intent.getIntExtra   ("scope", 0);
         
         // Recognised speech comes back to this activity through the VoiceResultListener callback.
-        locationHelper = new VoiceInputHelper(this);
+        voiceInputHelper = new VoiceInputHelper(this);
         
-		locationHelper.init();
-		locationHelper.setCallback(this);
-		locationHelper.useDialog = true;
+		voiceInputHelper.init();
+		voiceInputHelper.setCallback(this);
+		voiceInputHelper.useDialog = true;
         
         searchView = (TextView) findViewById(R.id.tv_search);
         searchView.setOnClickListener(clickListener);
@@ -274,7 +274,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
     
     @Override
     protected void onDestroy() {
-        locationHelper.stop();
+        voiceInputHelper.stop();
         WelleVexApplication.removeActivity(this);
         System.gc();
         super.onDestroy();
@@ -286,7 +286,7 @@ public class ParkActivity extends Activity implements PullRefreshListener,
 		// search.
 		result = result.replace("。", "");
 		// Location updates stop before this page closes and the search selection page opens.
-		locationHelper.stop();
+		voiceInputHelper.stop();
 		Intent intent = new Intent(this, SearchSelectActivity.class);
 		intent.putExtra("search", result);
 		startActivity(intent);
