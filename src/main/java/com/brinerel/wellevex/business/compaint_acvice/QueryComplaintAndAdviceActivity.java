@@ -22,7 +22,7 @@ import wellevex.ComplaintAdviceModel;
 import wellevex.ComplaintHandler;
 import wellevex.LoadAdviceThread;
 import wellevex.LogTag;
-import wellevex.Marker2;
+import wellevex.PullListScreen;
 import wellevex.NumericSettings;
 import wellevex.PageInfo;
 import wellevex.PullRefreshListener;
@@ -34,7 +34,7 @@ import wellevex.ToastUtil;
  * handler; the static accessors expose private fields to those helpers.
  */
 public class QueryComplaintAndAdviceActivity extends Activity implements
-        View.OnClickListener, PullRefreshListener, Marker2 {
+        View.OnClickListener, PullRefreshListener, PullListScreen {
     
     private static final LogTag logger = new LogTag("QueryAdvice");
     

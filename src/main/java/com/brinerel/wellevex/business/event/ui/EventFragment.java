@@ -33,7 +33,7 @@ import wellevex.FragmentRefreshClickListener;
 import wellevex.FragmentRetryClickListener;
 import wellevex.LoadListener;
 import wellevex.LogTag;
-import wellevex.Marker2;
+import wellevex.PullListScreen;
 import wellevex.PullRefreshListener;
 import wellevex.ResultCallback;
 import wellevex.ToastUtil;
@@ -43,7 +43,7 @@ import wellevex.ViewUtil;
  * Event list screen with pull-to-refresh and load-more. The static accessors let the load threads,
  * handler and click listeners reach its private state.
  */
-public class EventFragment extends Fragment implements PullRefreshListener, Marker2 {
+public class EventFragment extends Fragment implements PullRefreshListener, PullListScreen {
 
 	private static final LogTag logger = new LogTag("EventFragment");
 	private XListView listView;

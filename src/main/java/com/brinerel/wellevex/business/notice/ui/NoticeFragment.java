@@ -16,7 +16,7 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.jsonvo.notice.NoticeInfosVo;
 
 import wellevex.LogTag;
-import wellevex.Marker2;
+import wellevex.PullListScreen;
 import wellevex.NoticeAdapter;
 import wellevex.NoticeFetchThread;
 import wellevex.NoticeHandler;
@@ -34,7 +34,7 @@ import wellevex.ViewUtil;
  * 车场公告信息.
  * 
  */
-public class NoticeFragment extends Fragment implements PullRefreshListener, Marker2 {
+public class NoticeFragment extends Fragment implements PullRefreshListener, PullListScreen {
 	private static final LogTag log = new LogTag(NoticeFragment.class.getSimpleName());
 	private Activity activity;
 	private XListView listView;

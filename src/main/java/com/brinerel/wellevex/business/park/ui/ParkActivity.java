@@ -21,7 +21,7 @@ import wellevex.InfoWindowHelper;
 import wellevex.LocationHelper2;
 import wellevex.LocationListener2;
 import wellevex.LogTag;
-import wellevex.Marker2;
+import wellevex.PullListScreen;
 import wellevex.ParkActivityHandler;
 import wellevex.ParkAdapter;
 import wellevex.ParkClickListener;
@@ -40,7 +40,7 @@ import wellevex.ResultCallback;
  * 页面状态监视 <br> 
  */
 public class ParkActivity extends Activity implements PullRefreshListener,
-                                           Marker2,LocationListener2 {
+                                           PullListScreen,LocationListener2 {
 	
 	
 	/**

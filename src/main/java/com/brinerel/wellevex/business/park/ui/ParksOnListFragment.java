@@ -17,7 +17,7 @@ import com.brinerel.wellevex.jsonvo.park.ParkingInfosVo;
 
 import wellevex.InfoWindowHelper;
 import wellevex.LogTag;
-import wellevex.Marker2;
+import wellevex.PullListScreen;
 import wellevex.ParkAdapter;
 import wellevex.ParkDataHolder;
 import wellevex.ParkDetailInfo;
@@ -33,7 +33,7 @@ import wellevex.ResultCallback;
  * <p>
  * 为parks_on_list页面提供相应组件
  */
-public class ParksOnListFragment extends Fragment implements Marker2, 
+public class ParksOnListFragment extends Fragment implements PullListScreen, 
 													PullRefreshListener{
 
 	@SuppressWarnings("unused")
