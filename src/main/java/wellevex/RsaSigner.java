@@ -13,7 +13,7 @@ public final class RsaSigner {
 	public static String signWithRsa(String information, String base64PriKey) {
 		String sigBase64 = null;
 		try {
-			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base642.decodeBase64(base64PriKey));
+			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(RsaBase64.decodeBase64(base64PriKey));
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
@@ -22,7 +22,7 @@ public final class RsaSigner {
 			signet.initSign(priKey);
 			signet.update(information.getBytes("UTF-8"));
 			byte[] signed = signet.sign();
-			sigBase64 = Base642.encodeBase64(signed);
+			sigBase64 = RsaBase64.encodeBase64(signed);
 
 
 		} catch (Exception e) {

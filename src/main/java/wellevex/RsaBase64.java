@@ -3,8 +3,9 @@ package wellevex;
 /**
  * Standard Base64 codec over the A-Z, a-z, 0-9, '+', '/' alphabet with '=' padding; both tables
  * are filled once in the static block.
+ * RsaSigner reads its keys and writes its signatures with it.
  */
-public final class Base642 {
+public final class RsaBase64 {
 	private static char padChar = '=';
 
 	private static char[] encodeTable;
