@@ -12,7 +12,8 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 // Used to encrypt data by AES algorithm
-public final class AesCipher2 {
+// with a password that the caller gives (AesCipher also builds its own key: buildKey)
+public final class AesPasswordCipher {
 	public static String encrypt(String passwd, String data) {
 		byte[] encrypted = null;
 		try {
