@@ -22,16 +22,16 @@ public final class DownloadRunnable implements Runnable
   @Override 
   public final void run() 
   {
-    long percent = -1;	
+    long contentLength = -1;	
     task.downloader = new FileDownloader(task.url,
       task.filePath,task);
 
     if(task.rangeSupported)
     {
-      percent = task.getContentLength2();
+      contentLength = task.getContentLength();
       // Without a known positive remote size there is nothing to resume against; one message is
       // posted and no download starts.
-      if(percent <= 0) 
+      if(contentLength <= 0) 
       {
         this.handler.sendEmptyMessage(0);
         return;
@@ -84,7 +84,7 @@ public final class DownloadRunnable implements Runnable
           }
       }              
       // Saved state does not match the current remote size: start over
-      if(task.downloader.total != percent) 
+      if(task.downloader.total != contentLength) 
       {
         final File file1 = new File(task.filePath);
         if(file1.exists())
@@ -93,7 +93,7 @@ public final class DownloadRunnable implements Runnable
         if(file2.exists())
           file2.delete();
         task.downloader.downloaded = 0;
-        task.downloader.total = percent; 
+        task.downloader.total = contentLength; 
       } 
     }
     

@@ -28,7 +28,7 @@ public final class DownloadTask
    * Returns -1 when the request fails or the status is not 200, and whatever length the entity
    * reports otherwise, which may also be -1.
    */
-  long getContentLength2()
+  long getContentLength()
   {
     long result=-1;
     try 
