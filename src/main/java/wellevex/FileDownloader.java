@@ -93,13 +93,13 @@ public final class FileDownloader implements Runnable
             continue;
 
           final byte[] buffer = new byte[1024];
-          int offset; 
+          int count; 
           do
           {
-            offset = input.read(buffer, 0, buffer.length);
-            if(offset != -1)
+            count = input.read(buffer, 0, buffer.length);
+            if(count != -1)
             {
-              downloaded += appender.write(buffer,offset); 
+              downloaded += appender.write(buffer,count); 
               ObjectOutputStream  stateStream=null; 
               FileOutputStream bw= null;    
               try
@@ -137,7 +137,7 @@ public final class FileDownloader implements Runnable
               } 
             }
           }
-          while(offset >= 0 && !finished
+          while(count >= 0 && !finished
               && !(task.rangeSupported && downloaded >= total));
           // Reaching here, by end of stream or by reaching total, ends the outer retry loop.
           finished=true;
