@@ -82,7 +82,7 @@ public final class DeviceInfo
     this.deviceId = deviceId;
   }
   
-  public final String getMacAddress2()
+  public final String getMacAddress()
   {
     return macAddress;
   }
