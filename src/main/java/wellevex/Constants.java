@@ -7,8 +7,8 @@ import com.brinerel.wellevex.WelleVexApplication;
 import java.io.File;
 
 /**
- * The app's folders on external storage and the keys shared between screens. init() creates the
- * folders; release() empties the folder of temporary files; exitApp() ends the app.
+ * The app's folders on external storage. init() creates the folders; release() empties the
+ * folder of temporary files; exitApp() ends the app.
  */
 public final class Constants {
 
@@ -25,14 +25,14 @@ public final class Constants {
 	public static String UPLOAD_PIC_DIR = basePath + "/uploadPic";
 	public static String VIDEO_DIR = basePath + "/video";
 	/** Folder of the event list's pictures. */
-	public static String EVENT_TAG = basePath + "/event";
+	public static String EVENT_DIR = basePath + "/event";
 	/** Folder of the pictures of EventActivity's list (EventImageThread). */
-	public static String EVENT_TYPE_KEY = basePath + "/eventType";
+	public static String EVENT_TYPE_DIR = basePath + "/eventType";
 
 	public static void init() {
 		String[] dirs = { basePath, audioDir, areaDir, keywordsDir, pushMessageDir, tempDir,
 				IMAGE_DIR, PHOTO_DIR.getPath(), UPLOAD_IMAGE_DIR, UPLOAD_PIC_DIR, VIDEO_DIR,
-				EVENT_TAG };
+				EVENT_DIR };
 		for (String dir : dirs) {
 			new File(dir).mkdirs();
 		}

@@ -62,7 +62,7 @@ public class EventActivity extends Activity {
 	/**
 	 * The key is copied from Constants so that helpers read it through getEventTypeKey.
 	 */
-	private final String eventTypeKey = Constants.EVENT_TYPE_KEY;
+	private final String eventTypeKey = Constants.EVENT_TYPE_DIR;
 	private Handler handler = new EventActivityHandler(this);
 	public static EventListAdapter getAdapter(EventActivity e) {
 		return e.adapter;

@@ -68,7 +68,7 @@ public class EventFragment extends Fragment implements PullRefreshListener, Pull
 	// 数据加载成功后的数据
 	private EventInfosVo eventInfos = new EventInfosVo();
 	
-	private final String tag = Constants.EVENT_TAG;
+	private final String tag = Constants.EVENT_DIR;
 	private Handler handler = new EventFragmentHandler(this);
 	
 	@Override
