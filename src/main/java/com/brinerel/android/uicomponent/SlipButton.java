@@ -9,8 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brinerel.wellevex.R;
+
 import wellevex.BoolCallback;
-import wellevex.SlipButtonIds;
 
 /**
  * An on/off switch: a track with a slider that sits right when on and left when off. A tap turns
@@ -33,10 +34,10 @@ public class SlipButton extends View {
 
 	public SlipButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, SlipButtonIds.SlipButton);
-		background = a.getDrawable(SlipButtonIds.SlipButton_bg);
-		slider = a.getDrawable(SlipButtonIds.SlipButton_slipImg);
-		on = a.getBoolean(SlipButtonIds.SlipButton_slipOn, false);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlipButton);
+		background = a.getDrawable(R.styleable.SlipButton_bg);
+		slider = a.getDrawable(R.styleable.SlipButton_slipImg);
+		on = a.getBoolean(R.styleable.SlipButton_slipOn, false);
 		a.recycle();
 		setClickable(true);
 	}
