@@ -3,7 +3,7 @@
  * /mobileApi/*.do endpoints that the app calls (wellevex/ApiUrls). Plain JDK HttpServer on
  * 127.0.0.1, everything in memory. It takes the form-encoded POSTs of wellevex/HttpUtil and
  * answers JSON with the fields that JsonModel and the app's value objects read.
- * The endpoints themselves are registered by the areas that use them (see README).
+ * The endpoints themselves are registered by the *Api classes, one per kind of data (see README).
  */
 package mobileapi;
 
@@ -64,7 +64,7 @@ public final class MobileApiServer {
 	private final HttpServer server;
 	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
 	private final Map<String, String> tokens = new ConcurrentHashMap<>();
-	/** The car parks (area 3). */
+	/** The car parks and their berths. */
 	public final ParksApi parks;
 
 	/** Each user's cars. */
@@ -72,11 +72,11 @@ public final class MobileApiServer {
 	/** Users, SMS codes, login, the wallet account and its pay password, the version check. */
 	public final AccountsApi accounts;
 	private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
-	/** Area 6: announcements, events, uploads, complaints. */
+	/** Announcements, events, uploads, complaints. */
 	public final EventsApi events;
 	/** Each user's e-wallet: balance, charge orders, records. */
 	public final WalletApi wallet;
-	/** Area 4: booking and its orders, paid parking time and its renewal, stop records. */
+	/** Booking and its orders, paid parking time and its renewal, stop records. */
 	public final BookingApi booking;
 
 	public MobileApiServer(int port) throws IOException {
