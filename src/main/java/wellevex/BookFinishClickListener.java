@@ -19,7 +19,7 @@ public final class BookFinishClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        DebugLog.log();
+        VoicePrompt.stop();
         BookFinishActivity.requestBooking(activity);
     }
 }

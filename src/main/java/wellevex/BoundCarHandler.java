@@ -81,7 +81,7 @@ public final class BoundCarHandler extends Handler {
 
 			WelleVexApplication.setMainConfig(BoundCarActivity.getRequestTask(activity));
 
-			DebugLog.clear();
+			VoicePrompt.stop();
 
 			if (BoundCarActivity.getParkInfo(activity) == null) {
 

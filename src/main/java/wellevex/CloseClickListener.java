@@ -19,7 +19,7 @@ public final class CloseClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        DebugLog.log();
+        VoicePrompt.stop();
 
         activity.finish();
     }

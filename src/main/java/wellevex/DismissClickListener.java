@@ -15,7 +15,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     @Override
 	public final void onClick (DialogInterface dialog, int which) {
         dialog.dismiss();
-        DebugLog.trace();
+        VoicePrompt.stop();
     }
     
     final MyActivity activity;

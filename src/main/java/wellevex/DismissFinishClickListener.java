@@ -21,7 +21,7 @@ public final class DismissFinishClickListener implements DialogInterface.OnClick
     {
         dialog.dismiss();
 
-        DebugLog.log();
+        VoicePrompt.stop();
 
         activity.finish();
     }

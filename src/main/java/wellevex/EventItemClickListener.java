@@ -63,15 +63,15 @@ final class EventItemClickListener implements android.view.View.OnClickListener 
 			}
 		} else if (v.getId() == R.id.event_textview_content) {
 			String outString = "";
-			if (DebugLog.isEnabled()) {
+			if (VoicePrompt.isReady()) {
 				outString = TextUtils.isEmpty(this.event.content) ? ""
 						: this.event.content;
-				DebugLog.write(outString);
+				VoicePrompt.speak(outString);
 			} else {
-				DebugLog.reset();
+				VoicePrompt.init();
 				outString = TextUtils.isEmpty(this.event.content) ? ""
 						: this.event.content;
-				DebugLog.write(outString);
+				VoicePrompt.speak(outString);
 			}
 		}
 	}

@@ -143,7 +143,7 @@ public final class NoticeAdapter extends BaseAdapter
         	  }
               holder.typeView.setText(notice.typeName);
           }
-          // Tapping the content hands it to DebugLog.
+          // Tapping the content hands it to VoicePrompt.
           holder.contentView.setOnClickListener(new NoticeItemClickListener(this, notice));
           view = eventInfoItem;
           return view;	

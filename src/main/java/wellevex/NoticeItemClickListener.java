@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Shows the notice content through DebugLog, initialising DebugLog first if it is not ready. Null
+ * Shows the notice content through VoicePrompt, initialising VoicePrompt first if it is not ready. Null
  * or empty content shows "".
  */
 final class NoticeItemClickListener
@@ -19,17 +19,17 @@ final class NoticeItemClickListener
         adapter = noticeadapter;
         notice = noticeitem;
     }
-     //点击通知内容时交给DebugLog显示，未初始化则先初始化
+     //点击通知内容时交给VoicePrompt显示，未初始化则先初始化
     public final void onClick(View view)
     {
-         if(DebugLog.isReady())
+         if(VoicePrompt.isReady())
          {
-             DebugLog.show(TextUtils.isEmpty(notice.content) ? "" : notice.content);
+             VoicePrompt.speak(TextUtils.isEmpty(notice.content) ? "" : notice.content);
          }
          else
          {
-            DebugLog.init();
-            DebugLog.show(TextUtils.isEmpty(notice.content) ? "" : notice.content);
+            VoicePrompt.init();
+            VoicePrompt.speak(TextUtils.isEmpty(notice.content) ? "" : notice.content);
          }
     }
 }

@@ -25,7 +25,7 @@ public final class OpenAccountClickListener implements DialogInterface.OnClickLi
         // it.
         dialog.dismiss();
 
-        DebugLog.log();
+        VoicePrompt.stop();
 
         // 在新的Activity中打开开户界面    
         Intent intent =

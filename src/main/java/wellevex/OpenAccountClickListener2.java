@@ -18,7 +18,7 @@ public final class OpenAccountClickListener2 implements DialogInterface.OnClickL
     @Override
 	public final void onClick (DialogInterface dialog, final int which) {
         dialog.dismiss();
-        DebugLog.trace();
+        VoicePrompt.stop();
         // The context comes from MyActivity's static accessor, not from the dialog, which has
         // already been dismissed.
         final Intent intent = new Intent(MyActivity.getContext(activity), OpenAccountActivity.class);

@@ -13,7 +13,7 @@ public final class OpenAccountCloseListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         
-         DebugLog.clear();
+         VoicePrompt.stop();
          activity.finish();
     }
 

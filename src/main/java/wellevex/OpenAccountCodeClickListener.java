@@ -14,7 +14,7 @@ public final class OpenAccountCodeClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
          
-        DebugLog.clear();
-        DebugLog.log(OpenAccountActivity.getPayPassword(this.activity).getHint().toString());                 
+        VoicePrompt.stop();
+        VoicePrompt.speak(OpenAccountActivity.getPayPassword(this.activity).getHint().toString());                 
     }
 }

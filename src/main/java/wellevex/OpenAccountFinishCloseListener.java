@@ -15,7 +15,7 @@ public final class OpenAccountFinishCloseListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         
-         DebugLog.clear();
+         VoicePrompt.stop();
          finish.finish();
     }
 }

@@ -14,7 +14,7 @@ public final class OpenAccountPasswordClickListener implements View.OnClickListe
     @Override
     public final void onClick(View v) {
          
-        DebugLog.clear();
-        DebugLog.log(OpenAccountActivity.getSmsCode(this.activity).getHint().toString());                 
+        VoicePrompt.stop();
+        VoicePrompt.speak(OpenAccountActivity.getSmsCode(this.activity).getHint().toString());                 
     }
 }

@@ -14,6 +14,6 @@ public final class OpenAccountPhoneClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
          
-        DebugLog.log(OpenAccountActivity.getConfirmPassword(this.activity).getHint().toString());                 
+        VoicePrompt.speak(OpenAccountActivity.getConfirmPassword(this.activity).getHint().toString());                 
     }
 }

@@ -36,7 +36,7 @@ public final class ParksOnMapHandler extends Handler {
 		case 21:
 			//倒计时取消
 			ParksOnMapFragment.getAlertLayout(fragment).setVisibility(View.GONE);
-			DebugLog.log();
+			VoicePrompt.stop();
 			
 			break;
 		case 22:

@@ -26,8 +26,8 @@ public final class PlateInputFocusListener implements View.OnFocusChangeListener
 
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			DebugLog.clear();
-			DebugLog.print(hint);
+			VoicePrompt.stop();
+			VoicePrompt.speak(hint);
 			editText.setHint(null);
 		} else {
 			editText.setHint(hint);

@@ -23,8 +23,8 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            DebugLog.clear();
-            DebugLog.log(this.hint);
+            VoicePrompt.stop();
+            VoicePrompt.speak(this.hint);
             editText.setHint(null);
         } else {
             editText.setHint(this.hint);

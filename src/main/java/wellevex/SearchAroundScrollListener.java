@@ -21,7 +21,7 @@ public final class SearchAroundScrollListener implements AbsListView.OnScrollLis
 	public final void onScrollStateChanged(AbsListView absListView, int i) {
 		if(SearchByArourdActivity.getTimeAlertLayout(activity).isShown()){
 			SearchByArourdActivity.getTimeAlertLayout(activity).setVisibility(View.GONE);
-			DebugLog.log();
+			VoicePrompt.stop();
 			SearchByArourdActivity.setCountdownSeconds(activity, 24);
 		}
 	}

@@ -7,11 +7,11 @@ public final class ViewUtil {
 
 	/** Called when a click leaves the screen. */
 	public static void recordClick() {
-		DebugLog.stop();
+		VoicePrompt.stop();
 	}
 
 	/** Called when a list screen stops. */
 	public static void release() {
-		DebugLog.stop();
+		VoicePrompt.stop();
 	}
 }

@@ -31,7 +31,7 @@ import wellevex.ActionSheetPopup;
 import wellevex.BoundCarHandler;
 import wellevex.CarInfoItem;
 import wellevex.Constants;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.FileUtil;
 import wellevex.ImageUtils;
 import wellevex.LogTag;
@@ -281,7 +281,7 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			} else if (step2Panel.isShown()) {
 				goToStep(0);
 			} else if (step1Panel.isShown()) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				finish();
 			}
 			break;
@@ -295,11 +295,11 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			goToStep(2);
 			break;
 		case R.id.bound_llay_car_photo: //车辆照片
-			DebugLog.clear();
+			VoicePrompt.stop();
 			openPhotoPicker(v);
 			break;
 		case R.id.bound_llay_driving_card_photo: //车辆行驶证照片
-			DebugLog.clear();
+			VoicePrompt.stop();
 			openPhotoPicker(v);
 			break;
 		case R.id.bound_button_next: //下一步
@@ -359,9 +359,9 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			// the edit texts.
 			plateNumber = plateEdit.getText().toString();
 			if (plateNumber == null || plateNumber.equals("")) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "车牌号不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
@@ -369,9 +369,9 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			
 			engineId= engineIdEdit.getText().toString();
 			if (engineId == null || engineId.equalsIgnoreCase("")) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "发动机号不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
@@ -379,9 +379,9 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			
 			vin = vinEdit.getText().toString();
 			if (vin == null || vin.equalsIgnoreCase("")) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "车架号不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
@@ -393,17 +393,17 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			ownerId = ownerIdEdit.getText().toString();
 			
 			if (ownerName == null || ownerName.equals("")) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "车主姓名不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
 			}
 			if (ownerId == null || ownerId.equals("")) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "车主身份证号不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
@@ -413,17 +413,17 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			// Both name and file must be set; the name comes only from an album pick, the file
 			// only after savePhotoFile.
 			if (carPhotoName == null || carPhotoFile == null) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "车辆照片不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
 			}
 			if (drivingCardPhotoName == null || drivingCardPhotoFile == null) {
-				DebugLog.clear();
+				VoicePrompt.stop();
 				String remind = "车辆行驶证照片不能为空";
-				DebugLog.print(remind);
+				VoicePrompt.speak(remind);
 				ToastUtil.show(this, remind);
 				stepDataOk = false;
 				break;
@@ -440,10 +440,10 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 		
 		if (goToStep == 0) {
 			//第一步，请输入车牌号码、车辆车架号等车辆信息
-			DebugLog.clear();
+			VoicePrompt.stop();
 			// Shown text states each user may bind at most three cars; the limit is not checked
 			// here.
-			DebugLog.print("每个用户最多智能绑定3辆车。  车辆绑定第一步，请输入车牌号码、车辆发动机号、车架号等车辆信息");
+			VoicePrompt.speak("每个用户最多智能绑定3辆车。  车辆绑定第一步，请输入车牌号码、车辆发动机号、车架号等车辆信息");
 			step1Text.setTextColor(getResources().getColor(R.color.red));
 			step1Arrow.setBackgroundResource(R.drawable.arrow_select);
 			step2Text.setTextColor(getResources().getColor(R.color.black));
@@ -455,8 +455,8 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			step3Panel.setVisibility(View.GONE);
 		} else if (goToStep == 1) {
 			//第二部，请输入车主姓名、车主身份证号等车主信息
-			DebugLog.clear();
-			DebugLog.print("车辆绑定第二步，请输入车主姓名、车主身份证号等车主信息");
+			VoicePrompt.stop();
+			VoicePrompt.speak("车辆绑定第二步，请输入车主姓名、车主身份证号等车主信息");
 			step1Text.setTextColor(getResources().getColor(R.color.black));
 			step1Arrow.setBackgroundResource(R.drawable.arrow_noselect);
 			step2Text.setTextColor(getResources().getColor(R.color.red));
@@ -468,8 +468,8 @@ public class BoundCarActivity extends Activity implements View.OnClickListener {
 			step3Panel.setVisibility(View.GONE);
 		} else if (goToStep == 2) {
 			//第三步，请上传车辆相片、车辆行驶证相片等相关资料
-			DebugLog.clear();
-			DebugLog.print("车辆绑定第三部，请上传车辆相片、车辆行驶证相片等相关资料");
+			VoicePrompt.stop();
+			VoicePrompt.speak("车辆绑定第三部，请上传车辆相片、车辆行驶证相片等相关资料");
 			step1Text.setTextColor(getResources().getColor(R.color.black));
 			step1Arrow.setBackgroundResource(R.drawable.arrow_noselect);
 			step2Text.setTextColor(getResources().getColor(R.color.black));

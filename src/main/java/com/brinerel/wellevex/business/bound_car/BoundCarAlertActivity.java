@@ -12,7 +12,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.main.ui.MainActivity;
 
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.ParkInfo;
 
 /**
@@ -46,7 +46,7 @@ public class BoundCarAlertActivity extends Activity implements View.OnClickListe
 		if (parkInfo == null) {
 			defaultAlertNote = getString(R.string.bundle_car_note1);
 		}
-		DebugLog.print(defaultAlertNote);
+		VoicePrompt.speak(defaultAlertNote);
 		
 		noteText = (TextView)findViewById(R.id.txt_car_bundle_note);
 		noteText.setText(defaultAlertNote);
@@ -70,7 +70,7 @@ public class BoundCarAlertActivity extends Activity implements View.OnClickListe
 		case R.id.button_bound:
 			{
 				//绑定
-				DebugLog.clear();
+				VoicePrompt.stop();
 				Intent intent = new Intent(this, BoundCarActivity.class);
 				// When opened from LoadActivity only the origin is forwarded, and no park info is
 				// passed on.
@@ -84,7 +84,7 @@ public class BoundCarAlertActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.button_unbound:
 			//不绑定
-			DebugLog.clear(); 
+			VoicePrompt.stop(); 
 			// Only without park info does declining open the main screen; otherwise this screen
 			// just closes, returning to the caller.
 			if (parkInfo == null) {

@@ -10,7 +10,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 
 import wellevex.BoundCarOkClickListener;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 /**
  * Screen shown after a car is bound; the OK button's listener reads targetActivity through the
@@ -36,7 +36,7 @@ public class BoundCarOkActivity extends Activity {
 		// targetActivity stays null.
 		this.targetActivity = getIntent().getStringExtra("toWichActivity");
 		
-		DebugLog.log(getString(R.string.bound_ok_alert0) + getString(R.string.bound_ok_alert1));
+		VoicePrompt.speak(getString(R.string.bound_ok_alert0) + getString(R.string.bound_ok_alert1));
 		
 		setContentView(R.layout.bound_ok);
 		okButton = (Button) findViewById(R.id.button_bound_ok);

@@ -40,7 +40,7 @@ import com.brinerel.wellevex.util.SharedPreferencesUtil;
 import wellevex.ActionSheetPopup;
 import wellevex.AppCleaner;
 import wellevex.Constants;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.DistrictListener;
 import wellevex.GeocodeSearcher;
 import wellevex.GeoPoint;
@@ -113,7 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		WelleVexApplication.addActivity(this);
 		System.gc();
 		context = this;
-		DebugLog.prompt("请告诉我您要去的地方!");
+		VoicePrompt.speak("请告诉我您要去的地方!");
 		voiceHelper = new LocationHelper2(this);
 		voiceHelper.init();
 		voiceHelper.setCallback(this);
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	public void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.lly_location_btn:// 定位
-			DebugLog.stop();
+			VoicePrompt.stop();
 			int[] scopes = this.getResources().getIntArray(R.array.int_scopes);
 			String[] scopeStrings = this.getResources().getStringArray(R.array.scopes);
 			ActionSheetPopup popup = new ActionSheetPopup(this, v, this.getString(R.string.select_scopes), scopeStrings);
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			startActivityForResult(intent, 23);
 			break;
 		case R.id.txt_input_by_voice:// 语音输入
-			DebugLog.stop();
+			VoicePrompt.stop();
 			voiceHelper.resetState();
 			voiceHelper.start();
 			break;
@@ -323,7 +323,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 
 
 	private void launch(Class activityClass) {
-		DebugLog.stop();
+		VoicePrompt.stop();
 		Intent intent = new Intent(this, activityClass);
 		this.startActivity(intent);
 	}
@@ -364,8 +364,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 				thread.start();
 			}else if(backPressCount > 0 ){
 				// 两次退出程序
-				if(!DebugLog.isStopped()){
-					DebugLog.stop();
+				if(!VoicePrompt.isReady()){
+					VoicePrompt.stop();
 				}
 				Constants.exitApp();
 				Intent intent = new Intent();
@@ -378,8 +378,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			return true;
 		} else if(keyCode == KeyEvent.KEYCODE_HOME){
 			// 直接退出程序
-			if(!DebugLog.isStopped()){
-				DebugLog.stop();
+			if(!VoicePrompt.isReady()){
+				VoicePrompt.stop();
 			}
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.MAIN");

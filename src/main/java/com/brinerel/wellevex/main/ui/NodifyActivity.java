@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.LogTag;
 
 /** 未绑定车牌-程序类*/
@@ -38,7 +38,7 @@ public class NodifyActivity extends Activity implements View.OnClickListener {
 		nextButton.setOnClickListener(this);
 		bindButton.setOnClickListener(this);
 		// The status text from the layout is spoken as a prompt when the screen opens.
-		DebugLog.prompt(statusText.getText().toString());
+		VoicePrompt.speak(statusText.getText().toString());
 	}
 
 	@Override
@@ -52,10 +52,10 @@ public class NodifyActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_bind:// 绑定
-			DebugLog.stop();
+			VoicePrompt.stop();
 			break;
 		case R.id.btn_next:// 下一步
-			DebugLog.stop();
+			VoicePrompt.stop();
 			break;
 		default:
 			break;

@@ -16,7 +16,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.business.park.ui.SearchByArourdActivity;
 
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.LocationHelper2;
 import wellevex.LocationListener2;
 import wellevex.LogTag;
@@ -53,7 +53,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Lo
 		System.gc();
 		context = this;
 
-		DebugLog.prompt(this.getString(R.string.input_destanition));
+		VoicePrompt.speak(this.getString(R.string.input_destanition));
 		voiceHelper = new LocationHelper2(this);
 		voiceHelper.init();
 		voiceHelper.setCallback(this);
@@ -141,7 +141,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Lo
 		Intent intent = new Intent(SearchActivity.this, SearchByArourdActivity.class);
 		lastQuery  = inputEditText.getText().toString();
 		intent.putExtra("search", search);
-		DebugLog.stop();
+		VoicePrompt.stop();
 		SearchActivity.this.startActivity(intent);
 	}
 

@@ -47,7 +47,7 @@ import wellevex.BookRequest;
 import wellevex.ParkInfo;
 import wellevex.CarInfo;
 import wellevex.ValidateCodeLogic;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -430,8 +430,8 @@ public class BerthBookActivity extends Activity implements
 					if (!WelleVexApplication.getMainConfig().accountStatus.equals("1")) {
 						AlertDialog.Builder opendialog = new AlertDialog.Builder(
 								this);
-						DebugLog
-								.print("\u60a8\u7684\u7535\u5b50\u94b1\u5305\u529f\u80fd\u8fd8\u6ca1\u5f00\u901a,\u65e0\u6cd5\u8fdb\u884c\u9884\u5b9a\u505c\u8f66\uff0c\u662f\u5426\u8981\u73b0\u5728\u5f00\u80fd\u7535\u5b50\u94b1\u5305\u5462\uff1f");
+						VoicePrompt
+								.speak("\u60a8\u7684\u7535\u5b50\u94b1\u5305\u529f\u80fd\u8fd8\u6ca1\u5f00\u901a,\u65e0\u6cd5\u8fdb\u884c\u9884\u5b9a\u505c\u8f66\uff0c\u662f\u5426\u8981\u73b0\u5728\u5f00\u80fd\u7535\u5b50\u94b1\u5305\u5462\uff1f");
 						opendialog.setTitle("\u60a8\u8fd8\u6ca1\u5f00\u901a\u7535\u5b50\u94b1\u5305");
 						opendialog
 								.setMessage("\u60a8\u7684\u7535\u5b50\u94b1\u5305\u529f\u80fd\u8fd8\u6ca1\u5f00\u901a,\u65e0\u6cd5\u8fdb\u884c\u9884\u5b9a\u505c\u8f66\uff0c\u662f\u5426\u8981\u73b0\u5728\u5f00\u80fd\u7535\u5b50\u94b1\u5305\u5462\uff1f");
@@ -688,7 +688,7 @@ public class BerthBookActivity extends Activity implements
 				activity.limitTimeText.setText("(\u9650" + activity.limitRemainMinutes + "\u5206\u949f\u5185)");
 			}
 
-			DebugLog.print("\u8f66\u4f4d\u9884\u5b9a\u7b2c1\u6b65\uff1a\u8bf7\u9009\u62e9\u60a8\u8981\u505c\u8f66\u7684\u8f66\u8f86\u3001\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4\u3002\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4"+ activity.limitTimeText.getText().toString());
+			VoicePrompt.speak("\u8f66\u4f4d\u9884\u5b9a\u7b2c1\u6b65\uff1a\u8bf7\u9009\u62e9\u60a8\u8981\u505c\u8f66\u7684\u8f66\u8f86\u3001\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4\u3002\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4"+ activity.limitTimeText.getText().toString());
 		}
 	}
 
@@ -725,7 +725,7 @@ public class BerthBookActivity extends Activity implements
 			step2Arrow.setBackgroundResource(R.drawable.arrow_noselect);
 			step3Text.setTextColor(getResources().getColor(R.color.black));
 
-			DebugLog.clear();
+			VoicePrompt.stop();
 
 			/**
 			 * 获取停车场的可预定时限
@@ -771,8 +771,8 @@ public class BerthBookActivity extends Activity implements
 					+ feeDescText.getText().toString();
 			factorBuffer.append("\r\n\r\n" + feeDescInfo);
 
-			DebugLog.clear();
-			DebugLog.print(factorBuffer.toString());
+			VoicePrompt.stop();
+			VoicePrompt.speak(factorBuffer.toString());
 
 			break;
 
@@ -785,9 +785,9 @@ public class BerthBookActivity extends Activity implements
 			step2Text.setTextColor(getResources().getColor(R.color.black));
 			step3Text.setTextColor(getResources().getColor(R.color.red));
 
-			DebugLog.clear();
-			DebugLog
-					.print("\u7b2c3\u6b65\uff1a\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f\u53ca\u60a8\u6536\u5230\u7684\u77ed\u4fe1\u9a8c\u8bc1\u7801\uff0c\u5b8c\u6210\u9884\u5b9a\u3002");
+			VoicePrompt.stop();
+			VoicePrompt
+					.speak("\u7b2c3\u6b65\uff1a\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f\u53ca\u60a8\u6536\u5230\u7684\u77ed\u4fe1\u9a8c\u8bc1\u7801\uff0c\u5b8c\u6210\u9884\u5b9a\u3002");
 			break;
 		}
 	}
@@ -801,7 +801,7 @@ public class BerthBookActivity extends Activity implements
 		if (step > 1) {
 			this.showStep(step - 1);
 		} else if (step == 1) {
-			DebugLog.clear();
+			VoicePrompt.stop();
 			finish();
 		}
 	}

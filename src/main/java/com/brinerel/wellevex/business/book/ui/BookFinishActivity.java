@@ -16,7 +16,7 @@ import com.brinerel.wellevex.util.SharedPreferencesUtil;
 
 import wellevex.BookFinishClickListener;
 import wellevex.CloseClickListener;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.LocationHelper;
 import wellevex.RouteNavigateHelper;
 
@@ -75,7 +75,7 @@ public class BookFinishActivity extends Activity {
 			note = "您已经预定成功，请您按时到达。";
 		}
 		
-		DebugLog.log(note);
+		VoicePrompt.speak(note);
 		
 		// 设置提示信息
 		noteText = (TextView) findViewById(R.id.tv_book_dec);

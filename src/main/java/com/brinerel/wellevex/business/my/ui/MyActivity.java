@@ -30,7 +30,7 @@ import com.brinerel.wellevex.util.SharedPreferencesUtil;
 import wellevex.ActionSheetPopup;
 import wellevex.AppInfo;
 import wellevex.CancelClickListener;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.DismissClickListener;
 import wellevex.DismissDialogListener;
 import wellevex.DismissUpdateListener;
@@ -212,7 +212,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
           startActivity(walletIntent);
         } else {
           AlertDialog.Builder builder = new AlertDialog.Builder(MyActivity.this);
-          DebugLog.log("您还没开通电子钱包,是否要现在开能电子钱包呢？");
+          VoicePrompt.speak("您还没开通电子钱包,是否要现在开能电子钱包呢？");
           builder.setTitle("您还没开通电子钱包");
           builder.setMessage("您还没开通电子钱包,是否要现在开能电子钱包呢？");
           builder.setPositiveButton("立即开通", new OpenAccountClickListener2(MyActivity.this));

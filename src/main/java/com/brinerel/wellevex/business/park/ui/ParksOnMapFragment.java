@@ -22,7 +22,7 @@ import com.amap.api.maps.model.LatLng;
 import com.brinerel.wellevex.R;
 
 import wellevex.ActionCallback;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.MapListener;
 import wellevex.ParkingMarkerLogic;
 import wellevex.ParksOnMapCloseListener;
@@ -207,7 +207,7 @@ public class ParksOnMapFragment extends Fragment implements OnMapClickListener,O
 		if(alertLayout.isShown()){
 			autoNavigateEnabled = false;
 			alertLayout.setVisibility(View.GONE);
-			DebugLog.stop();
+			VoicePrompt.stop();
 		}
 	}
 	
@@ -226,7 +226,7 @@ public class ParksOnMapFragment extends Fragment implements OnMapClickListener,O
 	@Override
 	public final void onUpdated() {
 	if(searchCenterName!=null){
-		DebugLog.print("20秒后无任何操作，将自动导航到XXXXX".replace("XXXXX",searchCenterName));
+		VoicePrompt.speak("20秒后无任何操作，将自动导航到XXXXX".replace("XXXXX",searchCenterName));
 		alertShowText.setText(getString(R.string.navigate_alert).replace("XXXXX" ,searchCenterName));
 		alertText.setText(new StringBuilder(Integer.toString(countdownSeconds)).append(getString(R.string.second)).append(getString(R.string.after)).toString());
 	}

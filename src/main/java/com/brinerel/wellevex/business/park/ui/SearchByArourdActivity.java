@@ -16,7 +16,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 
 import wellevex.ActionSheetPopup;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.KeywordSearchListener;
 import wellevex.KeywordSearchPresenter;
 import wellevex.LogTag;
@@ -167,9 +167,9 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 	private void navigateToPark(PoiInfo result) {
 		if (result == null) {
 			ToastUtil.show(context, "请选择要搜索的地址");
-			DebugLog.print("请选择要搜索的地址");
+			VoicePrompt.speak("请选择要搜索的地址");
 		} else {
-			DebugLog.stop();
+			VoicePrompt.stop();
 			Intent intent = new Intent(this, DisplayParksActivity.class);
 			intent.putExtra("lat", result.latitude);
 			intent.putExtra("lng", result.longitude);
@@ -184,7 +184,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		countdownSeconds = 24;
-		DebugLog.stop();
+		VoicePrompt.stop();
 		super.onPause();
 	}
 	
@@ -200,7 +200,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.arourd_keyword_llayout_back:// 回退按钮
 			this.finish();
-			DebugLog.stop();
+			VoicePrompt.stop();
 			break;
 		case R.id.arourd_keyword_llayout_search:// 搜索范围按钮
 			int[] scopes = this.getResources().getIntArray(R.array.int_scopes);
@@ -218,7 +218,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 		case R.id.btn_more_operation:
 			Intent intent = new Intent(this, SearchSelectActivity.class);
 			intent.putExtra("search", keyword);
-			DebugLog.stop();
+			VoicePrompt.stop();
 			startActivity(intent);
 			finish();
 			break;
@@ -235,7 +235,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 		}
 
 		if (results == null) {
-			DebugLog.print("没有搜索到相关结果");
+			VoicePrompt.speak("没有搜索到相关结果");
 		} else {
 			this.results = results;
 			if (this.results.size() == 1) {
@@ -253,7 +253,7 @@ public class SearchByArourdActivity extends Activity implements View.OnClickList
 					timeAlertLayout.setVisibility(View.VISIBLE);
 					
 					String str = getString(R.string.auto_search).replace("XXXXX" , ((PoiInfo) this.results.get(0)).name);
-					DebugLog.print("20秒后"+str);
+					VoicePrompt.speak("20秒后"+str);
 					resultAdapter = new SearchAroundAdapter(this, results);
 					resultListView.setAdapter(resultAdapter);
 					selectedText.setText(str);

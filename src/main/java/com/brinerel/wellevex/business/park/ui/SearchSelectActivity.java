@@ -13,7 +13,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.main.ui.SearchActivity;
 
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.LogTag;
 import wellevex.SearchHistory;
 
@@ -52,7 +52,7 @@ public class SearchSelectActivity extends Activity implements View.OnClickListen
 		keyword = this.getIntent().getStringExtra("search");
 		
 		String keyword_quoted = "\""+keyword+"\"";
-		DebugLog.print("请选择您想要的操作：1.搜索含有XXXXX的停车场。\r\n2.搜索商圈XXXXX内的停车场。\r\n3.搜索地址中有XXXXX的停车场。".replace("XXXXX", keyword_quoted));
+		VoicePrompt.speak("请选择您想要的操作：1.搜索含有XXXXX的停车场。\r\n2.搜索商圈XXXXX内的停车场。\r\n3.搜索地址中有XXXXX的停车场。".replace("XXXXX", keyword_quoted));
 		
 		//回退按钮
 		backLayout = (LinearLayout)findViewById(R.id.llayout_back);
@@ -85,7 +85,7 @@ public class SearchSelectActivity extends Activity implements View.OnClickListen
 	public void onPause() {
 		countdownSeconds = 24;
 		super.onPause();
-		DebugLog.stop();
+		VoicePrompt.stop();
 	}
 	@Override
 	protected void onDestroy() {
@@ -98,10 +98,10 @@ public class SearchSelectActivity extends Activity implements View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
-		DebugLog.stop();
+		VoicePrompt.stop();
 		switch (v.getId()) {
 		case R.id.llayout_back:// 回退按钮
-			DebugLog.stop();
+			VoicePrompt.stop();
 			finish();
 			break;
 		case R.id.lly_from_park:// 停车场名称搜索
@@ -117,7 +117,7 @@ public class SearchSelectActivity extends Activity implements View.OnClickListen
 			openParkList(keyword, "parkAddress");
 			break;
 		case R.id.button_retry:// 重新搜索
-			DebugLog.stop();
+			VoicePrompt.stop();
 			Intent intent = new Intent(SearchSelectActivity.this, SearchActivity.class);
 			startActivity(intent);
 			finish();
@@ -128,7 +128,7 @@ public class SearchSelectActivity extends Activity implements View.OnClickListen
 	}
 	
 	private void openParkList(String keyword, String keyfrom) {
-		DebugLog.stop();
+		VoicePrompt.stop();
 		
 		SearchHistory.saveKeyword(keyword);
 		Intent intent = new Intent(SearchSelectActivity.this, ParkActivity.class);

@@ -35,7 +35,7 @@ import wellevex.LoginClickListener;
 import wellevex.LoginThread;
 import wellevex.LoginDialogConfirmListener;
 import wellevex.LoginDialogListener;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 /**
  * 登录页面
@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
         WelleVexApplication.addActivity(LoginActivity.this);
         System.gc();
         this.context = this;
-        DebugLog.log("请输入您的登录名及密码,登录系统");
+        VoicePrompt.speak("请输入您的登录名及密码,登录系统");
 
         // 初始化登录框
         progressDialog = new ProgressDialog(LoginActivity.this);

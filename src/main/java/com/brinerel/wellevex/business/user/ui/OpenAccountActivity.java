@@ -30,7 +30,7 @@ import wellevex.OpenAccountRegisterThread;
 import wellevex.OpenAccountCountdownThread;
 import wellevex.SmsCodeReceiver2;
 import wellevex.ValidateCodeLogic;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 /**
  * 账户支付
@@ -107,7 +107,7 @@ public class OpenAccountActivity extends Activity {
         context = this;
         helper = new ValidateCodeLogic();
         worker = new UserLogic();
-        DebugLog.log("请输入支付密码、短信验证码，开通电子钱包功能。");
+        VoicePrompt.speak("请输入支付密码、短信验证码，开通电子钱包功能。");
 
         // 初始化进度对话框
         progressDialog = new ProgressDialog(this);

@@ -11,7 +11,7 @@ import com.brinerel.wellevex.R;
 
 import wellevex.OpenAccountFinishListener;
 import wellevex.OpenAccountFinishCloseListener;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 /**
  * 完成账户支付的设置
@@ -34,7 +34,7 @@ public class OpenAccountFinish extends Activity {
         setContentView(R.layout.account_open_finish);
         this.context = this;
 
-        DebugLog.log(getResources().getString(R.string.open_account_success));
+        VoicePrompt.speak(getResources().getString(R.string.open_account_success));
 
         nowButton = (Button) findViewById(R.id.btn_now);
         nowButton.setOnClickListener(new OpenAccountFinishListener(this));

@@ -33,7 +33,7 @@ import wellevex.RegisterSmsThread;
 import wellevex.RegisterThread;
 import wellevex.SmsReceiver;
 import wellevex.ValidateCodeLogic;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -313,11 +313,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					if (!agreeCheckBox.isChecked()) {
 						isValidate = false;
 						ToastUtil.showToast(this, "须同意相关使用条款!!");
-						DebugLog.log("须同意相关使用条款");
+						VoicePrompt.speak("须同意相关使用条款");
 					}
 				} else {
-					DebugLog.clear();
-					DebugLog.log("手机号码不能为空");
+					VoicePrompt.stop();
+					VoicePrompt.speak("手机号码不能为空");
 					ToastUtil.showToast(this, "手机号码不能为空");
 					isValidate = false;
 				}
@@ -341,25 +341,25 @@ public class RegisterActivity extends Activity implements OnClickListener {
 						if (password != null && !password.equals("")) {
 							if (!password.equals(confirmPassword)) {
 								isValidate = false;
-								DebugLog.clear();
-								DebugLog.log("密码与确认密码不相同");
+								VoicePrompt.stop();
+								VoicePrompt.speak("密码与确认密码不相同");
 								ToastUtil.showToast(this, "密码与确认密码不相同!");
 							}
 						} else {
-							DebugLog.clear();
-							DebugLog.log("用户密码不能为空");
+							VoicePrompt.stop();
+							VoicePrompt.speak("用户密码不能为空");
 							ToastUtil.showToast(this, "用户密码不能为空!!");
 							isValidate = false;
 						}
 					} else {
 						alertText.setTextColor(Color.RED);
 						isValidate = false;
-						DebugLog.log("输入的用户名有误！");
+						VoicePrompt.speak("输入的用户名有误！");
 						ToastUtil.showToast(this, "输入的用户名有误！");
 					}
 				} else {
-					DebugLog.clear();
-					DebugLog.log("用户名不能为空");
+					VoicePrompt.stop();
+					VoicePrompt.speak("用户名不能为空");
 					ToastUtil.showToast(this, "用户名不能为空!!");
 					isValidate = false;
 				}
@@ -369,8 +369,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				if (smsCode != null && !smsCode.equals("")) {
 				} else {
 					isValidate = false;
-					DebugLog.clear();
-					DebugLog.log("请输入短信验证码");
+					VoicePrompt.stop();
+					VoicePrompt.speak("请输入短信验证码");
 					ToastUtil.showToast(this, "请输入短信验证码!");
 				}
 				break;
@@ -380,8 +380,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				// submit again after a refusal.
 				currentStep = Math.min(step, 2);
 				if (step == 0) {
-					DebugLog.clear();
-					DebugLog.log("用户注册第1步，请输入您要注册的手机号码。");
+					VoicePrompt.stop();
+					VoicePrompt.speak("用户注册第1步，请输入您要注册的手机号码。");
 					step1Text.setTextColor(getResources().getColor(R.color.red));
 					step1Arrow.setBackgroundResource(R.drawable.arrow_select);
 					step2Text.setTextColor(getResources()
@@ -394,8 +394,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					step3Content.setVisibility(View.GONE);
 					agreeProtocolLayout.setVisibility(View.VISIBLE);
 				} else if (step == 1) {
-					DebugLog.clear();
-					DebugLog.log("用户注册第2步，请输入您的用户名，昵称以及登录密码。");
+					VoicePrompt.stop();
+					VoicePrompt.speak("用户注册第2步，请输入您的用户名，昵称以及登录密码。");
 					step1Text.setTextColor(getResources()
 							.getColor(R.color.black));
 					step1Arrow.setBackgroundResource(R.drawable.arrow_noselect);
@@ -408,8 +408,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					step3Content.setVisibility(View.GONE);
 					agreeProtocolLayout.setVisibility(View.GONE);
 				} else if (step == 2) {
-					DebugLog.clear();
-					DebugLog.log("用户注册第3步，请输入您收到的手机验证码。");
+					VoicePrompt.stop();
+					VoicePrompt.speak("用户注册第3步，请输入您收到的手机验证码。");
 					step1Text.setTextColor(getResources()
 							.getColor(R.color.black));
 					step1Arrow.setBackgroundResource(R.drawable.arrow_noselect);
@@ -461,7 +461,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		} else if (step2Content.isShown()) {
 			goToStep(0);
 		} else if (step1Content.isShown()) {
-			DebugLog.clear();
+			VoicePrompt.stop();
 			finish();
 		}
 	}

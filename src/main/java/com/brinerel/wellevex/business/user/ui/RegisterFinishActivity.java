@@ -9,7 +9,7 @@ import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.R;
 
 import wellevex.GoToLoginListener;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 
 /**
  * Success screen after registration; its button hands control to a listener that leads to login.
@@ -26,7 +26,7 @@ public class RegisterFinishActivity extends Activity {
 		WelleVexApplication.addActivity(this);
 		// Reuses the password-recovery finish layout, leaving its default texts in place.
 		this.setContentView(R.layout.retrive_password_finish);
-		DebugLog.log(this.getString(R.string.register_succeed));
+		VoicePrompt.speak(this.getString(R.string.register_succeed));
 		finishButton = (Button) this.findViewById(R.id.button_ok);
 		finishButton.setOnClickListener(new GoToLoginListener(this));
 	}
