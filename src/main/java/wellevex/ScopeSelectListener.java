@@ -20,7 +20,7 @@ final class ScopeSelectListener implements ItemClickCallback {
 
 	@Override
 	public final void onChoiceSelected(View view, int position) {
-		GeoPoint point = WelleVexApplication.getDataSource();
+		GeoPoint point = WelleVexApplication.getLocation();
 		// Without a known point, the choice is ignored.
 		if(point != null) {
 			ParkActivity.setQuery(this.owner.activity, new ParkDetailInfo());

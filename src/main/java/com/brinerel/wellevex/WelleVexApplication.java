@@ -40,7 +40,7 @@ public class WelleVexApplication extends FrontiaApplication{
 	 */
 	private static List activityStack = new ArrayList();
 	private static LoginUser mainConfig;
-	private static GeoPoint dataSource;
+	private static GeoPoint location;
 	
 	private static UpdateCheckVo updateInfo = null;
 
@@ -132,12 +132,12 @@ public class WelleVexApplication extends FrontiaApplication{
 		return ttsManager;
 	}
 
-	public static GeoPoint getDataSource() {
-		return dataSource;
+	public static GeoPoint getLocation() {
+		return location;
 	}
 
-	public static void setDataSource(GeoPoint dataSource) {
-		WelleVexApplication.dataSource = dataSource;
+	public static void setLocation(GeoPoint location) {
+		WelleVexApplication.location = location;
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class NewSearchCityActivity extends Activity implements View.OnClickListe
         geocodeSearcher = new GeocodeSearcher(context);
         geocodeSearcher.setRegeocodeListener(this);
         // 从全局变量中获取经纬度
-        locationInfo = WelleVexApplication.getDataSource();
+        locationInfo = WelleVexApplication.getLocation();
 
         // With no stored location, the GPS city text stays empty, and tapping it keeps the
         // previous choice.

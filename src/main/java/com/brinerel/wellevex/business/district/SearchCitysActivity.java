@@ -93,7 +93,7 @@ public class SearchCitysActivity extends Activity implements View.OnClickListene
 		currentCityText.setText(WelleVexApplication.getSessionId());
 		this.regeocoder = new GeocodeSearcher(context);
 		this.regeocoder.setRegeocodeListener(this);
-		location = WelleVexApplication.getDataSource();
+		location = WelleVexApplication.getLocation();
 		// Reverse geocoding runs only when the application has a stored location. Otherwise the
 		// located-city text stays empty.
 		if (location != null) {

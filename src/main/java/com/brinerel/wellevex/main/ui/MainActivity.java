@@ -270,8 +270,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		String positionString = context.getText(R.string.your_position_is).toString();
 		positionText.setText(positionString + address);
 
-		if (WelleVexApplication.getDataSource() != null) {
-			WelleVexApplication.getDataSource().address = address;
+		if (WelleVexApplication.getLocation() != null) {
+			WelleVexApplication.getLocation().address = address;
 		} 
 	}
 
@@ -285,11 +285,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		
 		// The shared GeoPoint is created on the first fix and then changed in place, so any holder
 		// of that object sees the new coordinates.
-		if (WelleVexApplication.getDataSource() == null) {
-			WelleVexApplication.setDataSource(new GeoPoint(point.getLatitude(), point.getLongitude()));
+		if (WelleVexApplication.getLocation() == null) {
+			WelleVexApplication.setLocation(new GeoPoint(point.getLatitude(), point.getLongitude()));
 		} else {
-			WelleVexApplication.getDataSource().latitude = point.getLatitude();
-			WelleVexApplication.getDataSource().longitude = point.getLongitude();
+			WelleVexApplication.getLocation().latitude = point.getLatitude();
+			WelleVexApplication.getLocation().longitude = point.getLongitude();
 		}
 		
 		// MainInitThread is started only for the first fix. The flag is cleared after the check,

@@ -57,7 +57,7 @@ public class MainActivityTest {
 		assertEquals("包头市", text(main, R.id.txt_which_city));
 		assertTrue(text(main, R.id.loaction_txt), text(main, R.id.loaction_txt).startsWith("您的位置："));
 		assertTrue(text(main, R.id.loaction_txt), text(main, R.id.loaction_txt).contains("钢铁大街"));
-		assertEquals(40.658168, WelleVexApplication.getDataSource().latitude, 1e-6);
+		assertEquals(40.658168, WelleVexApplication.getLocation().latitude, 1e-6);
 		WelleVexStart.settle(10000, () -> WelleVexApplication.getUpdateInfo() != null);
 		assertEquals(MobileApiServer.shared().accounts.versionCode, WelleVexApplication.getUpdateInfo().appInfo.versionCode);
 

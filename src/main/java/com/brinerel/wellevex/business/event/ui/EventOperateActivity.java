@@ -212,7 +212,7 @@ public class EventOperateActivity extends Activity implements  View.OnClickListe
 		progressDialog.setMessage(getString(R.string.please_waite));
 		
         //获取当前位置
-        GeoPoint currentLocation = WelleVexApplication.getDataSource();
+        GeoPoint currentLocation = WelleVexApplication.getLocation();
         if (currentLocation!=null) {
 			// Coordinates are kept as strings. They stay null when no location is available.
 			latitude = Double.toString(Double.valueOf(currentLocation.latitude));

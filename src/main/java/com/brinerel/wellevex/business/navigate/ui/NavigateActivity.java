@@ -529,7 +529,7 @@ public class NavigateActivity extends Activity implements AMapNaviListener, AMap
 	 * 显示导航车辆所在位置
 	 */
 	public static void moveCameraToLocation(NavigateActivity activity) {
-		GeoPoint geoPoint = WelleVexApplication.getDataSource();
+		GeoPoint geoPoint = WelleVexApplication.getLocation();
 
 		if (geoPoint != null && activity.aMap != null) {
 			// Parses the stored application location into a map camera position at zoom level 18,

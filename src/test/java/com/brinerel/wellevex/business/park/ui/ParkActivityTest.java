@@ -105,7 +105,7 @@ public class ParkActivityTest {
 	@Test
 	public void radiusListsParksAroundTheDevice() throws Exception {
 		ParkActivity park = open("包百", "circleName");
-		WelleVexApplication.setDataSource(new wellevex.GeoPoint(40.658168, 109.840405));
+		WelleVexApplication.setLocation(new wellevex.GeoPoint(40.658168, 109.840405));
 		park.findViewById(R.id.lly_location).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("周边1公里内的停车场", text(park, R.id.tv_search));
