@@ -26,6 +26,6 @@ public final class PushMessageReceiver extends BroadcastReceiver {
 		message.setId(vo.id);
 		message.setContent(vo.content);
 		message.setPushTime(vo.pushTime);
-		WelleVexApplication.getExtraList().add(message);
+		WelleVexApplication.getPushMessages().add(message);
 	}
 }

@@ -45,7 +45,7 @@ public class WelleVexApplication extends FrontiaApplication{
 	private static UpdateCheckVo updateInfo = null;
 
 	
-	private static List extraList = new ArrayList();
+	private static List pushMessages = new ArrayList();
 
 	@Override
 	public void onCreate() {
@@ -156,8 +156,8 @@ public class WelleVexApplication extends FrontiaApplication{
 		ttsManager.setReady();
 	}
 
-	public static List getExtraList() {
-		return extraList;
+	public static List getPushMessages() {
+		return pushMessages;
 	}
 	
 	public static String getSessionId(){

@@ -38,7 +38,7 @@ public class NoticeAndEventTest {
 	@Before
 	public void logIn() throws Exception {
 		Area6.login("13900000001");
-		WelleVexApplication.getExtraList().clear();
+		WelleVexApplication.getPushMessages().clear();
 	}
 
 	@Test

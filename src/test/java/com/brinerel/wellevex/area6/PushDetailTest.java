@@ -38,7 +38,7 @@ public class PushDetailTest {
 	@Before
 	public void logIn() throws Exception {
 		Area6.login("13900000005");
-		WelleVexApplication.getExtraList().clear();
+		WelleVexApplication.getPushMessages().clear();
 		AppCleaner.start(app);
 	}
 
@@ -53,7 +53,7 @@ public class PushDetailTest {
 		pushes.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(tabs.get()).getNextStartedActivity();
 		assertEquals(PushEventDetailActivity.class.getName(), opened.getComponent().getClassName());
-		assertTrue(((PushMessagePo) WelleVexApplication.getExtraList().get(1)).isRead());
+		assertTrue(((PushMessagePo) WelleVexApplication.getPushMessages().get(1)).isRead());
 		PushEventDetailActivity event = Robolectric.buildActivity(PushEventDetailActivity.class, opened).setup().get();
 		Area6.await(() -> event.findViewById(R.id.lly_event_detail).getVisibility() == View.VISIBLE);
 		assertEquals("交通事故", text(event.findViewById(R.id.txt_event_detail_type)));
@@ -78,7 +78,7 @@ public class PushDetailTest {
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals(PushNoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("4", opened.getStringExtra("id"));
-		assertTrue(((PushMessagePo) WelleVexApplication.getExtraList().get(0)).isRead());
+		assertTrue(((PushMessagePo) WelleVexApplication.getPushMessages().get(0)).isRead());
 	}
 
 	@Test

@@ -198,7 +198,7 @@ public class NoticeAndEventActivity extends FragmentActivity implements OnClickL
 		int newPushCount = 0;
 		// The unread badge counts only messages whose isRead is false, across the whole
 		// application-wide extra list.
-		for (PushMessagePo pushMessage : (List<PushMessagePo>) WelleVexApplication.getExtraList()) {
+		for (PushMessagePo pushMessage : (List<PushMessagePo>) WelleVexApplication.getPushMessages()) {
 			if (pushMessage.isRead() == false) {
 				newPushCount++;
 			}

@@ -32,7 +32,7 @@ public class UnReadPushActivity extends Activity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.unread_push);
 		WelleVexApplication.addActivity(this);
-		adapter = new PushListAdapter(this, WelleVexApplication.getExtraList());
+		adapter = new PushListAdapter(this, WelleVexApplication.getPushMessages());
 		ListView listView = (ListView) findViewById(R.id.push_listview);
 		listView.setEmptyView(findViewById(R.id.txt_push_empty));
 		listView.setAdapter(adapter);
@@ -64,7 +64,7 @@ public class UnReadPushActivity extends Activity implements View.OnClickListener
 
 	/** Marks the message at the list position (newest first) read and opens what it tells of. */
 	static void openMessage(Context context, int position) {
-		List messages = WelleVexApplication.getExtraList();
+		List messages = WelleVexApplication.getPushMessages();
 		PushMessagePo message = (PushMessagePo) messages.get(messages.size() - 1 - position);
 		message.setRead(true);
 		Intent intent = new Intent(context, "0".equals(message.getType()) ? PushNoticeDetailActivity.class

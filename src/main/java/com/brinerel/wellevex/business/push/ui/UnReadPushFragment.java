@@ -36,7 +36,7 @@ public class UnReadPushFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.unread_push, container, false);
-		adapter = new PushListAdapter(getActivity(), WelleVexApplication.getExtraList());
+		adapter = new PushListAdapter(getActivity(), WelleVexApplication.getPushMessages());
 		ListView listView = (ListView) view.findViewById(R.id.push_listview);
 		listView.setEmptyView(view.findViewById(R.id.txt_push_empty));
 		listView.setAdapter(adapter);
