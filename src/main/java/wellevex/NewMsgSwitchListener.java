@@ -5,7 +5,7 @@ import com.brinerel.wellevex.business.alert.ui.AlertSetActivity;
 
 /**
  * Switch listener for new-message alerts. It saves the choice to preferences and starts or stops
- * AppCleaner to match.
+ * PushSwitch to match.
  */
 public final class NewMsgSwitchListener implements BoolCallback
 {
@@ -25,12 +25,12 @@ public final class NewMsgSwitchListener implements BoolCallback
             // The preference is written before the service is started, so the stored value agrees
             // with the switch even if the start fails.
             AlertSetActivity.getPrefs(activity).writeBoolToSharedPreferences("isReciveNewMsg", true);
-            AppCleaner.start(WelleVexApplication.getAppContext());
+            PushSwitch.start(WelleVexApplication.getAppContext());
         }
         else
         {
             AlertSetActivity.getPrefs(activity).writeBoolToSharedPreferences("isReciveNewMsg", false);
-            AppCleaner.stop(WelleVexApplication.getAppContext());
+            PushSwitch.stop(WelleVexApplication.getAppContext());
         }
     }
 

@@ -8,7 +8,7 @@ import com.brinerel.wellevex.jsonvo.updateCheck.UpdateCheckVo;
 import com.brinerel.wellevex.util.SharedPreferencesUtil;
 import com.iflytek.cloud.SpeechUtility;
 
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 import wellevex.Constants;
 import wellevex.GeoPoint;
 import wellevex.LogTag;
@@ -91,7 +91,7 @@ public class WelleVexApplication extends FrontiaApplication{
 	 */
 	public static void exitApp() {
 		
-		AppCleaner.clean(appContext);
+		PushSwitch.clean(appContext);
 
 		// Finished activities are collected and removed after the loop, so the list is not changed
 		// while it is being walked by index.

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import push.PushService;
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 
 /** Job 1: the notices and events screen: pushed messages, announcements a page at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class NoticeAndEventTest {
 
 	@Test
 	public void pushTabCountsUnreadAndNoticeTabPagesAndSpeaks() throws Exception {
-		AppCleaner.start(app);
+		PushSwitch.start(app);
 		assertTrue(PushService.deliver(app, "{\"type\":\"0\",\"id\":\"1\",\"content\":\"收费调整\",\"pushTime\":\"09:00\"}"));
 		assertTrue(PushService.deliver(app, "{\"type\":\"1\",\"id\":\"7\",\"content\":\"中山路拥堵\",\"pushTime\":\"10:00\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +92,7 @@ public class NoticeAndEventTest {
 
 	@Test
 	public void switchedOffPushIsNotKept() {
-		AppCleaner.stop(app);
+		PushSwitch.stop(app);
 		assertFalse(PushService.deliver(app, "{\"type\":\"0\",\"id\":\"1\",\"content\":\"x\",\"pushTime\":\"09:00\"}"));
 		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
 		assertEquals(View.GONE, activity.findViewById(R.id.img_new_count).getVisibility());

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import push.PushService;
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 import wellevex.PushMessagePo;
 
 /** Job 4: a pushed message opened from the list is read and shows its event or announcement. */
@@ -39,7 +39,7 @@ public class PushDetailTest {
 	public void logIn() throws Exception {
 		Area6.login("13900000005");
 		WelleVexApplication.getPushMessages().clear();
-		AppCleaner.start(app);
+		PushSwitch.start(app);
 	}
 
 	@Test

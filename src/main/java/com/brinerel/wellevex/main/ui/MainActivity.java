@@ -38,7 +38,7 @@ import com.brinerel.wellevex.main.KeepAppOnService;
 import com.brinerel.wellevex.util.SharedPreferencesUtil;
 
 import wellevex.ActionSheetPopup;
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 import wellevex.Constants;
 import wellevex.VoicePrompt;
 import wellevex.DistrictListener;
@@ -158,12 +158,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		voiceInputText = (TextView) this.findViewById(R.id.txt_input_by_voice);
 		voiceInputText.setOnClickListener(this);
 
-		// The saved "isReciveNewMsg" flag decides whether AppCleaner starts or stops on create;
+		// The saved "isReciveNewMsg" flag decides whether PushSwitch starts or stops on create;
 		// onDestroy always stops it.
 		if(SharedPreferencesUtil.getInstance(context).readBoolFromSharedPreferences("isReciveNewMsg")){
-			AppCleaner.start(context);
+			PushSwitch.start(context);
 		}else{
-			AppCleaner.stop(context);
+			PushSwitch.stop(context);
 		}
 		this.handleIntent(this.getIntent());
 		
@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 
 	@Override
 	public void onDestroy() {
-		AppCleaner.stop(context);
+		PushSwitch.stop(context);
 		WelleVexApplication.removeActivity(this);
 		System.gc();
 		super.onDestroy();

@@ -8,7 +8,7 @@ import push.PushService;
  * Follows the "isReciveNewMsg" switch: start and stop turn the push service's delivery of new
  * messages on and off; clean stops it when the app exits.
  */
-public final class AppCleaner {
+public final class PushSwitch {
 
 	public static void start(Context context) {
 		PushService.startWork(context);
