@@ -11,10 +11,10 @@ public final class Md5Hasher {
 	}
 
 	public String hash(String value) {
-		return finalizeHex(finalizeHex(value));
+		return md5Hex(md5Hex(value));
 	}
 
-	private String finalizeHex(String value) {
+	private String md5Hex(String value) {
 		reset();
 		byte tbuffer[] = value.getBytes();
 		int len = tbuffer.length;
