@@ -9,7 +9,7 @@ import wellevex.StatusHolder;
 public class SharedPreferencesUtil {
 	public SharedPreferences preferences;
 	public SharedPreferences.Editor editor;
-	public static SharedPreferencesUtil sharedPreferences;
+	public static SharedPreferencesUtil instance;
 	private Context context;
 
 	public SharedPreferencesUtil(Context context) {
@@ -23,10 +23,10 @@ public class SharedPreferencesUtil {
 
 		// The first caller's context is kept for the app's lifetime, and the check is not
 		// synchronized, so concurrent first calls can build two instances.
-		if (sharedPreferences == null) {
-			sharedPreferences = new SharedPreferencesUtil(context);
+		if (instance == null) {
+			instance = new SharedPreferencesUtil(context);
 		}
-		return sharedPreferences;
+		return instance;
 	}
 
 	// 写入int数据
