@@ -99,7 +99,7 @@ public final class DownloadRunnable implements Runnable
     
     new Thread(task.downloader).start();
     // Reset before polling so the completion callback can fire again for this run.
-    handler.busy = false;
+    handler.completeReported = false;
     while(!task.downloader.finished)
     {
       try 

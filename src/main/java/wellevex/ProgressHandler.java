@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 public final class ProgressHandler extends Handler
 { 
   WeakReference taskRef;
-  boolean busy = false;
+  boolean completeReported = false;
 
   public ProgressHandler(final Looper looper,
       final DownloadTask task)
@@ -40,13 +40,13 @@ public final class ProgressHandler extends Handler
           part = 100;
         if(((DownloadTask)taskRef.get()).downloader.isFinished()) 
         {      
-          // busy ensures onComplete fires once even though several messages arrive after
+          // completeReported ensures onComplete fires once even though several messages arrive after
           // finishing.
-          if (part == 100 && !busy) 
+          if (part == 100 && !completeReported) 
           {
             ((DownloadTask) taskRef.get())
             .listener.onComplete(); 
-            busy = true;     
+            completeReported = true;     
           } 
           else if(part > 100)
           {         
@@ -63,7 +63,7 @@ public final class ProgressHandler extends Handler
           {
             // Finished short of 100 percent counts as an error unless completion was already
             // reported.
-            if(!busy) 
+            if(!completeReported) 
               ((DownloadTask) taskRef.get()).listener
             .onError();
           }
