@@ -41,12 +41,12 @@ public final class DownloadRunnable implements Runnable
     {
       // Without range support any partial file and state file are removed so appending starts from
       // an empty file.
-      final File file1 = new File(task.filePath);
-      if(file1.exists())
-        file1.delete();
-      final File file2  = new File(task.statePath);
-      if(file2.exists())
-        file2.delete();
+      final File file = new File(task.filePath);
+      if(file.exists())
+        file.delete();
+      final File stateFile  = new File(task.statePath);
+      if(stateFile.exists())
+        stateFile.delete();
     }
 
     if(task.rangeSupported)
@@ -86,12 +86,12 @@ public final class DownloadRunnable implements Runnable
       // Saved state does not match the current remote size: start over
       if(task.downloader.total != contentLength) 
       {
-        final File file1 = new File(task.filePath);
-        if(file1.exists())
-          file1.delete();
-        final File file2  = new File(task.statePath);
-        if(file2.exists())
-          file2.delete();
+        final File file = new File(task.filePath);
+        if(file.exists())
+          file.delete();
+        final File stateFile  = new File(task.statePath);
+        if(stateFile.exists())
+          stateFile.delete();
         task.downloader.downloaded = 0;
         task.downloader.total = contentLength; 
       } 

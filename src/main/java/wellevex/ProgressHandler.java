@@ -50,12 +50,12 @@ public final class ProgressHandler extends Handler
           } 
           else if(part > 100)
           {         
-            final File file1 = new File(((DownloadTask) taskRef.get()).filePath);
-            if(file1.exists())
-              file1.delete();
-            final File file2  = new File(((DownloadTask) taskRef.get()).statePath);
-            if(file2.exists())
-              file2.delete();
+            final File file = new File(((DownloadTask) taskRef.get()).filePath);
+            if(file.exists())
+              file.delete();
+            final File stateFile  = new File(((DownloadTask) taskRef.get()).statePath);
+            if(stateFile.exists())
+              stateFile.delete();
             ((DownloadTask) taskRef.get())
             .listener.onError();
           }         
