@@ -4,7 +4,6 @@ import javax.net.ssl.SSLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -50,7 +49,7 @@ public final class DownloadTask
     try 
     {
       final HttpGet get = new HttpGet(url);
-      final HttpResponse response = ((HttpClient) new DefaultHttpClient()).execute(get);
+      final HttpResponse response = new DefaultHttpClient().execute(get);
       
       final int respCode = response.getStatusLine().getStatusCode();
       if(respCode != 200)
