@@ -68,11 +68,6 @@ public final class ProgressHandler extends Handler
             .onError();
           }
         } 
-        else 
-        {
-          final DownloadListener dlt =
-              ((DownloadTask) taskRef.get()).listener;
-        }
       } 
       catch (final Exception e) 
       {
