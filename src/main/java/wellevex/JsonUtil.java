@@ -55,31 +55,31 @@ public final class JsonUtil {
 					if (jsonArrayValue != null && jsonArrayValue.length() > 0) {
 						Object[] oList=null;
 						String className = fieldTypeString.substring(2, fieldTypeString.length() - 1);
-						Class clazzs = Class.forName(className);
-						oList = (Object[]) Array.newInstance(clazzs,jsonArrayValue.length());
+						Class elementClass = Class.forName(className);
+						oList = (Object[]) Array.newInstance(elementClass,jsonArrayValue.length());
 						for (int i = 0; i < jsonArrayValue.length(); i++) {
 							if (jsonArrayValue.get(i) instanceof String
 									|| jsonArrayValue.get(i) instanceof Number
 									|| jsonArrayValue.get(i) instanceof Boolean) {
 								// Each value is read as the array's own type (whole numbers come as Integer)
-								if (clazzs == String.class) {
+								if (elementClass == String.class) {
 									oList[i] = jsonArrayValue.optString(i);
-								} else if (clazzs == Integer.class) {
+								} else if (elementClass == Integer.class) {
 									oList[i] = jsonArrayValue.optInt(i);
-								} else if (clazzs == Long.class) {
+								} else if (elementClass == Long.class) {
 									oList[i] = jsonArrayValue.optLong(i);
-								} else if (clazzs == Double.class) {
+								} else if (elementClass == Double.class) {
 									oList[i] = jsonArrayValue.optDouble(i);
-								} else if (clazzs == Boolean.class) {
+								} else if (elementClass == Boolean.class) {
 									oList[i] = jsonArrayValue.optBoolean(i);
-								} else if (clazzs.isInstance(jsonArrayValue.get(i))) {
+								} else if (elementClass.isInstance(jsonArrayValue.get(i))) {
 									oList[i] = jsonArrayValue.get(i);
 								}
 							} else {
 								if (oList==null){
 									oList = new Object[jsonArrayValue.length()];
 								}
-								Object item = fromJsonObject(jsonArrayValue.getJSONObject(i), clazzs);
+								Object item = fromJsonObject(jsonArrayValue.getJSONObject(i), elementClass);
 								if (item != null) {
 									oList[i]=item;
 								}
