@@ -136,8 +136,8 @@ public final class AppUtils {
 			byte[] out = new byte[b.toByteArray().length + 4];
 			System.arraycopy(lengthHeader, 0, out, 0, 4);
 			System.arraycopy(b.toByteArray(), 0, out, 4, b.toByteArray().length);
-			// Flag 8 is Base64.URL_SAFE. On any exception the empty string is returned.
-			encodedString = Base64.encodeToString(out, 8);
+			// On any exception the empty string is returned.
+			encodedString = Base64.encodeToString(out, Base64.URL_SAFE);
 		} catch (Exception ex) {
 			Log.i("ALP", ex.getMessage());
 		}

@@ -22,7 +22,7 @@ public final class DeviceIdHelper {
         System.arraycopy(pidByte, 0, id, 4, 4);
         System.arraycopy(machineIdentifierByte, 0, id, 8, 4);
         System.arraycopy(counterByte, 0, id, 12, 4);
-        return Base64.encode(id, 2);
+        return Base64.encode(id, android.util.Base64.NO_WRAP);
     }
 
     public static String getDeviceId(Context context) {
