@@ -27,7 +27,7 @@ public final class BookRecordHandler extends Handler {
 			// 下拉刷新失败时隐藏Header
 			if (BookRecordActivity.isRefreshing(activity)) {
 				if (BookRecordActivity.getPullView(activity) != null) {
-					BookRecordActivity.getPullView(activity).setLoading(false);
+					BookRecordActivity.getPullView(activity).onRefreshComplete(false);
 				}
 				BookRecordActivity.switchState(activity, "recordList");
 				break;
@@ -56,7 +56,7 @@ public final class BookRecordHandler extends Handler {
 			BookRecordActivity.switchState(activity, "recordList");
 			// 加载完成
 			if (BookRecordActivity.getPullView(activity) != null) {
-				BookRecordActivity.getPullView(activity).loadComplete();
+				BookRecordActivity.getPullView(activity).onLoadMoreComplete();
 			}
 
 			break;
@@ -67,7 +67,7 @@ public final class BookRecordHandler extends Handler {
 			BookRecordActivity.switchState(activity, "recordList");
 			// 加载完成
 			if (BookRecordActivity.getPullView(activity) != null) {
-				BookRecordActivity.getPullView(activity).loadComplete();
+				BookRecordActivity.getPullView(activity).onLoadMoreComplete();
 			}
 
 			break;
@@ -77,7 +77,7 @@ public final class BookRecordHandler extends Handler {
 
 			// 加载完成
 			if (BookRecordActivity.getPullView(activity) != null) {
-				BookRecordActivity.getPullView(activity).loadComplete();
+				BookRecordActivity.getPullView(activity).onLoadMoreComplete();
 			}
 		}
 			break;
@@ -85,7 +85,7 @@ public final class BookRecordHandler extends Handler {
 			if (BookRecordActivity.isRefreshing(activity)) {
 				// 加载完成
 				if (BookRecordActivity.getPullView(activity) != null) {
-					BookRecordActivity.getPullView(activity).setLoading(false);
+					BookRecordActivity.getPullView(activity).onRefreshComplete(false);
 				}
 				BookRecordActivity.switchState(activity, "recordList");
 			} else {
@@ -120,7 +120,7 @@ public final class BookRecordHandler extends Handler {
 			// 如果下拉刷新，则刷新完后更新Header
 			if (BookRecordActivity.isRefreshing(activity)) {
 				if (BookRecordActivity.getPullView(activity) != null) {
-					BookRecordActivity.getPullView(activity).setLoading(true);
+					BookRecordActivity.getPullView(activity).onRefreshComplete(true);
 				}
 			}
 		}

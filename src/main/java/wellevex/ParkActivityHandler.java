@@ -44,7 +44,7 @@ public final class ParkActivityHandler extends Handler {
                 ParkActivity.getAdapter(this.activity).notifyDataSetChanged();
                 ParkActivity.showStatus(this.activity, "parkList");
                 if ((ParkActivity.isRefreshing(this.activity)) && (ParkActivity.getPullLoadView(this.activity) != null)) {
-                    ParkActivity.getPullLoadView(this.activity).setRefreshing(true);
+                    ParkActivity.getPullLoadView(this.activity).onRefreshComplete(true);
                 }
                 break;
             }
@@ -53,7 +53,7 @@ public final class ParkActivityHandler extends Handler {
                 // Otherwise the network-error view is shown.
                 if (ParkActivity.isRefreshing(this.activity)) {
                     if (ParkActivity.getPullLoadView(this.activity) != null) {
-                        ParkActivity.getPullLoadView(this.activity).setRefreshing(false);
+                        ParkActivity.getPullLoadView(this.activity).onRefreshComplete(false);
                     }
 
                     ParkActivity.showStatus(this.activity, "parkList");
@@ -83,14 +83,14 @@ public final class ParkActivityHandler extends Handler {
                 ParkActivity.getAdapter(this.activity).notifyDataSetChanged();
                 // Ends the load-more indicator whether or not more rows remain.
                 if (ParkActivity.getPullLoadView(this.activity) != null) {
-                    ParkActivity.getPullLoadView(this.activity).stopLoading();
+                    ParkActivity.getPullLoadView(this.activity).onLoadMoreComplete();
                 }
                 break;
             }
             case 6: {
                 ParkActivity.showStatus(this.activity, "parkList");
                 if (ParkActivity.getPullLoadView(this.activity) != null) {
-                    ParkActivity.getPullLoadView(this.activity).stopLoading();
+                    ParkActivity.getPullLoadView(this.activity).onLoadMoreComplete();
                 }
                 break;
             }
@@ -99,7 +99,7 @@ public final class ParkActivityHandler extends Handler {
                 ParkActivity.getAdapter(this.activity).notifyDataSetChanged();
                 if (ParkActivity.isRefreshing(this.activity)) {
                     if (ParkActivity.getPullLoadView(this.activity) != null) {
-                        ParkActivity.getPullLoadView(this.activity).setRefreshing(false);
+                        ParkActivity.getPullLoadView(this.activity).onRefreshComplete(false);
                     }
 
                     ParkActivity.showStatus(this.activity, "parkList");

@@ -51,7 +51,7 @@ public final class ParksOnListHandler extends Handler {
 			ParksOnListFragment.showState(fragment, "parkList");
 			//加载完成
 			if(ParksOnListFragment.isRefreshing(fragment) && ParksOnListFragment.getPullLoadView(fragment) != null)
-				ParksOnListFragment.getPullLoadView(fragment).loadMoreComplete(true);
+				ParksOnListFragment.getPullLoadView(fragment).onRefreshComplete(true);
 			break;
 		// Code 4 is a failed load. While refreshing, the current list stays on screen; otherwise
 		// the network error state is shown.
@@ -59,7 +59,7 @@ public final class ParksOnListHandler extends Handler {
 			//加载失败
 			if(ParksOnListFragment.isRefreshing(fragment)){
 				if(ParksOnListFragment.getPullLoadView(fragment) != null)
-					ParksOnListFragment.getPullLoadView(fragment).loadMoreComplete(false);
+					ParksOnListFragment.getPullLoadView(fragment).onRefreshComplete(false);
 				ParksOnListFragment.showState(fragment, "parkList");
 			}
 			else{
@@ -85,14 +85,14 @@ public final class ParksOnListHandler extends Handler {
 			ParksOnListFragment.getAdapter(fragment).notifyDataSetChanged();
 			//刷新完成
 			if(ParksOnListFragment.getPullLoadView(fragment) != null)
-				ParksOnListFragment.getPullLoadView(fragment).refreshComplete();
+				ParksOnListFragment.getPullLoadView(fragment).onLoadMoreComplete();
 			break;
 		case 6:
 			//刷新失败
 			ParksOnListFragment.showState(fragment, "parkList");
 			//刷新完成
 			if(ParksOnListFragment.getPullLoadView(fragment) != null)
-				ParksOnListFragment.getPullLoadView(fragment).refreshComplete();
+				ParksOnListFragment.getPullLoadView(fragment).onLoadMoreComplete();
 			break;
 		// Code 7 is an empty result. The data is cleared and the adapter notified before the state
 		// is chosen.
@@ -104,7 +104,7 @@ public final class ParksOnListHandler extends Handler {
 			if(ParksOnListFragment.isRefreshing(fragment)){
 				//加载完成
 				if(ParksOnListFragment.getPullLoadView(fragment) != null)
-					ParksOnListFragment.getPullLoadView(fragment).loadMoreComplete(false);
+					ParksOnListFragment.getPullLoadView(fragment).onRefreshComplete(false);
 				ParksOnListFragment.showState(fragment, "parkList");
 			}
 			else{

@@ -21,17 +21,4 @@ public interface ResultCallback {
 	/** A load of the next page has finished. */
 	void onLoadMoreComplete();
 
-	// The lists' handlers report the same two ends under these names too.
-	void setLoading(boolean isSucc);
-
-	void loadComplete();
-
-	void setRefreshing(boolean isSucc);
-
-	void stopLoading();
-
-	void loadMoreComplete(boolean isSucc);
-
-	void refreshComplete();
-
 }

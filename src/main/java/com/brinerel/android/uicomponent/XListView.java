@@ -231,34 +231,4 @@ public class XListView extends ListView implements ResultCallback, AbsListView.O
 	public void onLoadMoreComplete() {
 		stopLoadMore();
 	}
-
-	@Override
-	public void setLoading(boolean isSucc) {
-		onRefreshComplete(isSucc);
-	}
-
-	@Override
-	public void loadComplete() {
-		onLoadMoreComplete();
-	}
-
-	@Override
-	public void setRefreshing(boolean isSucc) {
-		onRefreshComplete(isSucc);
-	}
-
-	@Override
-	public void stopLoading() {
-		onLoadMoreComplete();
-	}
-
-	@Override
-	public void loadMoreComplete(boolean isSucc) {
-		onRefreshComplete(isSucc);
-	}
-
-	@Override
-	public void refreshComplete() {
-		onLoadMoreComplete();
-	}
 }

@@ -75,7 +75,7 @@ public class XListViewTest {
 		assertEquals("下拉刷新", text(R.id.xlistview_header_hint_textview));
 		assertEquals("a failed refresh shows no new time", "", text(R.id.xlistview_header_time));
 		pull(400);
-		owner.loadMoreComplete(true);
+		owner.onRefreshComplete(true);
 		assertEquals(2, refreshes);
 		assertTrue(text(R.id.xlistview_header_time).startsWith("上次更新时间："));
 	}
