@@ -22,16 +22,16 @@ public final class DownloadRunnable implements Runnable
   @Override 
   public final void run() 
   {
-    long percent = -1;	
+    long contentLength = -1;	
     task.downloader = new FileDownloader(task.url,
       task.filePath,task);
 
     if(task.rangeSupported)
     {
-      percent = task.getContentLength2();
+      contentLength = task.getContentLength();
       // Without a known positive remote size there is nothing to resume against; one message is
       // posted and no download starts.
-      if(percent <= 0) 
+      if(contentLength <= 0) 
       {
         this.handler.sendEmptyMessage(0);
         return;
@@ -41,12 +41,12 @@ public final class DownloadRunnable implements Runnable
     {
       // Without range support any partial file and state file are removed so appending starts from
       // an empty file.
-      final File file1 = new File(task.filePath);
-      if(file1.exists())
-        file1.delete();
-      final File file2  = new File(task.statePath);
-      if(file2.exists())
-        file2.delete();
+      final File file = new File(task.filePath);
+      if(file.exists())
+        file.delete();
+      final File stateFile  = new File(task.statePath);
+      if(stateFile.exists())
+        stateFile.delete();
     }
 
     if(task.rangeSupported)
@@ -84,22 +84,22 @@ public final class DownloadRunnable implements Runnable
           }
       }              
       // Saved state does not match the current remote size: start over
-      if(task.downloader.total != percent) 
+      if(task.downloader.total != contentLength) 
       {
-        final File file1 = new File(task.filePath);
-        if(file1.exists())
-          file1.delete();
-        final File file2  = new File(task.statePath);
-        if(file2.exists())
-          file2.delete();
+        final File file = new File(task.filePath);
+        if(file.exists())
+          file.delete();
+        final File stateFile  = new File(task.statePath);
+        if(stateFile.exists())
+          stateFile.delete();
         task.downloader.downloaded = 0;
-        task.downloader.total = percent; 
+        task.downloader.total = contentLength; 
       } 
     }
     
     new Thread(task.downloader).start();
     // Reset before polling so the completion callback can fire again for this run.
-    handler.busy = false;
+    handler.completeReported = false;
     while(!task.downloader.finished)
     {
       try 

@@ -4,7 +4,6 @@ import javax.net.ssl.SSLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -28,7 +27,7 @@ public final class DownloadTask
    * Returns -1 when the request fails or the status is not 200, and whatever length the entity
    * reports otherwise, which may also be -1.
    */
-  long getContentLength2()
+  long getContentLength()
   {
     long result=-1;
     try 
@@ -50,7 +49,7 @@ public final class DownloadTask
     try 
     {
       final HttpGet get = new HttpGet(url);
-      final HttpResponse response = ((HttpClient) new DefaultHttpClient()).execute(get);
+      final HttpResponse response = new DefaultHttpClient().execute(get);
       
       final int respCode = response.getStatusLine().getStatusCode();
       if(respCode != 200)

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 public final class ProgressHandler extends Handler
 { 
   WeakReference taskRef;
-  boolean busy = false;
+  boolean completeReported = false;
 
   public ProgressHandler(final Looper looper,
       final DownloadTask task)
@@ -40,22 +40,22 @@ public final class ProgressHandler extends Handler
           part = 100;
         if(((DownloadTask)taskRef.get()).downloader.isFinished()) 
         {      
-          // busy ensures onComplete fires once even though several messages arrive after
+          // completeReported ensures onComplete fires once even though several messages arrive after
           // finishing.
-          if (part == 100 && !busy) 
+          if (part == 100 && !completeReported) 
           {
             ((DownloadTask) taskRef.get())
             .listener.onComplete(); 
-            busy = true;     
+            completeReported = true;     
           } 
           else if(part > 100)
           {         
-            final File file1 = new File(((DownloadTask) taskRef.get()).filePath);
-            if(file1.exists())
-              file1.delete();
-            final File file2  = new File(((DownloadTask) taskRef.get()).statePath);
-            if(file2.exists())
-              file2.delete();
+            final File file = new File(((DownloadTask) taskRef.get()).filePath);
+            if(file.exists())
+              file.delete();
+            final File stateFile  = new File(((DownloadTask) taskRef.get()).statePath);
+            if(stateFile.exists())
+              stateFile.delete();
             ((DownloadTask) taskRef.get())
             .listener.onError();
           }         
@@ -63,16 +63,11 @@ public final class ProgressHandler extends Handler
           {
             // Finished short of 100 percent counts as an error unless completion was already
             // reported.
-            if(!busy) 
+            if(!completeReported) 
               ((DownloadTask) taskRef.get()).listener
             .onError();
           }
         } 
-        else 
-        {
-          final DownloadListener dlt =
-              ((DownloadTask) taskRef.get()).listener;
-        }
       } 
       catch (final Exception e) 
       {

@@ -8,7 +8,7 @@ import com.brinerel.wellevex.jsonvo.updateCheck.UpdateCheckVo;
 import com.brinerel.wellevex.util.SharedPreferencesUtil;
 import com.iflytek.cloud.SpeechUtility;
 
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 import wellevex.Constants;
 import wellevex.GeoPoint;
 import wellevex.LogTag;
@@ -40,12 +40,12 @@ public class WelleVexApplication extends FrontiaApplication{
 	 */
 	private static List activityStack = new ArrayList();
 	private static LoginUser mainConfig;
-	private static GeoPoint dataSource;
+	private static GeoPoint location;
 	
 	private static UpdateCheckVo updateInfo = null;
 
 	
-	private static List extraList = new ArrayList();
+	private static List pushMessages = new ArrayList();
 
 	@Override
 	public void onCreate() {
@@ -91,7 +91,7 @@ public class WelleVexApplication extends FrontiaApplication{
 	 */
 	public static void exitApp() {
 		
-		AppCleaner.clean(appContext);
+		PushSwitch.clean(appContext);
 
 		// Finished activities are collected and removed after the loop, so the list is not changed
 		// while it is being walked by index.
@@ -132,12 +132,12 @@ public class WelleVexApplication extends FrontiaApplication{
 		return ttsManager;
 	}
 
-	public static GeoPoint getDataSource() {
-		return dataSource;
+	public static GeoPoint getLocation() {
+		return location;
 	}
 
-	public static void setDataSource(GeoPoint dataSource) {
-		WelleVexApplication.dataSource = dataSource;
+	public static void setLocation(GeoPoint location) {
+		WelleVexApplication.location = location;
 	}
 
 	/**
@@ -156,8 +156,8 @@ public class WelleVexApplication extends FrontiaApplication{
 		ttsManager.setReady();
 	}
 
-	public static List getExtraList() {
-		return extraList;
+	public static List getPushMessages() {
+		return pushMessages;
 	}
 	
 	public static String getSessionId(){

@@ -38,9 +38,9 @@ import com.brinerel.wellevex.main.KeepAppOnService;
 import com.brinerel.wellevex.util.SharedPreferencesUtil;
 
 import wellevex.ActionSheetPopup;
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 import wellevex.Constants;
-import wellevex.DebugLog;
+import wellevex.VoicePrompt;
 import wellevex.DistrictListener;
 import wellevex.GeocodeSearcher;
 import wellevex.GeoPoint;
@@ -113,7 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		WelleVexApplication.addActivity(this);
 		System.gc();
 		context = this;
-		DebugLog.prompt("请告诉我您要去的地方!");
+		VoicePrompt.speak("请告诉我您要去的地方!");
 		voiceHelper = new VoiceInputHelper(this);
 		voiceHelper.init();
 		voiceHelper.setCallback(this);
@@ -158,12 +158,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		voiceInputText = (TextView) this.findViewById(R.id.txt_input_by_voice);
 		voiceInputText.setOnClickListener(this);
 
-		// The saved "isReciveNewMsg" flag decides whether AppCleaner starts or stops on create;
+		// The saved "isReciveNewMsg" flag decides whether PushSwitch starts or stops on create;
 		// onDestroy always stops it.
 		if(SharedPreferencesUtil.getInstance(context).readBoolFromSharedPreferences("isReciveNewMsg")){
-			AppCleaner.start(context);
+			PushSwitch.start(context);
 		}else{
-			AppCleaner.stop(context);
+			PushSwitch.stop(context);
 		}
 		this.handleIntent(this.getIntent());
 		
@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 
 	@Override
 	public void onDestroy() {
-		AppCleaner.stop(context);
+		PushSwitch.stop(context);
 		WelleVexApplication.removeActivity(this);
 		System.gc();
 		super.onDestroy();
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 	public void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.lly_location_btn:// 定位
-			DebugLog.stop();
+			VoicePrompt.stop();
 			int[] scopes = this.getResources().getIntArray(R.array.int_scopes);
 			String[] scopeStrings = this.getResources().getStringArray(R.array.scopes);
 			ActionSheetPopup popup = new ActionSheetPopup(this, v, this.getString(R.string.select_scopes), scopeStrings);
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			startActivityForResult(intent, 23);
 			break;
 		case R.id.txt_input_by_voice:// 语音输入
-			DebugLog.stop();
+			VoicePrompt.stop();
 			voiceHelper.resetState();
 			voiceHelper.start();
 			break;
@@ -270,8 +270,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		String positionString = context.getText(R.string.your_position_is).toString();
 		positionText.setText(positionString + address);
 
-		if (WelleVexApplication.getDataSource() != null) {
-			WelleVexApplication.getDataSource().address = address;
+		if (WelleVexApplication.getLocation() != null) {
+			WelleVexApplication.getLocation().address = address;
 		} 
 	}
 
@@ -285,11 +285,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 		
 		// The shared GeoPoint is created on the first fix and then changed in place, so any holder
 		// of that object sees the new coordinates.
-		if (WelleVexApplication.getDataSource() == null) {
-			WelleVexApplication.setDataSource(new GeoPoint(point.getLatitude(), point.getLongitude()));
+		if (WelleVexApplication.getLocation() == null) {
+			WelleVexApplication.setLocation(new GeoPoint(point.getLatitude(), point.getLongitude()));
 		} else {
-			WelleVexApplication.getDataSource().latitude = point.getLatitude();
-			WelleVexApplication.getDataSource().longitude = point.getLongitude();
+			WelleVexApplication.getLocation().latitude = point.getLatitude();
+			WelleVexApplication.getLocation().longitude = point.getLongitude();
 		}
 		
 		// UpdateCheckThread is started only for the first fix. The flag is cleared after the check,
@@ -323,7 +323,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 
 
 	private void launch(Class activityClass) {
-		DebugLog.stop();
+		VoicePrompt.stop();
 		Intent intent = new Intent(this, activityClass);
 		this.startActivity(intent);
 	}
@@ -364,8 +364,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 				thread.start();
 			}else if(backPressCount > 0 ){
 				// 两次退出程序
-				if(!DebugLog.isStopped()){
-					DebugLog.stop();
+				if(!VoicePrompt.isReady()){
+					VoicePrompt.stop();
 				}
 				Constants.exitApp();
 				Intent intent = new Intent();
@@ -378,8 +378,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Distr
 			return true;
 		} else if(keyCode == KeyEvent.KEYCODE_HOME){
 			// 直接退出程序
-			if(!DebugLog.isStopped()){
-				DebugLog.stop();
+			if(!VoicePrompt.isReady()){
+				VoicePrompt.stop();
 			}
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.MAIN");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import push.PushService;
-import wellevex.AppCleaner;
+import wellevex.PushSwitch;
 import wellevex.PushMessagePo;
 
 /** Job 4: a pushed message opened from the list is read and shows its event or announcement. */
@@ -37,8 +37,8 @@ public class PushDetailTest {
 	@Before
 	public void logIn() throws Exception {
 		EventsTestSupport.login("13900000005");
-		WelleVexApplication.getExtraList().clear();
-		AppCleaner.start(app);
+		WelleVexApplication.getPushMessages().clear();
+		PushSwitch.start(app);
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class PushDetailTest {
 		pushes.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(tabs.get()).getNextStartedActivity();
 		assertEquals(PushEventDetailActivity.class.getName(), opened.getComponent().getClassName());
-		assertTrue(((PushMessagePo) WelleVexApplication.getExtraList().get(1)).isRead());
+		assertTrue(((PushMessagePo) WelleVexApplication.getPushMessages().get(1)).isRead());
 		PushEventDetailActivity event = Robolectric.buildActivity(PushEventDetailActivity.class, opened).setup().get();
 		EventsTestSupport.await(() -> event.findViewById(R.id.lly_event_detail).getVisibility() == View.VISIBLE);
 		assertEquals("交通事故", text(event.findViewById(R.id.txt_event_detail_type)));
@@ -77,7 +77,7 @@ public class PushDetailTest {
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals(PushNoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("4", opened.getStringExtra("id"));
-		assertTrue(((PushMessagePo) WelleVexApplication.getExtraList().get(0)).isRead());
+		assertTrue(((PushMessagePo) WelleVexApplication.getPushMessages().get(0)).isRead());
 	}
 
 	@Test
