@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the WelleVex backend (see MobileApiServer), area 4: berth booking with
+ * Part of the stand-in for the WelleVex backend (see MobileApiServer): berth booking with
  * its orders, paid parking time with its renewal, and the stop records. A booking takes a free
  * berth of a bookable park (MobileApiServer.parks) for one of the user's cars (cars), checked
  * with the SMS code and, paid from the wallet, the pay password (accounts); paid time is bought
