@@ -41,7 +41,7 @@ public final class BerthBookHandler extends Handler {
 
             case 0: // 获取验证码失败
 
-                // Setting the countdown to 0 makes CountdownThread leave its loop.
+                // Setting the countdown to 0 makes BerthBookCountdownThread leave its loop.
                 BerthBookActivity
                     .setCountdownSeconds(activity, 0);
                 ToastUtil.showMessage(BerthBookActivity.getContext(activity),

@@ -36,7 +36,7 @@ import wellevex.BerthBookHandler;
 import wellevex.DateTimeSetListener;
 import wellevex.FeeFetchThread;
 import wellevex.RenewFeeFetchThread;
-import wellevex.CountdownThread;
+import wellevex.BerthBookCountdownThread;
 import wellevex.BookSubmitThread;
 import wellevex.TimeLimitThread;
 import wellevex.OpenAccountClickListener;
@@ -406,7 +406,7 @@ public class BerthBookActivity extends Activity implements
 			obtainCodeButton.setClickable(false);
 
 			// 开启倒计时
-			new CountdownThread(this).start();
+			new BerthBookCountdownThread(this).start();
 			// 请求短信验证码
 			new BookSubmitThread(this, userId).start();
 

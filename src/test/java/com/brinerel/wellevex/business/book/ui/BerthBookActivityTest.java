@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import wellevex.CountdownThread;
+import wellevex.BerthBookCountdownThread;
 import wellevex.ParkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class BerthBookActivityTest {
 		opened.clear();
 		// A thread asleep when the countdown ends sends one more tick; it lands in this test.
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof CountdownThread) {
+			if (thread instanceof BerthBookCountdownThread) {
 				thread.join(5000);
 			}
 		}

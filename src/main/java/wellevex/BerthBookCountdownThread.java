@@ -5,10 +5,10 @@ import com.brinerel.wellevex.business.book.ui.BerthBookActivity;
 /**
  * Sends one tick every second while the countdown is above zero.
  */
-public final class CountdownThread extends Thread {
+public final class BerthBookCountdownThread extends Thread {
     final BerthBookActivity activity;
     
-    public CountdownThread(final BerthBookActivity activity) {
+    public BerthBookCountdownThread(final BerthBookActivity activity) {
         this.activity = activity;
     }
 
