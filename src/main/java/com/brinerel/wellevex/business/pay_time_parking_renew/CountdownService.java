@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import wellevex.CountdownBinder;
 import wellevex.CountdownCallback;
-import wellevex.CountdownThread2;
+import wellevex.CountdownServiceThread;
 import wellevex.LogTag;
 
 /**
@@ -43,7 +43,7 @@ public class CountdownService extends Service {
 		if(remainTime != 0){
 			// Each start command with a nonzero time starts another thread; nothing here stops an
 			// earlier one.
-			Thread t = new wellevex.CountdownThread2(CountdownService.this);
+			Thread t = new wellevex.CountdownServiceThread(CountdownService.this);
 			t.start();
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -7,7 +7,7 @@ import com.brinerel.wellevex.business.pay_time_parking_renew.CountdownService;
  * 
  * 
  */
-public final class CountdownThread2 extends Thread {
+public final class CountdownServiceThread extends Thread {
 
     /**
      * CountdownService
@@ -19,7 +19,7 @@ public final class CountdownThread2 extends Thread {
      * @param aService
      *            CountdownService
      */
-    public CountdownThread2(CountdownService aService) {
+    public CountdownServiceThread(CountdownService aService) {
         super();
         this.service = aService;
     }
