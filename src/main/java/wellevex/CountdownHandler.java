@@ -9,7 +9,7 @@ import android.os.Message;
  */
 final class CountdownHandler extends Handler {
         
-        final PayTimeOrderDialog2 dialog;
+        final RenewOrderDialog dialog;
 
         @Override
         public final void handleMessage(final Message msg) {
@@ -31,7 +31,7 @@ final class CountdownHandler extends Handler {
             }
         }
         
-        CountdownHandler(final PayTimeOrderDialog2 dialog2)
+        CountdownHandler(final RenewOrderDialog dialog2)
         {
         	super();
             this.dialog = dialog2;

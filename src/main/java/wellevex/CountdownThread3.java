@@ -5,8 +5,8 @@ package wellevex;
  */
 final class CountdownThread3 extends Thread {
 		
-		final PayTimeOrderDialog2 dialog;
-        CountdownThread3(final PayTimeOrderDialog2 dialog2)
+		final RenewOrderDialog dialog;
+        CountdownThread3(final RenewOrderDialog dialog2)
         {
         	dialog = dialog2;
         }

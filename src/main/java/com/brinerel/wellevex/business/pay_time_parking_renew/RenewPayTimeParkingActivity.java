@@ -25,7 +25,7 @@ import com.brinerel.wellevex.jsonvo.JsonModel;
 import com.brinerel.wellevex.jsonvo.pay_time_parking_renew.RenewOrderVo;
 
 import wellevex.EmptyHolder;
-import wellevex.PayTimeOrderDialog2;
+import wellevex.RenewOrderDialog;
 import wellevex.RenewDismissListener;
 import wellevex.RenewDurationView;
 import wellevex.RenewOrderFetchThread;
@@ -47,7 +47,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	private wellevex.EmptyHolder feeCalculator;
 	private RenewRecordPo payTimeRecorder;
 	private RenewOrderPo renewInfo;
-	private PayTimeOrderDialog2 resultDialog;
+	private RenewOrderDialog resultDialog;
 	private RenewDurationView timeDisplay;
 	private LinearLayout backLayout,stepTwoView;
 	private ProgressDialog progressDialog;
@@ -184,7 +184,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 					obj.renewInfo.parkingId = obj.payTimeRecorder.getParkingId();
 					obj.renewInfo.parkingName = obj.payTimeRecorder.getParkingName();
 					
-					obj.resultDialog = new PayTimeOrderDialog2(obj, obj.context);
+					obj.resultDialog = new RenewOrderDialog(obj, obj.context);
 					DisplayMetrics dm = new DisplayMetrics(); 
 					obj.getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int screenWidth  = dm.widthPixels;  //宽度

@@ -19,11 +19,11 @@ import com.brinerel.wellevex.business.pay_time_parking_renew.RenewPayTimeParking
  * Two-step dialog: a confirm panel with a countdown, then a password panel. Its fields are
  * package-visible because CountdownHandler and CountdownThread3 read and write them.
  */
-public final class PayTimeOrderDialog2 extends Dialog implements android.view.View.OnClickListener {
+public final class RenewOrderDialog extends Dialog implements android.view.View.OnClickListener {
 	
 	final RenewPayTimeParkingActivity activity;
 	
-	public PayTimeOrderDialog2(final RenewPayTimeParkingActivity activity, final Context context) 
+	public RenewOrderDialog(final RenewPayTimeParkingActivity activity, final Context context) 
 	{
 		super(context);
 		this.activity = activity;
