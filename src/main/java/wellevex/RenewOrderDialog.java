@@ -17,7 +17,7 @@ import com.brinerel.wellevex.business.pay_time_parking_renew.RenewPayTimeParking
 
 /**
  * Two-step dialog: a confirm panel with a countdown, then a password panel. Its fields are
- * package-visible because CountdownHandler and CountdownThread3 read and write them.
+ * package-visible because CountdownHandler and RenewOrderDialogCountdownThread read and write them.
  */
 public final class RenewOrderDialog extends Dialog implements android.view.View.OnClickListener {
 	
@@ -95,7 +95,7 @@ public final class RenewOrderDialog extends Dialog implements android.view.View.
         cancelButton.setOnClickListener(this);
 
         // start counting down
-        new CountdownThread3(this).start();
+        new RenewOrderDialogCountdownThread(this).start();
     }
 
 	@Override

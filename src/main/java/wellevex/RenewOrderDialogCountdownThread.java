@@ -3,10 +3,10 @@ package wellevex;
 /**
  * Sends one tick message about every second until countdown reaches zero or the sentinel.
  */
-final class CountdownThread3 extends Thread {
+final class RenewOrderDialogCountdownThread extends Thread {
 		
 		final RenewOrderDialog dialog;
-        CountdownThread3(final RenewOrderDialog dialog2)
+        RenewOrderDialogCountdownThread(final RenewOrderDialog dialog2)
         {
         	dialog = dialog2;
         }
