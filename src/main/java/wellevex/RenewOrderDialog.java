@@ -17,7 +17,7 @@ import com.brinerel.wellevex.business.pay_time_parking_renew.RenewPayTimeParking
 
 /**
  * Two-step dialog: a confirm panel with a countdown, then a password panel. Its fields are
- * package-visible because CountdownHandler and RenewOrderDialogCountdownThread read and write them.
+ * package-visible because RenewOrderDialogCountdownHandler and RenewOrderDialogCountdownThread read and write them.
  */
 public final class RenewOrderDialog extends Dialog implements android.view.View.OnClickListener {
 	
@@ -40,7 +40,7 @@ public final class RenewOrderDialog extends Dialog implements android.view.View.
      * Created during field initialisation, so it binds to the looper of the thread that builds the
      * dialog. Build the dialog on the UI thread so the countdown can touch views.
      */
-    Handler countdownHandler = new CountdownHandler(this);
+    Handler countdownHandler = new RenewOrderDialogCountdownHandler(this);
 	LinearLayout confirmLayout;
 	LinearLayout pwdLayout;
 	

@@ -7,7 +7,7 @@ import android.os.Message;
  * Runs the tick on the dialog's looper thread so countView can be updated. Message 20008 is the
  * only one handled.
  */
-final class CountdownHandler extends Handler {
+final class RenewOrderDialogCountdownHandler extends Handler {
         
         final RenewOrderDialog dialog;
 
@@ -31,7 +31,7 @@ final class CountdownHandler extends Handler {
             }
         }
         
-        CountdownHandler(final RenewOrderDialog dialog2)
+        RenewOrderDialogCountdownHandler(final RenewOrderDialog dialog2)
         {
         	super();
             this.dialog = dialog2;
