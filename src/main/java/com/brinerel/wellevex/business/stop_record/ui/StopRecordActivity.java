@@ -15,7 +15,7 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.jsonvo.stop_record.StopRecordInfosVo;
 
-import wellevex.FinishClickListener2;
+import wellevex.StopRecordBackClickListener;
 import wellevex.LogTag;
 import wellevex.PullRefreshListener;
 import wellevex.RefreshClickListener3;
@@ -74,7 +74,7 @@ public class StopRecordActivity extends Activity implements PullRefreshListener,
 		emptyText = (TextView) findViewById(R.id.stop_record_txt_empty);
 		retryButton = (Button) findViewById(R.id.stop_record_btn_retry);
 		retryButton.setOnClickListener(new RetryClickListener2(this));
-		findViewById(R.id.llayout_back).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.llayout_back).setOnClickListener(new StopRecordBackClickListener(this));
 		findViewById(R.id.stop_record_llayout_refresh).setOnClickListener(new RefreshClickListener3(this));
 		findViewById(R.id.stop_record_llayout_more).setOnClickListener(this);
 

@@ -7,13 +7,13 @@ import com.brinerel.wellevex.business.stop_record.ui.StopRecordActivity;
 /**
  * 返回监听器。
  */
-public final class FinishClickListener2 implements View.OnClickListener {
+public final class StopRecordBackClickListener implements View.OnClickListener {
 	/**
 	 * Back button that closes the record page.
 	 */
 	final StopRecordActivity activity;
 	
-	public FinishClickListener2(StopRecordActivity activity) {
+	public StopRecordBackClickListener(StopRecordActivity activity) {
 		this.activity = activity;
 	}
 	
