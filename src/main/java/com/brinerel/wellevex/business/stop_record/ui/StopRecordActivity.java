@@ -18,7 +18,7 @@ import com.brinerel.wellevex.jsonvo.stop_record.StopRecordInfosVo;
 import wellevex.StopRecordBackClickListener;
 import wellevex.LogTag;
 import wellevex.PullRefreshListener;
-import wellevex.RefreshClickListener3;
+import wellevex.StopRecordRefreshClickListener;
 import wellevex.ResultCallback;
 import wellevex.RetryClickListener2;
 import wellevex.SearchConditionDialogListener2;
@@ -75,7 +75,7 @@ public class StopRecordActivity extends Activity implements PullRefreshListener,
 		retryButton = (Button) findViewById(R.id.stop_record_btn_retry);
 		retryButton.setOnClickListener(new RetryClickListener2(this));
 		findViewById(R.id.llayout_back).setOnClickListener(new StopRecordBackClickListener(this));
-		findViewById(R.id.stop_record_llayout_refresh).setOnClickListener(new RefreshClickListener3(this));
+		findViewById(R.id.stop_record_llayout_refresh).setOnClickListener(new StopRecordRefreshClickListener(this));
 		findViewById(R.id.stop_record_llayout_more).setOnClickListener(this);
 
 		showLayout(this, "loading");

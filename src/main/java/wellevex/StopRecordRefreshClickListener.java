@@ -7,13 +7,13 @@ import com.brinerel.wellevex.business.stop_record.ui.StopRecordActivity;
 /**
  * 刷新监听器。
  */
-public final class RefreshClickListener3 implements View.OnClickListener {
+public final class StopRecordRefreshClickListener implements View.OnClickListener {
 	/**
 	 * Reload button that shows the loading layout and restarts a fresh load.
 	 */
 	final StopRecordActivity activity;
 	
-	public RefreshClickListener3(StopRecordActivity activity) {
+	public StopRecordRefreshClickListener(StopRecordActivity activity) {
 		this.activity = activity;
 	}
 	
