@@ -20,7 +20,7 @@ import wellevex.LogTag;
 import wellevex.PullRefreshListener;
 import wellevex.StopRecordRefreshClickListener;
 import wellevex.ResultCallback;
-import wellevex.RetryClickListener2;
+import wellevex.StopRecordRetryClickListener;
 import wellevex.SearchConditionDialogListener2;
 import wellevex.StopRecordAdapter;
 import wellevex.StopRecordHandler;
@@ -73,7 +73,7 @@ public class StopRecordActivity extends Activity implements PullRefreshListener,
 		emptyLayout = (LinearLayout) findViewById(R.id.stop_record_lly_empty);
 		emptyText = (TextView) findViewById(R.id.stop_record_txt_empty);
 		retryButton = (Button) findViewById(R.id.stop_record_btn_retry);
-		retryButton.setOnClickListener(new RetryClickListener2(this));
+		retryButton.setOnClickListener(new StopRecordRetryClickListener(this));
 		findViewById(R.id.llayout_back).setOnClickListener(new StopRecordBackClickListener(this));
 		findViewById(R.id.stop_record_llayout_refresh).setOnClickListener(new StopRecordRefreshClickListener(this));
 		findViewById(R.id.stop_record_llayout_more).setOnClickListener(this);

@@ -7,13 +7,13 @@ import com.brinerel.wellevex.business.stop_record.ui.StopRecordActivity;
 /**
  * 重试监听器。
  */
-public final class RetryClickListener2 implements View.OnClickListener {
+public final class StopRecordRetryClickListener implements View.OnClickListener {
 	/**
 	 * Retry button on the error layout.
 	 */
 	final StopRecordActivity activity;
 	
-	public RetryClickListener2(StopRecordActivity activity) {
+	public StopRecordRetryClickListener(StopRecordActivity activity) {
 		this.activity = activity;
 	}
 	
