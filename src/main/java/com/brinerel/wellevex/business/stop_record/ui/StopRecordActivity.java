@@ -21,7 +21,7 @@ import wellevex.PullRefreshListener;
 import wellevex.StopRecordRefreshClickListener;
 import wellevex.ResultCallback;
 import wellevex.StopRecordRetryClickListener;
-import wellevex.SearchConditionDialogListener2;
+import wellevex.StopRecordSearchConditionDialogListener;
 import wellevex.StopRecordAdapter;
 import wellevex.StopRecordHandler;
 import wellevex.StopRecordItemClickListener;
@@ -93,7 +93,7 @@ public class StopRecordActivity extends Activity implements PullRefreshListener,
 	public void onClick(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(new String[] { getString(R.string.search_by_condition) },
-				new SearchConditionDialogListener2(this));
+				new StopRecordSearchConditionDialogListener(this));
 		builder.create().show();
 	}
 

@@ -7,15 +7,15 @@ import com.brinerel.wellevex.business.book_record.ui.SelectSearchConditionActivi
 import com.brinerel.wellevex.business.stop_record.ui.StopRecordActivity;
 
 /**
- * 选择搜索条件监听器2，用在停车记录。
+ * 选择搜索条件监听器，用在停车记录。
  */
-public final class SearchConditionDialogListener2 implements DialogInterface.OnClickListener {
+public final class StopRecordSearchConditionDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Handles the choice in the stop-record search dialog.
 	 */
 	final StopRecordActivity activity;
 	
-	public SearchConditionDialogListener2(StopRecordActivity activity) {
+	public StopRecordSearchConditionDialogListener(StopRecordActivity activity) {
 		this.activity = activity;
 	}
 	
