@@ -103,10 +103,10 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		ViewHolder2 holder = null;
+		StopRecordViewHolder holder = null;
 		// Rows are reused, so views are looked up only when a row is first inflated.
 		if(convertView == null) {
-			holder = new ViewHolder2();
+			holder = new StopRecordViewHolder();
 			view = inflater.inflate(
 					R.layout.stop_record_item,
 					null
@@ -118,7 +118,7 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (ViewHolder2)view.getTag();
+			holder = (StopRecordViewHolder)view.getTag();
 		}
 		
 		StopRecordItem si = (StopRecordItem)this.records.get(position);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 停车记录列表项的视图缓存。
  */
-final class ViewHolder2 {
+final class StopRecordViewHolder {
 	/**
 	 * Cached row views, so getView avoids repeated lookups.
 	 */
