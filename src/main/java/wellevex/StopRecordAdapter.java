@@ -31,7 +31,7 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 	 */
 	private List records; // 停车数据。
 	private LayoutInflater inflater;
-	private LoadMoreListener4 loadMoreListener;
+	private StopRecordLoadMoreListener loadMoreListener;
 	boolean scrolling = false;
 	int visibleItemCount = 0; // 现在可见的列表数量。
 	int firstVisibleItem = 0; // 顶端可见列表。
@@ -70,7 +70,7 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 		// True when the last row is visible.
 		if(firstVisibleItem+visibleItemCount==totalItemCount){
 			if(this.loadMoreListener!=null){
-				LoadMoreListener4 loadMoreListener2 = this.loadMoreListener;
+				StopRecordLoadMoreListener loadMoreListener2 = this.loadMoreListener;
 			}
 		}
 		

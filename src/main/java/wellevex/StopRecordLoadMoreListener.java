@@ -3,6 +3,6 @@ package wellevex;
 /**
  * Marker interface with no methods; the adapter only checks whether a listener is set.
  */
-public interface LoadMoreListener4 {
+public interface StopRecordLoadMoreListener {
 
 }
