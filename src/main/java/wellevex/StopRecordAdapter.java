@@ -38,7 +38,7 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 	/**
 	 * Handler that refreshes the list once scrolling stops.
 	 */
-	private Handler scrollHandler = new AdapterHandler(this);
+	private Handler scrollHandler = new StopRecordAdapterHandler(this);
 
 	public StopRecordAdapter(Context context, List records) {
 		this.context = context;

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Redraws the adapter on message 0.
  */
-final class AdapterHandler extends Handler {
+final class StopRecordAdapterHandler extends Handler {
 	final StopRecordAdapter adapter;
 	
-	AdapterHandler(StopRecordAdapter adapter) {
+	StopRecordAdapterHandler(StopRecordAdapter adapter) {
 		this.adapter = adapter;
 	}
 
