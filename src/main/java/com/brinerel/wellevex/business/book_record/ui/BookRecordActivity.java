@@ -28,7 +28,7 @@ import wellevex.LogTag;
 import wellevex.PageLoadListener;
 import wellevex.PullRefreshListener;
 import wellevex.QueryParams;
-import wellevex.RefreshClickListener;
+import wellevex.BookRecordSearchClickListener;
 import wellevex.ReloadClickListener;
 import wellevex.ResultCallback;
 import wellevex.SearchConditionDialogListener;
@@ -143,7 +143,7 @@ public class BookRecordActivity extends Activity implements PullRefreshListener,
 		backLayout.setOnClickListener(new BackClickListener(this));
 
 		moreLayout = (LinearLayout) findViewById(R.id.order_record_llayout_more);
-		moreLayout.setOnClickListener(new RefreshClickListener(this));
+		moreLayout.setOnClickListener(new BookRecordSearchClickListener(this));
 
 		loadingLayout.setOnClickListener(new ReloadClickListener(this));
 

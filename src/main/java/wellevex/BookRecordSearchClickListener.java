@@ -9,11 +9,11 @@ import com.brinerel.wellevex.business.book_record.ui.BookRecordActivity;
  * 类描述：打开搜索对话框的按钮响应类 项目名称：WelleVex
  * 
  *******************************************************************************/
-public final class RefreshClickListener implements View.OnClickListener {
+public final class BookRecordSearchClickListener implements View.OnClickListener {
 
 	final BookRecordActivity activity;
 
-	public RefreshClickListener(BookRecordActivity activity) {
+	public BookRecordSearchClickListener(BookRecordActivity activity) {
 		this.activity = activity;
 
 	}
