@@ -37,7 +37,7 @@ import wellevex.DateTimeSetListener;
 import wellevex.FeeFetchThread;
 import wellevex.RenewFeeFetchThread;
 import wellevex.BerthBookCountdownThread;
-import wellevex.BookSubmitThread;
+import wellevex.BookSmsCodeThread;
 import wellevex.TimeLimitThread;
 import wellevex.OpenAccountClickListener;
 import wellevex.DismissFinishClickListener;
@@ -408,7 +408,7 @@ public class BerthBookActivity extends Activity implements
 			// 开启倒计时
 			new BerthBookCountdownThread(this).start();
 			// 请求短信验证码
-			new BookSubmitThread(this, userId).start();
+			new BookSmsCodeThread(this, userId).start();
 
 			break;
 		}

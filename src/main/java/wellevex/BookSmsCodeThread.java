@@ -6,12 +6,12 @@ import com.brinerel.wellevex.jsonvo.JsonModel;
 /**
  * Requests an SMS validation code; message 0 is sent only on failure.
  */
-public final class BookSubmitThread extends Thread {
+public final class BookSmsCodeThread extends Thread {
     final BerthBookActivity activity;
 
     private final String requestParam;
 
-    public BookSubmitThread(final BerthBookActivity activity,
+    public BookSmsCodeThread(final BerthBookActivity activity,
                     String requestParam) {
         this.activity = activity;
         this.requestParam = requestParam;
