@@ -35,7 +35,7 @@ import wellevex.BerthBookLogic;
 import wellevex.BerthBookHandler;
 import wellevex.DateTimeSetListener;
 import wellevex.FeeFetchThread;
-import wellevex.RenewFeeFetchThread;
+import wellevex.BookSubmitThread;
 import wellevex.BerthBookCountdownThread;
 import wellevex.BookSmsCodeThread;
 import wellevex.TimeLimitThread;
@@ -492,7 +492,7 @@ public class BerthBookActivity extends Activity implements
 							Md5Hasher md5 = new Md5Hasher();
 							submitRequest.password = md5.hash(passwordEdit.getText().toString());
 						}
-						new RenewFeeFetchThread(this).start();
+						new BookSubmitThread(this).start();
 					} else {
 
 						ToastUtil.show(this, "\u60a8\u9009\u62e9\u7684\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4\u4e0d\u7b26\u5408\u8981\u6c42\uff01");

@@ -3,13 +3,13 @@ package wellevex;
 import com.brinerel.wellevex.business.book.ui.BerthBookActivity;
 
 /**
- * Submits the booking off the UI thread, despite the class name.
+ * Submits the booking off the UI thread.
  */
-public final class RenewFeeFetchThread extends Thread
+public final class BookSubmitThread extends Thread
 {
     final BerthBookActivity activity;
 
-    public RenewFeeFetchThread(final BerthBookActivity activity)
+    public BookSubmitThread(final BerthBookActivity activity)
     {
         this.activity = activity;
     }
