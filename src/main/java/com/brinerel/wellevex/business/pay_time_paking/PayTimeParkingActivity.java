@@ -471,13 +471,13 @@ public class PayTimeParkingActivity extends Activity implements
 	}
 
 	/**
-	 * Shows progress, then submits the confirmed order on a background thread along with the order
-	 * number, license, phone and pin.
+	 * Shows progress, then submits the confirmed order on a background thread along with its start
+	 * and end time, fee and hashed pay password.
 	 */
-	public static void requestParking(PayTimeParkingActivity papa, String orderNo, String carLicense2,
-			String phone, String pinNo) {
+	public static void requestParking(PayTimeParkingActivity papa, String startTime, String endTime,
+			String fee, String password) {
 		papa.showProgress();
-		new PayOrderSubmitThread(papa, orderNo, carLicense2, phone, pinNo)
+		new PayOrderSubmitThread(papa, startTime, endTime, fee, password)
 				.start();
 	}
 

@@ -250,9 +250,9 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	/**
 	 * Every argument is passed as a string, unchanged, to the submit thread.
 	 */
-	public static void submitRenew(RenewPayTimeParkingActivity obj,String parkingId,String berth,String carNo,String startTime,String endTime,String fee,String handlerFee){
+	public static void submitRenew(RenewPayTimeParkingActivity obj,String parkingId,String berth,String carNo,String startTime,String endTime,String fee,String password){
 		obj.showProgressDialog();
-		RenewOrderSubmitThread thread = new RenewOrderSubmitThread(obj,parkingId, berth, carNo,startTime, endTime, fee, handlerFee);
+		RenewOrderSubmitThread thread = new RenewOrderSubmitThread(obj,parkingId, berth, carNo,startTime, endTime, fee, password);
 		thread.start();
 	}
 	
