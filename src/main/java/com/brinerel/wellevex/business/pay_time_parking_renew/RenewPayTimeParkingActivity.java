@@ -47,7 +47,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	private wellevex.EmptyHolder feeCalculator;
 	private RenewRecordPo payTimeRecorder;
 	private RenewOrderPo renewInfo;
-	private RenewOrderDialog resultDialog;
+	private RenewOrderDialog orderDialog;
 	private RenewDurationView timeDisplay;
 	private LinearLayout backLayout,stepTwoView;
 	private ProgressDialog progressDialog;
@@ -184,28 +184,28 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 					obj.renewInfo.parkingId = obj.payTimeRecorder.getParkingId();
 					obj.renewInfo.parkingName = obj.payTimeRecorder.getParkingName();
 					
-					obj.resultDialog = new RenewOrderDialog(obj, obj.context);
+					obj.orderDialog = new RenewOrderDialog(obj, obj.context);
 					DisplayMetrics dm = new DisplayMetrics(); 
 					obj.getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int screenWidth  = dm.widthPixels;  //宽度
                     int  screenHeight  = dm.heightPixels;  //高度
                                             
                     
-                    WindowManager.LayoutParams params = obj.resultDialog.getWindow().getAttributes(); 
+                    WindowManager.LayoutParams params = obj.orderDialog.getWindow().getAttributes(); 
                     // The dialog spans the full screen width and sits at the bottom; the height is
                     // read but unused.
                     params.width = screenWidth; 
 
-                    Window window = obj.resultDialog.getWindow(); 
+                    Window window = obj.orderDialog.getWindow(); 
                     //将显示的位置置为底部  
                     window.setGravity(Gravity.BOTTOM);
                     window.setAttributes(params);
                     // Taps outside are ignored, so the dialog only closes through its own
                     // controls.
-                    obj.resultDialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
-					obj.resultDialog.show();
+                    obj.orderDialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+					obj.orderDialog.show();
 					//弹出的对话框初始化控件
-					obj.resultDialog.initViews();
+					obj.orderDialog.initViews();
 				}
 			}else {
 				ToastUtil.showToast(obj.context, arg.msg);
