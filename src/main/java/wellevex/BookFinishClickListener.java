@@ -5,7 +5,7 @@ import android.view.View;
 import com.brinerel.wellevex.business.book.ui.BookFinishActivity;
 
 /**
- * Button that starts the booking request on BookFinishActivity.
+ * Button that starts the navigation to the booked park on BookFinishActivity.
  */
 public final class BookFinishClickListener implements View.OnClickListener
 {
@@ -20,6 +20,6 @@ public final class BookFinishClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         DebugLog.log();
-        BookFinishActivity.requestBooking(activity);
+        BookFinishActivity.navigateToPark(activity);
     }
 }

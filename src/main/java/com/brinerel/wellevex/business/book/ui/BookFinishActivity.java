@@ -26,7 +26,7 @@ import wellevex.RouteNavigateHelper;
  */
 public class BookFinishActivity extends Activity {
 
-	private RouteNavigateHelper bookingTask; // 导航辅助类
+	private RouteNavigateHelper navigateHelper; // 导航辅助类
 
 	private SharedPreferencesUtil preferences; // 个人信息管理类
 
@@ -100,7 +100,7 @@ public class BookFinishActivity extends Activity {
 	/**
 	 * 停车场坐标和名称有效时，规划路线并启动导航
 	 */
-	public static void requestBooking(BookFinishActivity ctx) {
+	public static void navigateToPark(BookFinishActivity ctx) {
 		// Coordinates given as "null" or "0.0" count as absent; navigation is skipped entirely and
 		// the page stays open.
 		if (ctx.parkLat != null && !ctx.parkLat.equals("null")
@@ -108,13 +108,13 @@ public class BookFinishActivity extends Activity {
 				&& !ctx.parkLng.equals("null") && !ctx.parkLng.equals("0.0")
 				&& ctx.parkName != null && !ctx.parkName.equals("")) {
 
-			LocationHelper lh=new LocationHelper(ctx.context);
-			Location l=lh.getLocation();
-			ctx.bookingTask = new RouteNavigateHelper();
-			ctx.bookingTask.fillRouteParams(10011, l, ctx.parkLat, ctx.parkLng, ctx.parkName);
+			LocationHelper locationHelper=new LocationHelper(ctx.context);
+			Location location=locationHelper.getLocation();
+			ctx.navigateHelper = new RouteNavigateHelper();
+			ctx.navigateHelper.fillRouteParams(10011, location, ctx.parkLat, ctx.parkLng, ctx.parkName);
 			// The page closes only once navigation has really started, so the user can still
 			// return to it when it does not start.
-			boolean started = ctx.bookingTask.startNavigateIfGpsEnabled(ctx.context);
+			boolean started = ctx.navigateHelper.startNavigateIfGpsEnabled(ctx.context);
 			if(started){
 				ctx.finish();
 			}
