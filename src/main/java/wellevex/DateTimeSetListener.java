@@ -49,7 +49,7 @@ public final class DateTimeSetListener implements
         BerthBookActivity.getArriveTimeText(activity).setText(numericDateTime.toString());
         // The numeric form is what gets sent to the server; the Chinese form is only kept for
         // display.
-        BerthBookActivity.getBookRequest(activity).arriveTime = numericDateTime.toString();
+        BerthBookActivity.getFeeRequest(activity).arriveTime = numericDateTime.toString();
         
         dialog.cancel();
     }

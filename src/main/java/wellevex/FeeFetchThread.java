@@ -18,7 +18,7 @@ public final class FeeFetchThread extends Thread
     public final void run()
     {
         BerthBookActivity.getParkManager(activity);
-        BerthBookActivity.setFeeVo(activity, BerthBookLogic.fetchFee(BerthBookActivity.getBookRequest(activity)));
+        BerthBookActivity.setFeeVo(activity, BerthBookLogic.fetchFee(BerthBookActivity.getFeeRequest(activity)));
 
         // Sent even when fetchFee returns null, so the handler must deal with a null FeeVo.
         activity.handler.sendEmptyMessage(10);

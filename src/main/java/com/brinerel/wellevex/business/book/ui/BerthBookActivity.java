@@ -156,7 +156,7 @@ public class BerthBookActivity extends Activity implements
 	private int step = 1;
 
 	// 费用请求/预定请求
-	private BookFeeRequest bookRequest = new BookFeeRequest();
+	private BookFeeRequest feeRequest = new BookFeeRequest();
 	private BookRequest submitRequest = new BookRequest();
 
 	// 选择项事件
@@ -443,8 +443,8 @@ public class BerthBookActivity extends Activity implements
 					} else {
 
 						this.showProgress("\u5904\u7406\u4e2d\uff0c\u8bf7\u7a0d\u5019...");
-						bookRequest.version = "1";
-						bookRequest.parkingId = parkInfo.getId();
+						feeRequest.version = "1";
+						feeRequest.parkingId = parkInfo.getId();
 
 						new FeeFetchThread(this).start();
 					}
@@ -521,8 +521,8 @@ public class BerthBookActivity extends Activity implements
 		/** 选取车牌 */
 		case R.id.lly_license:
 
-			bookRequest.license = licenses[pos];
-			licenseText.setText(bookRequest.license);
+			feeRequest.license = licenses[pos];
+			licenseText.setText(feeRequest.license);
 
 			break;
 
@@ -613,11 +613,11 @@ public class BerthBookActivity extends Activity implements
 	}
 
 	/**
-	 * 获得停车场管理部分的BookRequest
+	 * 获得车位预定费用的请求
 	 */
-	public static BookFeeRequest getBookRequest(BerthBookActivity activity) {
+	public static BookFeeRequest getFeeRequest(BerthBookActivity activity) {
 
-		return activity.bookRequest;
+		return activity.feeRequest;
 	}
 
 
