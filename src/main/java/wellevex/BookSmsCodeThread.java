@@ -21,7 +21,7 @@ public final class BookSmsCodeThread extends Thread {
     public final void run() {
         try {
             
-            BerthBookActivity.getBookState(activity);
+            BerthBookActivity.getValidateCodeLogic(activity);
 
             // 请求验证码
             JsonModel jbrsp = ValidateCodeLogic.requestValidateCode(requestParam, "0");

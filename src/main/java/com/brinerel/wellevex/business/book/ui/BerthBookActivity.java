@@ -92,7 +92,7 @@ public class BerthBookActivity extends Activity implements
 
 
 	/** 验证码处理类 */
-	private ValidateCodeLogic bookState;
+	private ValidateCodeLogic validateCodeLogic;
 
 	
 
@@ -199,7 +199,7 @@ public class BerthBookActivity extends Activity implements
 		parkManager = new BerthBookLogic();
 
 		// 验证码处理类
-		bookState = new ValidateCodeLogic();
+		validateCodeLogic = new ValidateCodeLogic();
 
 		if (WelleVexApplication.getMainConfig() != null) {
 			// 当前账号的车列表
@@ -640,9 +640,9 @@ public class BerthBookActivity extends Activity implements
 	/**
 	 * 获得验证码处理类
 	 */
-	public static ValidateCodeLogic getBookState(BerthBookActivity activity) {
+	public static ValidateCodeLogic getValidateCodeLogic(BerthBookActivity activity) {
 
-		return activity.bookState;
+		return activity.validateCodeLogic;
 	}
 
 	/**
