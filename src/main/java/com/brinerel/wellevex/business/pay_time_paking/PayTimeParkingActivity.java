@@ -356,7 +356,6 @@ public class PayTimeParkingActivity extends Activity implements
 					papa.noDataLayout.setVisibility(View.VISIBLE);
 					papa.noDataText.setText("暂时没有支持自住停车的停车场!");
 				} else {
-					ContextHolder v = papa.viewHelper;
 					ParkDataHolder nsi = papa.parkingData;
 					if (vo != null && nsi != null) {
 						for (ParkingItemVo item : vo.parkings) {
@@ -404,7 +403,6 @@ public class PayTimeParkingActivity extends Activity implements
 		} else {
 			PayTimeOrderVo vo = (PayTimeOrderVo) msg.obj;
 			if (vo.ret == 0) {
-				ContextHolder vh = papa.viewHelper;
 				PayTimeOrder pto = papa.orderInfo;
 				// Start time, end time and fee are all required for the order
 				boolean filled;

@@ -21,8 +21,7 @@ public class CountdownService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Every bind returns a fresh binder that wraps this same service instance.
-		IBinder binder = new CountdownBinder(CountdownService.this);
-		return binder;
+		return new CountdownBinder(CountdownService.this);
 	}
 	
 	@Override
@@ -43,8 +42,7 @@ public class CountdownService extends Service {
 		if(remainTime != 0){
 			// Each start command with a nonzero time starts another thread; nothing here stops an
 			// earlier one.
-			Thread t = new wellevex.CountdownServiceThread(CountdownService.this);
-			t.start();
+			new CountdownServiceThread(CountdownService.this).start();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -140,11 +140,9 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 		// This last case has no break, which is harmless only while it stays last.
 		case R.id.btn_ok:
 			// A request is only sent for a duration above zero, for example 0:01 or 1:00.
-			boolean b = hours > 0 || minutes > 0;
-			if(b){
+			if(hours > 0 || minutes > 0){
 				showProgressDialog();
-				RenewOrderFetchThread t = new RenewOrderFetchThread(this);
-				t.start();
+				new RenewOrderFetchThread(this).start();
 			}else {
 				ToastUtil.showToast(context, "请设置正确的停车时长");
 			}
@@ -252,8 +250,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	 */
 	public static void submitRenew(RenewPayTimeParkingActivity obj,String parkingId,String berth,String carNo,String startTime,String endTime,String fee,String password){
 		obj.showProgressDialog();
-		RenewOrderSubmitThread thread = new RenewOrderSubmitThread(obj,parkingId, berth, carNo,startTime, endTime, fee, password);
-		thread.start();
+		new RenewOrderSubmitThread(obj,parkingId, berth, carNo,startTime, endTime, fee, password).start();
 	}
 	
 	public static void handleSubmitResponse(RenewPayTimeParkingActivity obj,Message data){

@@ -159,7 +159,6 @@ public class BookRecordActivity extends Activity implements PullRefreshListener,
 
 	@Override
 	protected void onDestroy() {
-		String closeMessage = "This close is " + this.getLocalClassName();
 		WelleVexApplication.removeActivity(this);
 		System.gc();
 		super.onDestroy();
@@ -216,9 +215,8 @@ public class BookRecordActivity extends Activity implements PullRefreshListener,
 	}
 
 	private void fetchRecords(boolean more){
-		BookRecordLoadThread loadThread = new BookRecordLoadThread(this,
-				more);
-		loadThread.start();
+		new BookRecordLoadThread(this,
+				more).start();
 	}
 
 	/**
