@@ -272,7 +272,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	}
 	
 	private void showResultDialog(int statusCode){
-		LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		View resultView = inflater.inflate(R.layout.pay_result_dialog, null);
 		ImageView imgPayStatus = (ImageView)resultView.findViewById(R.id.img_pay_result);
 		TextView txtHandleStatus = (TextView)resultView.findViewById(R.id.txt_pay_result);
