@@ -30,9 +30,6 @@ public final class ParkingInfoThread extends Thread {
         params.put("ver", "1");
         vo = (ParkingInfosVo) HttpJsonManager.getObject(ApiUrls.supportTimePayParkingListUrl, params, 1,
                 ParkingInfosVo.class);
-        if (vo == null) {
-            vo = null;
-        }
         final Message msg = new Message();
         if (vo == null) {
             // Network Error. 数据获取失败

@@ -46,9 +46,6 @@ public final class RenewOrderFetchThread extends Thread {
         params.put("applyTime", applyTime);
         vo = (RenewOrderVo) HttpJsonManager.getObject(ApiUrls.timePayNeedPayRenewFeeUrl, params, 1,
                 RenewOrderVo.class);
-        if (vo == null) {
-            vo = null;
-        }
         final Message msg = new Message();
         if (vo == null) {
             RenewPayTimeParkingActivity.getHandler(this.activity)

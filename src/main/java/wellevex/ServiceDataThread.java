@@ -36,9 +36,6 @@ public final class ServiceDataThread extends Thread {
 				SupportRenewRecordVo.class
 				);
 		
-		if (vo == null) {
-			vo = null;
-		}
 		Message msg = new Message();
 		// On success the response object travels in the message for the handler.
 		if(vo != null) {
