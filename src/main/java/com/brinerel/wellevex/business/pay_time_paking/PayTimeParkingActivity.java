@@ -91,90 +91,90 @@ public class PayTimeParkingActivity extends Activity implements
 	private PayTimeOrder orderInfo;
 
 	// Static accessors for the helper classes
-	public static Context getContext(PayTimeParkingActivity papa) {
-		return papa.context;
+	public static Context getContext(PayTimeParkingActivity activity) {
+		return activity.context;
 	}
 
-	public static LinearLayout getStep1View(PayTimeParkingActivity papa) {
-		return papa.step1View;
+	public static LinearLayout getStep1View(PayTimeParkingActivity activity) {
+		return activity.step1View;
 	}
 
-	public static LinearLayout getStep2View(PayTimeParkingActivity papa) {
-		return papa.step2View;
+	public static LinearLayout getStep2View(PayTimeParkingActivity activity) {
+		return activity.step2View;
 	}
 
-	public static LinearLayout getNoDataLayout(PayTimeParkingActivity papa) {
-		return papa.noDataLayout;
+	public static LinearLayout getNoDataLayout(PayTimeParkingActivity activity) {
+		return activity.noDataLayout;
 	}
 
-	public static TextView getNoDataText(PayTimeParkingActivity papa) {
-		return papa.noDataText;
+	public static TextView getNoDataText(PayTimeParkingActivity activity) {
+		return activity.noDataText;
 	}
 
-	public static TextView getMinuteText(PayTimeParkingActivity papa) {
-		return papa.minuteText;
+	public static TextView getMinuteText(PayTimeParkingActivity activity) {
+		return activity.minuteText;
 	}
 
-	public static TextView getHourText(PayTimeParkingActivity papa) {
-		return papa.hourText;
+	public static TextView getHourText(PayTimeParkingActivity activity) {
+		return activity.hourText;
 	}
 
-	public static TextView getParkingText(PayTimeParkingActivity papa) {
-		return papa.parkingText;
+	public static TextView getParkingText(PayTimeParkingActivity activity) {
+		return activity.parkingText;
 	}
 
-	public static TextView getLicenseText(PayTimeParkingActivity papa) {
-		return papa.licenseText;
+	public static TextView getLicenseText(PayTimeParkingActivity activity) {
+		return activity.licenseText;
 	}
 
-	public static Button getOkButton(PayTimeParkingActivity papa) {
-		return papa.okButton;
+	public static Button getOkButton(PayTimeParkingActivity activity) {
+		return activity.okButton;
 	}
 
-	public static ContextHolder getViewHelper(PayTimeParkingActivity papa) {
-		return papa.viewHelper;
+	public static ContextHolder getViewHelper(PayTimeParkingActivity activity) {
+		return activity.viewHelper;
 	}
 
-	public static ParkDataHolder getParkingData(PayTimeParkingActivity papa) {
-		return papa.parkingData;
+	public static ParkDataHolder getParkingData(PayTimeParkingActivity activity) {
+		return activity.parkingData;
 	}
 
-	public static void setSelectedParking(PayTimeParkingActivity papa,
+	public static void setSelectedParking(PayTimeParkingActivity activity,
 			ParkInfo parking) {
-		papa.selectedParking = parking;
+		activity.selectedParking = parking;
 	}
 
-	public static ParkInfo getSelectedParking(PayTimeParkingActivity papa) {
-		return papa.selectedParking;
+	public static ParkInfo getSelectedParking(PayTimeParkingActivity activity) {
+		return activity.selectedParking;
 	}
 
-	public static void setCarLicense(PayTimeParkingActivity papa,
+	public static void setCarLicense(PayTimeParkingActivity activity,
 			String license) {
-		papa.carLicense = license;
+		activity.carLicense = license;
 	}
 
-	public static String getCarLicense(PayTimeParkingActivity papa) {
-		return papa.carLicense;
+	public static String getCarLicense(PayTimeParkingActivity activity) {
+		return activity.carLicense;
 	}
 
-	public static String getBerthNo(PayTimeParkingActivity papa) {
-		return papa.berthNo;
+	public static String getBerthNo(PayTimeParkingActivity activity) {
+		return activity.berthNo;
 	}
 
-	public static int getHours(PayTimeParkingActivity papa) {
-		return papa.hours;
+	public static int getHours(PayTimeParkingActivity activity) {
+		return activity.hours;
 	}
 
-	public static int getMinutes(PayTimeParkingActivity papa) {
-		return papa.minutes;
+	public static int getMinutes(PayTimeParkingActivity activity) {
+		return activity.minutes;
 	}
 
-	public static PayTimeOrder getOrderInfo(PayTimeParkingActivity papa) {
-		return papa.orderInfo;
+	public static PayTimeOrder getOrderInfo(PayTimeParkingActivity activity) {
+		return activity.orderInfo;
 	}
 
-	public static Handler getHandler(PayTimeParkingActivity papa) {
-		return papa.handler;
+	public static Handler getHandler(PayTimeParkingActivity activity) {
+		return activity.handler;
 	}
 
 	@Override
@@ -340,23 +340,23 @@ public class PayTimeParkingActivity extends Activity implements
 
 	}
 
-	public static void handleParkingResult(PayTimeParkingActivity papa, Message msg) {
+	public static void handleParkingResult(PayTimeParkingActivity activity, Message msg) {
 		// A null message means the request failed. No views change, so the screen stays as it was
 		// before the request.
 		if (msg == null) {
-			ToastUtil.showToast(papa.context, "请求出错");
+			ToastUtil.showToast(activity.context, "请求出错");
 		} else {
 			ParkingInfosVo vo = (ParkingInfosVo) msg.obj;
 			if (vo.ret == 0) {
 				if (vo.parkings == null) {
-					papa.step1View.setVisibility(View.GONE);
-					papa.step2View.setVisibility(View.GONE);
-					papa.okButton.setVisibility(View.GONE);
+					activity.step1View.setVisibility(View.GONE);
+					activity.step2View.setVisibility(View.GONE);
+					activity.okButton.setVisibility(View.GONE);
 
-					papa.noDataLayout.setVisibility(View.VISIBLE);
-					papa.noDataText.setText("暂时没有支持自住停车的停车场!");
+					activity.noDataLayout.setVisibility(View.VISIBLE);
+					activity.noDataText.setText("暂时没有支持自住停车的停车场!");
 				} else {
-					ParkDataHolder nsi = papa.parkingData;
+					ParkDataHolder nsi = activity.parkingData;
 					if (vo != null && nsi != null) {
 						for (ParkingItemVo item : vo.parkings) {
 							ParkInfo info = new ParkInfo();
@@ -368,42 +368,42 @@ public class PayTimeParkingActivity extends Activity implements
 					}
 					// A successful reply can still produce no parkings, for example an empty list.
 					// In that case the same no-data screen is shown as when the list is null.
-					if (papa.parkingData.parkings.size() <= 0) {
-						papa.step1View.setVisibility(View.GONE);
-						papa.step2View.setVisibility(View.GONE);
-						papa.okButton.setVisibility(View.GONE);
+					if (activity.parkingData.parkings.size() <= 0) {
+						activity.step1View.setVisibility(View.GONE);
+						activity.step2View.setVisibility(View.GONE);
+						activity.okButton.setVisibility(View.GONE);
 
-						papa.noDataLayout.setVisibility(View.VISIBLE);
-						papa.noDataText.setText("暂时没有支持自住停车的停车场!");
+						activity.noDataLayout.setVisibility(View.VISIBLE);
+						activity.noDataText.setText("暂时没有支持自住停车的停车场!");
 					} else {
-						papa.step1View.setVisibility(View.VISIBLE);
-						papa.step2View.setVisibility(View.VISIBLE);
-						papa.okButton.setVisibility(View.VISIBLE);
+						activity.step1View.setVisibility(View.VISIBLE);
+						activity.step2View.setVisibility(View.VISIBLE);
+						activity.okButton.setVisibility(View.VISIBLE);
 
-						papa.noDataLayout.setVisibility(View.GONE);
+						activity.noDataLayout.setVisibility(View.GONE);
 					}
 				}
 			} else {
 				// On a non-zero ret, the server's message is both shown in the no-data area and
 				// toasted.
-				papa.step1View.setVisibility(View.GONE);
-				papa.step2View.setVisibility(View.GONE);
-				papa.okButton.setVisibility(View.GONE);
+				activity.step1View.setVisibility(View.GONE);
+				activity.step2View.setVisibility(View.GONE);
+				activity.okButton.setVisibility(View.GONE);
 
-				papa.noDataLayout.setVisibility(View.VISIBLE);
-				papa.noDataText.setText(vo.msg);
-				ToastUtil.showToast(papa.context, vo.msg);
+				activity.noDataLayout.setVisibility(View.VISIBLE);
+				activity.noDataText.setText(vo.msg);
+				ToastUtil.showToast(activity.context, vo.msg);
 			}
 		}
 	}
 
-	public static void handlePayOrderResult(PayTimeParkingActivity papa, Message msg) {
+	public static void handlePayOrderResult(PayTimeParkingActivity activity, Message msg) {
 		if (msg == null) {
-			ToastUtil.showToast(papa.context, "请求出错");
+			ToastUtil.showToast(activity.context, "请求出错");
 		} else {
 			PayTimeOrderVo vo = (PayTimeOrderVo) msg.obj;
 			if (vo.ret == 0) {
-				PayTimeOrder pto = papa.orderInfo;
+				PayTimeOrder pto = activity.orderInfo;
 				// Start time, end time and fee are all required for the order
 				boolean filled;
 				// Each field is copied only if the one before it is present. If a later field is
@@ -434,36 +434,36 @@ public class PayTimeParkingActivity extends Activity implements
 				// The order is completed with the locally chosen berth and parking only when the
 				// start, end and fee were all present. Otherwise no confirmation dialog appears.
 				if (filled) {
-					papa.orderInfo.berth = papa.berthNo;
-					papa.orderInfo.parkingId = papa.selectedParking.getId();
-					papa.orderInfo.parkingName = papa.selectedParking.getName();
-					papa.confirmDialog = new PayTimeOrderDialog(papa,
-							papa.context);
+					activity.orderInfo.berth = activity.berthNo;
+					activity.orderInfo.parkingId = activity.selectedParking.getId();
+					activity.orderInfo.parkingName = activity.selectedParking.getName();
+					activity.confirmDialog = new PayTimeOrderDialog(activity,
+							activity.context);
 					DisplayMetrics dm = new DisplayMetrics();
-					papa.getWindowManager().getDefaultDisplay().getMetrics(dm);
+					activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int widthPixels = dm.widthPixels;
 					int heightPixels = dm.heightPixels;
 					// 获取get window对象的布局属性设置的对象
-					android.view.WindowManager.LayoutParams lparams = papa.confirmDialog
+					android.view.WindowManager.LayoutParams lparams = activity.confirmDialog
 							.getWindow().getAttributes();
 					// 设置对话框的宽度为当前屏幕宽度
 					lparams.width = widthPixels;
 					// 定义一个窗口,用来,引用对象dialog本身的存在的窗体
-					Window dialogWindow = papa.confirmDialog.getWindow();
+					Window dialogWindow = activity.confirmDialog.getWindow();
 					// 设置弹出菜单显示的位置
 					dialogWindow.setGravity(Gravity.BOTTOM);
 					// 将设置了位置 宽高等属性绑定到对象dialog上
 					dialogWindow.setAttributes(lparams);
 					// Outside touches cannot close the confirmation dialog, so the user has to act
 					// on its own controls.
-					papa.confirmDialog.setCanceledOnTouchOutside(false);
+					activity.confirmDialog.setCanceledOnTouchOutside(false);
 					// show() is called before initViews(). This means the dialog's content view is
 					// already in place when its views are set up.
-					papa.confirmDialog.show();
-					papa.confirmDialog.initViews();
+					activity.confirmDialog.show();
+					activity.confirmDialog.initViews();
 				}
 			} else {
-				ToastUtil.showToast(papa.context, vo.msg);
+				ToastUtil.showToast(activity.context, vo.msg);
 			}
 		}
 	}
@@ -472,10 +472,10 @@ public class PayTimeParkingActivity extends Activity implements
 	 * Shows progress, then submits the confirmed order on a background thread along with its start
 	 * and end time, fee and hashed pay password.
 	 */
-	public static void requestParking(PayTimeParkingActivity papa, String startTime, String endTime,
+	public static void requestParking(PayTimeParkingActivity activity, String startTime, String endTime,
 			String fee, String password) {
-		papa.showProgress();
-		new PayOrderSubmitThread(papa, startTime, endTime, fee, password)
+		activity.showProgress();
+		new PayOrderSubmitThread(activity, startTime, endTime, fee, password)
 				.start();
 	}
 
@@ -483,18 +483,18 @@ public class PayTimeParkingActivity extends Activity implements
 	 * A null message means the submission failed. Otherwise ret 0 shows the success dialog, and
 	 * any other ret toasts the server message and then shows the failure dialog.
 	 */
-	public static void handleSubmitResult(PayTimeParkingActivity papa, Message msg) {
+	public static void handleSubmitResult(PayTimeParkingActivity activity, Message msg) {
 		if (msg == null) {
-			ToastUtil.showToast(papa.context, "提交停车请求出错");
+			ToastUtil.showToast(activity.context, "提交停车请求出错");
 		} else {
 			JsonModel model = (JsonModel) msg.obj;
 			if (model.ret == 0) {
 				// 10005 selects the success icon and text, and 10006 selects the failure ones. Any
 				// other flag leaves whatever the layout defines.
-				papa.showResultDialog(10005);
+				activity.showResultDialog(10005);
 			} else {
-				ToastUtil.showToast(papa.context, model.msg);
-				papa.showResultDialog(10006);
+				ToastUtil.showToast(activity.context, model.msg);
+				activity.showResultDialog(10006);
 			}
 		}
 
@@ -550,9 +550,9 @@ public class PayTimeParkingActivity extends Activity implements
 	 * Safe to call before any progress has been shown, because it does nothing while
 	 * progressDialog is null.
 	 */
-	public static void dismissProgress(PayTimeParkingActivity papa) {
-		if (papa.progressDialog != null) {
-			papa.progressDialog.dismiss();
+	public static void dismissProgress(PayTimeParkingActivity activity) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
 		}
 	}
 
