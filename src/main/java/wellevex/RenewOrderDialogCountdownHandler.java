@@ -31,9 +31,9 @@ final class RenewOrderDialogCountdownHandler extends Handler {
             }
         }
         
-        RenewOrderDialogCountdownHandler(final RenewOrderDialog dialog2)
+        RenewOrderDialogCountdownHandler(final RenewOrderDialog aDialog)
         {
         	super();
-            this.dialog = dialog2;
+            this.dialog = aDialog;
         }
     }

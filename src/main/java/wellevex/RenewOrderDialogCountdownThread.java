@@ -6,9 +6,9 @@ package wellevex;
 final class RenewOrderDialogCountdownThread extends Thread {
 		
 		final RenewOrderDialog dialog;
-        RenewOrderDialogCountdownThread(final RenewOrderDialog dialog2)
+        RenewOrderDialogCountdownThread(final RenewOrderDialog aDialog)
         {
-        	dialog = dialog2;
+        	dialog = aDialog;
         }
         @Override
         public final void run() {
