@@ -57,25 +57,25 @@ public class CountdownService extends Service {
 	}
 	
 	//getters methods
-	public static LogTag getLogger(CountdownService obj){
-		return obj.logger;
+	public static LogTag getLogger(CountdownService service){
+		return service.logger;
 	}
 	
 	/**
 	 * Static accessors let the helper classes in the wellevex package read and write the private
 	 * state.
 	 */
-	public static int getRemainTime(CountdownService obj){
-		return obj.remainTime;
+	public static int getRemainTime(CountdownService service){
+		return service.remainTime;
 	}
 	
-	public static CountdownCallback getListener(CountdownService obj){
-		return obj.listener;
+	public static CountdownCallback getListener(CountdownService service){
+		return service.listener;
 	}
 	
 	//setters methods
-	public static void setRemainTime(CountdownService obj,int remainTime){
-		obj.remainTime = remainTime;
+	public static void setRemainTime(CountdownService service,int remainTime){
+		service.remainTime = remainTime;
 	}
 	
 }

@@ -104,10 +104,10 @@ public class NoOverPayTimeParkingActivity extends Activity implements View.OnCli
 	 * Recomputes the three fields from remainTime; callers must be on the UI thread because it
 	 * touches views.
 	 */
-	public static void refreshTimeText(NoOverPayTimeParkingActivity obj){
-		obj.hourText.setText(Integer.toString(obj.remainTime / 60 / 60 ));
-		obj.minuteText.setText(Integer.toString((obj.remainTime % 3600) / 60));
-		obj.secondText.setText(Integer.toString((obj.remainTime % 3600) % 60));
+	public static void refreshTimeText(NoOverPayTimeParkingActivity activity){
+		activity.hourText.setText(Integer.toString(activity.remainTime / 60 / 60 ));
+		activity.minuteText.setText(Integer.toString((activity.remainTime % 3600) / 60));
+		activity.secondText.setText(Integer.toString((activity.remainTime % 3600) % 60));
 	}
 
 	@Override
@@ -140,37 +140,37 @@ public class NoOverPayTimeParkingActivity extends Activity implements View.OnCli
 	}
 	
 	//getters methods
-	public static ServiceConnection getServiceConnection(NoOverPayTimeParkingActivity obj){
-		return obj.serviceConnection;
+	public static ServiceConnection getServiceConnection(NoOverPayTimeParkingActivity activity){
+		return activity.serviceConnection;
 	}
 	
-	public static Handler getHandler(NoOverPayTimeParkingActivity obj){
-		return obj.handler;
+	public static Handler getHandler(NoOverPayTimeParkingActivity activity){
+		return activity.handler;
 	}
 	
-	public static CountdownService getCountdownService(NoOverPayTimeParkingActivity obj){
-		return obj.countdownService;
+	public static CountdownService getCountdownService(NoOverPayTimeParkingActivity activity){
+		return activity.countdownService;
 	}
 	
-	public static int getRemainTime(NoOverPayTimeParkingActivity obj){
-		return obj.remainTime;
+	public static int getRemainTime(NoOverPayTimeParkingActivity activity){
+		return activity.remainTime;
 	}
 	
-	public static Intent getServiceIntent(NoOverPayTimeParkingActivity obj){
-		return obj.serviceIntent;
+	public static Intent getServiceIntent(NoOverPayTimeParkingActivity activity){
+		return activity.serviceIntent;
 	}
 	
 	//setters methods
-	public static void setCountdownService(NoOverPayTimeParkingActivity obj,CountdownService countdownService){
-		obj.countdownService = countdownService;
+	public static void setCountdownService(NoOverPayTimeParkingActivity activity,CountdownService countdownService){
+		activity.countdownService = countdownService;
 	}
 	
-	public static void setServiceConnection(NoOverPayTimeParkingActivity obj,ServiceConnection serviceConnection){
-		obj.serviceConnection = serviceConnection;
+	public static void setServiceConnection(NoOverPayTimeParkingActivity activity,ServiceConnection serviceConnection){
+		activity.serviceConnection = serviceConnection;
 	}
 	
-	public static void setRemainTime(NoOverPayTimeParkingActivity obj,int remainTime){
-		obj.remainTime = remainTime;
+	public static void setRemainTime(NoOverPayTimeParkingActivity activity,int remainTime){
+		activity.remainTime = remainTime;
 	}
 	
 }

@@ -151,62 +151,62 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 
 	
 	//Handler处理续费请求
-	public static void handleRenewResponse(RenewPayTimeParkingActivity obj,Message data) {
+	public static void handleRenewResponse(RenewPayTimeParkingActivity activity,Message data) {
 		final int SUCCESS = 0;
 		if(data == null){
-			ToastUtil.showToast(obj.context, "续费失败!");
+			ToastUtil.showToast(activity.context, "续费失败!");
 		}else {
 			RenewOrderVo arg = (RenewOrderVo)data.obj;
 			// arg is dereferenced here, so a message whose obj is null throws before the null
 			// check below.
 			if(arg.ret == SUCCESS){
-				if(obj.renewInfo == null){
-					obj.renewInfo = new RenewOrderPo();
+				if(activity.renewInfo == null){
+					activity.renewInfo = new RenewOrderPo();
 				}
 				//解析续费订单的起止时间和费用
 				boolean b;
-				if(arg != null && obj.renewInfo != null){
+				if(arg != null && activity.renewInfo != null){
 					// Empty strings are stored as null so later code only has to test for null.
-					obj.renewInfo.startTime = TextUtils.isEmpty(arg.startTime) ? null : arg.startTime;
-					obj.renewInfo.endTime = TextUtils.isEmpty(arg.endTime) ? null : arg.endTime;
+					activity.renewInfo.startTime = TextUtils.isEmpty(arg.startTime) ? null : arg.startTime;
+					activity.renewInfo.endTime = TextUtils.isEmpty(arg.endTime) ? null : arg.endTime;
 					// An empty fee becomes 0; a non-numeric fee throws NumberFormatException.
-					obj.renewInfo.fee = TextUtils.isEmpty(arg.fee) ? 0 : Integer.parseInt(arg.fee);
+					activity.renewInfo.fee = TextUtils.isEmpty(arg.fee) ? 0 : Integer.parseInt(arg.fee);
 					b = true;
 				}else {
 					b = false;
 				}
 				if(b){
 					//封装renewInfo
-					obj.renewInfo.berth = obj.payTimeRecorder.getBerthNo();
-					obj.renewInfo.license = obj.payTimeRecorder.getLicense();
-					obj.renewInfo.parkingId = obj.payTimeRecorder.getParkingId();
-					obj.renewInfo.parkingName = obj.payTimeRecorder.getParkingName();
+					activity.renewInfo.berth = activity.payTimeRecorder.getBerthNo();
+					activity.renewInfo.license = activity.payTimeRecorder.getLicense();
+					activity.renewInfo.parkingId = activity.payTimeRecorder.getParkingId();
+					activity.renewInfo.parkingName = activity.payTimeRecorder.getParkingName();
 					
-					obj.orderDialog = new RenewOrderDialog(obj, obj.context);
+					activity.orderDialog = new RenewOrderDialog(activity, activity.context);
 					DisplayMetrics dm = new DisplayMetrics(); 
-					obj.getWindowManager().getDefaultDisplay().getMetrics(dm);
+					activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int screenWidth  = dm.widthPixels;  //宽度
                     int  screenHeight  = dm.heightPixels;  //高度
                                             
                     
-                    WindowManager.LayoutParams params = obj.orderDialog.getWindow().getAttributes(); 
+                    WindowManager.LayoutParams params = activity.orderDialog.getWindow().getAttributes(); 
                     // The dialog spans the full screen width and sits at the bottom; the height is
                     // read but unused.
                     params.width = screenWidth; 
 
-                    Window window = obj.orderDialog.getWindow(); 
+                    Window window = activity.orderDialog.getWindow(); 
                     //将显示的位置置为底部  
                     window.setGravity(Gravity.BOTTOM);
                     window.setAttributes(params);
                     // Taps outside are ignored, so the dialog only closes through its own
                     // controls.
-                    obj.orderDialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
-					obj.orderDialog.show();
+                    activity.orderDialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+					activity.orderDialog.show();
 					//弹出的对话框初始化控件
-					obj.orderDialog.initViews();
+					activity.orderDialog.initViews();
 				}
 			}else {
-				ToastUtil.showToast(obj.context, arg.msg);
+				ToastUtil.showToast(activity.context, arg.msg);
 			}
 		}
 	} 
@@ -239,34 +239,34 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 		progressDialog.show();
 	}
 	
-	public static void dismissProgressDialog(RenewPayTimeParkingActivity obj){
-		if (obj.progressDialog != null) {
-			obj.progressDialog.dismiss();
+	public static void dismissProgressDialog(RenewPayTimeParkingActivity activity){
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
 		}
 	}
 	
 	/**
 	 * Every argument is passed as a string, unchanged, to the submit thread.
 	 */
-	public static void submitRenew(RenewPayTimeParkingActivity obj,String parkingId,String berth,String carNo,String startTime,String endTime,String fee,String password){
-		obj.showProgressDialog();
-		new RenewOrderSubmitThread(obj,parkingId, berth, carNo,startTime, endTime, fee, password).start();
+	public static void submitRenew(RenewPayTimeParkingActivity activity,String parkingId,String berth,String carNo,String startTime,String endTime,String fee,String password){
+		activity.showProgressDialog();
+		new RenewOrderSubmitThread(activity,parkingId, berth, carNo,startTime, endTime, fee, password).start();
 	}
 	
-	public static void handleSubmitResponse(RenewPayTimeParkingActivity obj,Message data){
+	public static void handleSubmitResponse(RenewPayTimeParkingActivity activity,Message data){
 		final int SUCCESS = 0;
 		if(data == null){
-			ToastUtil.showToast(obj.context, "提交续费请求出错");
+			ToastUtil.showToast(activity.context, "提交续费请求出错");
 		}else{
 			JsonModel arg = (JsonModel)data.obj;
 			if(arg.ret == SUCCESS){
 				// 20006 and 20007 are the two codes showResultDialog handles; any other code shows
 				// the dialog with its layout defaults.
-				obj.showResultDialog(20006);
+				activity.showResultDialog(20006);
 			}else {
-				ToastUtil.showToast(obj.context,arg.msg);
+				ToastUtil.showToast(activity.context,arg.msg);
 				// A failed submit shows both the server message as a toast and the failure dialog.
-				obj.showResultDialog(20007);
+				activity.showResultDialog(20007);
 			}
 		}
 	}
@@ -305,39 +305,39 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 	}
 	
 	//getter methods
-	public static Context getContext(RenewPayTimeParkingActivity obj){
-		return obj.context;
+	public static Context getContext(RenewPayTimeParkingActivity activity){
+		return activity.context;
 	}
 	
-	public static RenewRecordPo getPayTimeRecorder(RenewPayTimeParkingActivity obj){
-		return obj.payTimeRecorder;
+	public static RenewRecordPo getPayTimeRecorder(RenewPayTimeParkingActivity activity){
+		return activity.payTimeRecorder;
 	}
 	
-	public static TextView getHourText(RenewPayTimeParkingActivity obj){
-		return obj.hourText;
+	public static TextView getHourText(RenewPayTimeParkingActivity activity){
+		return activity.hourText;
 	}
 	
-	public static TextView getMinuteText(RenewPayTimeParkingActivity obj){
-		return obj.minuteText;
+	public static TextView getMinuteText(RenewPayTimeParkingActivity activity){
+		return activity.minuteText;
 	}
 	
-	public static EmptyHolder getFeeCalculator (RenewPayTimeParkingActivity obj){
-		return obj.feeCalculator;
+	public static EmptyHolder getFeeCalculator (RenewPayTimeParkingActivity activity){
+		return activity.feeCalculator;
 	}
 	
-	public static RenewOrderPo getRenewInfo(RenewPayTimeParkingActivity obj){
-		return obj.renewInfo;
+	public static RenewOrderPo getRenewInfo(RenewPayTimeParkingActivity activity){
+		return activity.renewInfo;
 	}
 	
-	public static Handler getHandler(RenewPayTimeParkingActivity obj){
-		return obj.handler;
+	public static Handler getHandler(RenewPayTimeParkingActivity activity){
+		return activity.handler;
 	}
 	
-	public static int getHours(RenewPayTimeParkingActivity obj){
-		return obj.hours;
+	public static int getHours(RenewPayTimeParkingActivity activity){
+		return activity.hours;
 	}
 	
-	public static int getMinutes(RenewPayTimeParkingActivity obj){
-		return obj.minutes;
+	public static int getMinutes(RenewPayTimeParkingActivity activity){
+		return activity.minutes;
 	}
 }
