@@ -156,26 +156,26 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 		if(data == null){
 			ToastUtil.showToast(activity.context, "续费失败!");
 		}else {
-			RenewOrderVo arg = (RenewOrderVo)data.obj;
-			// arg is dereferenced here, so a message whose obj is null throws before the null
+			RenewOrderVo vo = (RenewOrderVo)data.obj;
+			// vo is dereferenced here, so a message whose obj is null throws before the null
 			// check below.
-			if(arg.ret == SUCCESS){
+			if(vo.ret == SUCCESS){
 				if(activity.renewInfo == null){
 					activity.renewInfo = new RenewOrderPo();
 				}
 				//解析续费订单的起止时间和费用
-				boolean b;
-				if(arg != null && activity.renewInfo != null){
+				boolean filled;
+				if(vo != null && activity.renewInfo != null){
 					// Empty strings are stored as null so later code only has to test for null.
-					activity.renewInfo.startTime = TextUtils.isEmpty(arg.startTime) ? null : arg.startTime;
-					activity.renewInfo.endTime = TextUtils.isEmpty(arg.endTime) ? null : arg.endTime;
+					activity.renewInfo.startTime = TextUtils.isEmpty(vo.startTime) ? null : vo.startTime;
+					activity.renewInfo.endTime = TextUtils.isEmpty(vo.endTime) ? null : vo.endTime;
 					// An empty fee becomes 0; a non-numeric fee throws NumberFormatException.
-					activity.renewInfo.fee = TextUtils.isEmpty(arg.fee) ? 0 : Integer.parseInt(arg.fee);
-					b = true;
+					activity.renewInfo.fee = TextUtils.isEmpty(vo.fee) ? 0 : Integer.parseInt(vo.fee);
+					filled = true;
 				}else {
-					b = false;
+					filled = false;
 				}
-				if(b){
+				if(filled){
 					//封装renewInfo
 					activity.renewInfo.berth = activity.payTimeRecorder.getBerthNo();
 					activity.renewInfo.license = activity.payTimeRecorder.getLicense();
@@ -206,7 +206,7 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 					activity.orderDialog.initViews();
 				}
 			}else {
-				ToastUtil.showToast(activity.context, arg.msg);
+				ToastUtil.showToast(activity.context, vo.msg);
 			}
 		}
 	} 
@@ -258,13 +258,13 @@ public class RenewPayTimeParkingActivity extends Activity implements View.OnClic
 		if(data == null){
 			ToastUtil.showToast(activity.context, "提交续费请求出错");
 		}else{
-			JsonModel arg = (JsonModel)data.obj;
-			if(arg.ret == SUCCESS){
+			JsonModel vo = (JsonModel)data.obj;
+			if(vo.ret == SUCCESS){
 				// 20006 and 20007 are the two codes showResultDialog handles; any other code shows
 				// the dialog with its layout defaults.
 				activity.showResultDialog(20006);
 			}else {
-				ToastUtil.showToast(activity.context,arg.msg);
+				ToastUtil.showToast(activity.context,vo.msg);
 				// A failed submit shows both the server message as a toast and the failure dialog.
 				activity.showResultDialog(20007);
 			}
