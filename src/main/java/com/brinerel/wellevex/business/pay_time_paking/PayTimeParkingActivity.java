@@ -356,14 +356,14 @@ public class PayTimeParkingActivity extends Activity implements
 					activity.noDataLayout.setVisibility(View.VISIBLE);
 					activity.noDataText.setText("暂时没有支持自住停车的停车场!");
 				} else {
-					ParkDataHolder nsi = activity.parkingData;
-					if (vo != null && nsi != null) {
+					ParkDataHolder parkData = activity.parkingData;
+					if (vo != null && parkData != null) {
 						for (ParkingItemVo item : vo.parkings) {
 							ParkInfo info = new ParkInfo();
 							// Empty ids and names are stored as null, not as empty strings.
 							info.setId(TextUtils.isEmpty(item.id) ? null : item.id);
 							info.setName(TextUtils.isEmpty(item.name) ? null : item.name);
-							nsi.parkings.add(info);
+							parkData.parkings.add(info);
 						}
 					}
 					// A successful reply can still produce no parkings, for example an empty list.
@@ -403,27 +403,27 @@ public class PayTimeParkingActivity extends Activity implements
 		} else {
 			PayTimeOrderVo vo = (PayTimeOrderVo) msg.obj;
 			if (vo.ret == 0) {
-				PayTimeOrder pto = activity.orderInfo;
+				PayTimeOrder order = activity.orderInfo;
 				// Start time, end time and fee are all required for the order
 				boolean filled;
 				// Each field is copied only if the one before it is present. If a later field is
-				// empty, the order is not shown, but pto may still hold the earlier values.
-				if (vo != null && pto != null) {
+				// empty, the order is not shown, but orderInfo may still hold the earlier values.
+				if (vo != null && order != null) {
 					if (TextUtils.isEmpty(vo.startTime)) {
 						filled = false;
 					} else {
-						pto.startTime = vo.startTime;
+						order.startTime = vo.startTime;
 						if (TextUtils.isEmpty(vo.endTime)) {
 							filled = false;
 						} else {
-							pto.endTime = vo.endTime;
+							order.endTime = vo.endTime;
 							if (TextUtils.isEmpty(vo.fee)) {
 								filled = false;
 							} else {
-								pto.fee = Integer.parseInt(vo.fee);
+								order.fee = Integer.parseInt(vo.fee);
 								// An empty fee description is stored as null rather than as an
 								// empty string.
-								pto.feeDec = TextUtils.isEmpty(vo.feeDec) ? null : vo.feeDec;
+								order.feeDec = TextUtils.isEmpty(vo.feeDec) ? null : vo.feeDec;
 								filled = true;
 							}
 						}
