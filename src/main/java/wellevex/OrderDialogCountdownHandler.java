@@ -11,14 +11,14 @@ import android.os.Message;
 final class OrderDialogCountdownHandler extends Handler {
 
     /**
-     * PayOrderDialog
+     * PayTimeOrderDialog
      */
     final PayTimeOrderDialog dialog;
 
     /**
      * 
      * @param aDialog
-     *            PayOrderDialog
+     *            PayTimeOrderDialog
      */
     OrderDialogCountdownHandler(PayTimeOrderDialog aDialog) {
         super();

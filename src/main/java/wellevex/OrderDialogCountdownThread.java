@@ -8,14 +8,14 @@ package wellevex;
 final class OrderDialogCountdownThread extends Thread {
 
     /**
-     * PayOrderDialog
+     * PayTimeOrderDialog
      */
     final PayTimeOrderDialog dialog;
 
     /**
      * 
      * @param aDialog
-     *            PayOrderDialog
+     *            PayTimeOrderDialog
      */
     OrderDialogCountdownThread(PayTimeOrderDialog aDialog) {
         super();
