@@ -1,46 +1,28 @@
 package wellevex;
 
 import com.brinerel.wellevex.business.book.ui.BerthBookActivity;
-import com.brinerel.wellevex.jsonvo.JsonModel;
 
 /**
- * Requests an SMS validation code; message 0 is sent only on failure.
+ * Submits the booking off the UI thread.
  */
-public final class BookSubmitThread extends Thread {
+public final class BookSubmitThread extends Thread
+{
     final BerthBookActivity activity;
 
-    private final String requestParam;
-
-    public BookSubmitThread(final BerthBookActivity activity,
-                    String requestParam) {
+    public BookSubmitThread(final BerthBookActivity activity)
+    {
         this.activity = activity;
-        this.requestParam = requestParam;
     }
 
     @Override
-    public final void run() {
-        try {
-            
-            BerthBookActivity.getBookState(activity);
+    public final void run()
+    {
+        BerthBookActivity.getParkManager(activity);
+        // A null BookVo is stored as it is. Message 12 is sent regardless of the result.
+        BerthBookActivity.setBookVo(activity, BerthBookLogic.submitBook(BerthBookActivity.getSubmitRequest(activity)));
 
-            // 请求验证码
-            JsonModel jbrsp = ValidateCodeLogic.requestValidateCode(requestParam, "0");
-            // A null reply and a nonzero ret are both treated as failure. Success sends no
-            // message.
-            if (jbrsp != null) {
-
-                if (jbrsp.ret != 0) {
-                    activity.handler.sendEmptyMessage(0);
-                }
-
-            } else {
-                activity.handler.sendEmptyMessage(0);
-            }
-        } catch (Exception e) {
-        	e.printStackTrace();
-        }
-        
+        // 发送Message（收到消息后，更新ui）  
+        activity.handler.sendEmptyMessage(12);
     }
-
 
 }

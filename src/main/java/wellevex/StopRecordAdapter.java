@@ -31,14 +31,14 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 	 */
 	private List records; // 停车数据。
 	private LayoutInflater inflater;
-	private LoadMoreListener4 loadMoreListener;
+	private StopRecordLoadMoreListener loadMoreListener;
 	boolean scrolling = false;
 	int visibleItemCount = 0; // 现在可见的列表数量。
 	int firstVisibleItem = 0; // 顶端可见列表。
 	/**
 	 * Handler that refreshes the list once scrolling stops.
 	 */
-	private Handler scrollHandler = new AdapterHandler(this);
+	private Handler scrollHandler = new StopRecordAdapterHandler(this);
 
 	public StopRecordAdapter(Context context, List records) {
 		this.context = context;
@@ -70,7 +70,7 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 		// True when the last row is visible.
 		if(firstVisibleItem+visibleItemCount==totalItemCount){
 			if(this.loadMoreListener!=null){
-				LoadMoreListener4 loadMoreListener2 = this.loadMoreListener;
+				StopRecordLoadMoreListener loadMoreListener2 = this.loadMoreListener;
 			}
 		}
 		
@@ -103,10 +103,10 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		ViewHolder2 holder = null;
+		StopRecordViewHolder holder = null;
 		// Rows are reused, so views are looked up only when a row is first inflated.
 		if(convertView == null) {
-			holder = new ViewHolder2();
+			holder = new StopRecordViewHolder();
 			view = inflater.inflate(
 					R.layout.stop_record_item,
 					null
@@ -118,7 +118,7 @@ public final class StopRecordAdapter extends BaseAdapter implements AbsListView.
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (ViewHolder2)view.getTag();
+			holder = (StopRecordViewHolder)view.getTag();
 		}
 		
 		StopRecordItem si = (StopRecordItem)this.records.get(position);

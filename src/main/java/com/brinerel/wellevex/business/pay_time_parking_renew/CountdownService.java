@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import wellevex.CountdownBinder;
 import wellevex.CountdownCallback;
-import wellevex.CountdownThread2;
+import wellevex.CountdownServiceThread;
 import wellevex.LogTag;
 
 /**
@@ -21,8 +21,7 @@ public class CountdownService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Every bind returns a fresh binder that wraps this same service instance.
-		IBinder binder = new CountdownBinder(CountdownService.this);
-		return binder;
+		return new CountdownBinder(CountdownService.this);
 	}
 	
 	@Override
@@ -43,8 +42,7 @@ public class CountdownService extends Service {
 		if(remainTime != 0){
 			// Each start command with a nonzero time starts another thread; nothing here stops an
 			// earlier one.
-			Thread t = new wellevex.CountdownThread2(CountdownService.this);
-			t.start();
+			new CountdownServiceThread(CountdownService.this).start();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -59,25 +57,25 @@ public class CountdownService extends Service {
 	}
 	
 	//getters methods
-	public static LogTag getLogger(CountdownService obj){
-		return obj.logger;
+	public static LogTag getLogger(CountdownService service){
+		return service.logger;
 	}
 	
 	/**
 	 * Static accessors let the helper classes in the wellevex package read and write the private
 	 * state.
 	 */
-	public static int getRemainTime(CountdownService obj){
-		return obj.remainTime;
+	public static int getRemainTime(CountdownService service){
+		return service.remainTime;
 	}
 	
-	public static CountdownCallback getListener(CountdownService obj){
-		return obj.listener;
+	public static CountdownCallback getListener(CountdownService service){
+		return service.listener;
 	}
 	
 	//setters methods
-	public static void setRemainTime(CountdownService obj,int remainTime){
-		obj.remainTime = remainTime;
+	public static void setRemainTime(CountdownService service,int remainTime){
+		service.remainTime = remainTime;
 	}
 	
 }

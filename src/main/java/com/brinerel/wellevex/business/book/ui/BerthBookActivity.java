@@ -35,9 +35,9 @@ import wellevex.BerthBookLogic;
 import wellevex.BerthBookHandler;
 import wellevex.DateTimeSetListener;
 import wellevex.FeeFetchThread;
-import wellevex.RenewFeeFetchThread;
-import wellevex.CountdownThread;
 import wellevex.BookSubmitThread;
+import wellevex.BerthBookCountdownThread;
+import wellevex.BookSmsCodeThread;
 import wellevex.TimeLimitThread;
 import wellevex.OpenAccountClickListener;
 import wellevex.DismissFinishClickListener;
@@ -92,7 +92,7 @@ public class BerthBookActivity extends Activity implements
 
 
 	/** 验证码处理类 */
-	private ValidateCodeLogic bookState;
+	private ValidateCodeLogic validateCodeLogic;
 
 	
 
@@ -156,7 +156,7 @@ public class BerthBookActivity extends Activity implements
 	private int step = 1;
 
 	// 费用请求/预定请求
-	private BookFeeRequest bookRequest = new BookFeeRequest();
+	private BookFeeRequest feeRequest = new BookFeeRequest();
 	private BookRequest submitRequest = new BookRequest();
 
 	// 选择项事件
@@ -199,7 +199,7 @@ public class BerthBookActivity extends Activity implements
 		parkManager = new BerthBookLogic();
 
 		// 验证码处理类
-		bookState = new ValidateCodeLogic();
+		validateCodeLogic = new ValidateCodeLogic();
 
 		if (WelleVexApplication.getMainConfig() != null) {
 			// 当前账号的车列表
@@ -406,9 +406,9 @@ public class BerthBookActivity extends Activity implements
 			obtainCodeButton.setClickable(false);
 
 			// 开启倒计时
-			new CountdownThread(this).start();
+			new BerthBookCountdownThread(this).start();
 			// 请求短信验证码
-			new BookSubmitThread(this, userId).start();
+			new BookSmsCodeThread(this, userId).start();
 
 			break;
 		}
@@ -443,8 +443,8 @@ public class BerthBookActivity extends Activity implements
 					} else {
 
 						this.showProgress("\u5904\u7406\u4e2d\uff0c\u8bf7\u7a0d\u5019...");
-						bookRequest.version = "1";
-						bookRequest.parkingId = parkInfo.getId();
+						feeRequest.version = "1";
+						feeRequest.parkingId = parkInfo.getId();
 
 						new FeeFetchThread(this).start();
 					}
@@ -492,7 +492,7 @@ public class BerthBookActivity extends Activity implements
 							Md5Hasher md5 = new Md5Hasher();
 							submitRequest.password = md5.hash(passwordEdit.getText().toString());
 						}
-						new RenewFeeFetchThread(this).start();
+						new BookSubmitThread(this).start();
 					} else {
 
 						ToastUtil.show(this, "\u60a8\u9009\u62e9\u7684\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4\u4e0d\u7b26\u5408\u8981\u6c42\uff01");
@@ -521,8 +521,8 @@ public class BerthBookActivity extends Activity implements
 		/** 选取车牌 */
 		case R.id.lly_license:
 
-			bookRequest.license = licenses[pos];
-			licenseText.setText(bookRequest.license);
+			feeRequest.license = licenses[pos];
+			licenseText.setText(feeRequest.license);
 
 			break;
 
@@ -613,11 +613,11 @@ public class BerthBookActivity extends Activity implements
 	}
 
 	/**
-	 * 获得停车场管理部分的BookRequest
+	 * 获得车位预定费用的请求
 	 */
-	public static BookFeeRequest getBookRequest(BerthBookActivity activity) {
+	public static BookFeeRequest getFeeRequest(BerthBookActivity activity) {
 
-		return activity.bookRequest;
+		return activity.feeRequest;
 	}
 
 
@@ -640,9 +640,9 @@ public class BerthBookActivity extends Activity implements
 	/**
 	 * 获得验证码处理类
 	 */
-	public static ValidateCodeLogic getBookState(BerthBookActivity activity) {
+	public static ValidateCodeLogic getValidateCodeLogic(BerthBookActivity activity) {
 
-		return activity.bookState;
+		return activity.validateCodeLogic;
 	}
 
 	/**

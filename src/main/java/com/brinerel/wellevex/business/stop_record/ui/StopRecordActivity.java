@@ -15,13 +15,13 @@ import com.brinerel.wellevex.R;
 import com.brinerel.wellevex.WelleVexApplication;
 import com.brinerel.wellevex.jsonvo.stop_record.StopRecordInfosVo;
 
-import wellevex.FinishClickListener2;
+import wellevex.StopRecordBackClickListener;
 import wellevex.LogTag;
 import wellevex.PullRefreshListener;
-import wellevex.RefreshClickListener3;
+import wellevex.StopRecordRefreshClickListener;
 import wellevex.ResultCallback;
-import wellevex.RetryClickListener2;
-import wellevex.SearchConditionDialogListener2;
+import wellevex.StopRecordRetryClickListener;
+import wellevex.StopRecordSearchConditionDialogListener;
 import wellevex.StopRecordAdapter;
 import wellevex.StopRecordHandler;
 import wellevex.StopRecordItemClickListener;
@@ -73,9 +73,9 @@ public class StopRecordActivity extends Activity implements PullRefreshListener,
 		emptyLayout = (LinearLayout) findViewById(R.id.stop_record_lly_empty);
 		emptyText = (TextView) findViewById(R.id.stop_record_txt_empty);
 		retryButton = (Button) findViewById(R.id.stop_record_btn_retry);
-		retryButton.setOnClickListener(new RetryClickListener2(this));
-		findViewById(R.id.llayout_back).setOnClickListener(new FinishClickListener2(this));
-		findViewById(R.id.stop_record_llayout_refresh).setOnClickListener(new RefreshClickListener3(this));
+		retryButton.setOnClickListener(new StopRecordRetryClickListener(this));
+		findViewById(R.id.llayout_back).setOnClickListener(new StopRecordBackClickListener(this));
+		findViewById(R.id.stop_record_llayout_refresh).setOnClickListener(new StopRecordRefreshClickListener(this));
 		findViewById(R.id.stop_record_llayout_more).setOnClickListener(this);
 
 		showLayout(this, "loading");
@@ -93,7 +93,7 @@ public class StopRecordActivity extends Activity implements PullRefreshListener,
 	public void onClick(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(new String[] { getString(R.string.search_by_condition) },
-				new SearchConditionDialogListener2(this));
+				new StopRecordSearchConditionDialogListener(this));
 		builder.create().show();
 	}
 

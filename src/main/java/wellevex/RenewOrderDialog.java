@@ -17,13 +17,13 @@ import com.brinerel.wellevex.business.pay_time_parking_renew.RenewPayTimeParking
 
 /**
  * Two-step dialog: a confirm panel with a countdown, then a password panel. Its fields are
- * package-visible because CountdownHandler and CountdownThread3 read and write them.
+ * package-visible because RenewOrderDialogCountdownHandler and RenewOrderDialogCountdownThread read and write them.
  */
-public final class PayTimeOrderDialog2 extends Dialog implements android.view.View.OnClickListener {
+public final class RenewOrderDialog extends Dialog implements android.view.View.OnClickListener {
 	
 	final RenewPayTimeParkingActivity activity;
 	
-	public PayTimeOrderDialog2(final RenewPayTimeParkingActivity activity, final Context context) 
+	public RenewOrderDialog(final RenewPayTimeParkingActivity activity, final Context context) 
 	{
 		super(context);
 		this.activity = activity;
@@ -40,7 +40,7 @@ public final class PayTimeOrderDialog2 extends Dialog implements android.view.Vi
      * Created during field initialisation, so it binds to the looper of the thread that builds the
      * dialog. Build the dialog on the UI thread so the countdown can touch views.
      */
-    Handler countdownHandler = new CountdownHandler(this);
+    Handler countdownHandler = new RenewOrderDialogCountdownHandler(this);
 	LinearLayout confirmLayout;
 	LinearLayout pwdLayout;
 	
@@ -95,7 +95,7 @@ public final class PayTimeOrderDialog2 extends Dialog implements android.view.Vi
         cancelButton.setOnClickListener(this);
 
         // start counting down
-        new CountdownThread3(this).start();
+        new RenewOrderDialogCountdownThread(this).start();
     }
 
 	@Override

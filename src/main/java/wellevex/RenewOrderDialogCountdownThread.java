@@ -3,12 +3,12 @@ package wellevex;
 /**
  * Sends one tick message about every second until countdown reaches zero or the sentinel.
  */
-final class CountdownThread3 extends Thread {
+final class RenewOrderDialogCountdownThread extends Thread {
 		
-		final PayTimeOrderDialog2 dialog;
-        CountdownThread3(final PayTimeOrderDialog2 dialog2)
+		final RenewOrderDialog dialog;
+        RenewOrderDialogCountdownThread(final RenewOrderDialog aDialog)
         {
-        	dialog = dialog2;
+        	dialog = aDialog;
         }
         @Override
         public final void run() {

@@ -7,9 +7,9 @@ import android.os.Message;
  * Runs the tick on the dialog's looper thread so countView can be updated. Message 20008 is the
  * only one handled.
  */
-final class CountdownHandler extends Handler {
+final class RenewOrderDialogCountdownHandler extends Handler {
         
-        final PayTimeOrderDialog2 dialog;
+        final RenewOrderDialog dialog;
 
         @Override
         public final void handleMessage(final Message msg) {
@@ -31,9 +31,9 @@ final class CountdownHandler extends Handler {
             }
         }
         
-        CountdownHandler(final PayTimeOrderDialog2 dialog2)
+        RenewOrderDialogCountdownHandler(final RenewOrderDialog aDialog)
         {
         	super();
-            this.dialog = dialog2;
+            this.dialog = aDialog;
         }
     }
