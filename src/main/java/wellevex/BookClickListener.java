@@ -32,8 +32,8 @@ final class BookClickListener implements View.OnClickListener {
         if (parkInfo.getBookEnable().equals("1")) {
             ArrayList arraylist = null;
             // A missing main config is treated the same as having no bound cars.
-            if (WelleVexApplication.getMainConfig() != null)
-                arraylist = WelleVexApplication.getMainConfig().cars;
+            if (WelleVexApplication.getLoginUser() != null)
+                arraylist = WelleVexApplication.getLoginUser().cars;
             // With no bound car the user goes to the bound-car alert; otherwise straight to the
             // booking screen. Both receive the park under the key "parkInfo".
             if (arraylist == null || arraylist.size() == 0) {

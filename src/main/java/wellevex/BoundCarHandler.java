@@ -73,13 +73,13 @@ public final class BoundCarHandler extends Handler {
 			carInfo.engine = BoundCarActivity.getEngineId(activity);
 			carInfo.owner = BoundCarActivity.getOwnerName(activity);
 			carInfo.ownerId = BoundCarActivity.getOwnerId(activity);
-			ArrayList<CarInfo> carList = WelleVexApplication.getMainConfig().cars;
+			ArrayList<CarInfo> carList = WelleVexApplication.getLoginUser().cars;
 			carList.add(carInfo);
 
-			BoundCarActivity.setLoginUser(activity, WelleVexApplication.getMainConfig());
+			BoundCarActivity.setLoginUser(activity, WelleVexApplication.getLoginUser());
 			BoundCarActivity.getLoginUser(activity).cars = carList;
 
-			WelleVexApplication.setMainConfig(BoundCarActivity.getLoginUser(activity));
+			WelleVexApplication.setLoginUser(BoundCarActivity.getLoginUser(activity));
 
 			VoicePrompt.stop();
 

@@ -22,7 +22,7 @@ public final class CommonParams
         // present.
         Map<String,String> paramMap = new HashMap<String,String>();
         Context  context = WelleVexApplication.getAppContext();
-        LoginUser loginUser = WelleVexApplication.getMainConfig();
+        LoginUser loginUser = WelleVexApplication.getLoginUser();
         Integer loginTime = 0;
         String token = null;
         if (null != loginUser ){

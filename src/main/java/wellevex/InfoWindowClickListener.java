@@ -69,7 +69,7 @@ final class InfoWindowClickListener implements View.OnClickListener {
 			// handed to the bound-car alert screen instead.
 			if(parkInfo.getBookEnable().equals("1")) {
 				// A null main config counts as having no bound cars.
-				ArrayList boundCars = WelleVexApplication.getMainConfig()==null ? null :WelleVexApplication.getMainConfig().cars;
+				ArrayList boundCars = WelleVexApplication.getLoginUser()==null ? null :WelleVexApplication.getLoginUser().cars;
 				if(boundCars != null && (boundCars.size() != 0)) {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("parkInfo", parkInfo);

@@ -19,7 +19,7 @@ public final class LoginHandler extends Handler {
         switch (msg.what) {
         case 1:
             // 登录成功
-            WelleVexApplication.setMainConfig(LoginActivity.getResult(this.activity));
+            WelleVexApplication.setLoginUser(LoginActivity.getResult(this.activity));
             LoginActivity.saveUser(this.activity, LoginActivity.getResult(this.activity));
             LoginActivity.finishLogin(this.activity);
             break;

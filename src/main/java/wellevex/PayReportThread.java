@@ -26,7 +26,7 @@ public final class PayReportThread  extends Thread{
 			String strTotal = Integer.toString(ChargeActivity.getChargeSum(activity));
 			Map<String, String> params = CommonParams.buildCommonParams();
 
-			LoginUser user = WelleVexApplication.getMainConfig();
+			LoginUser user = WelleVexApplication.getLoginUser();
 			if (user == null) {
 				reportVo = new ZhifubaoPayReportVo();
 				// A missing user is treated like ret -5294, so it is retried.

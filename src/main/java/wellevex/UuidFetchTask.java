@@ -22,7 +22,7 @@ public final class UuidFetchTask implements Runnable{
 		String oderNumber = null;
 
 		Map<String, String> params = CommonParams.buildCommonParams();
-		LoginUser user = WelleVexApplication.getMainConfig();
+		LoginUser user = WelleVexApplication.getLoginUser();
 		// Without a logged-in user no request is made and the order number stays null.
 		if (user != null) {
 			params.put("userId", Integer.toString(user.id));

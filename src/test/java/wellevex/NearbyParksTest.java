@@ -83,7 +83,7 @@ public class NearbyParksTest {
 
 	@Test
 	public void aRadiusShowsItsParksAndAMarkerOpensNavigationAndBooking() throws Exception {
-		WelleVexApplication.setMainConfig(null); // nobody logged in, so no bound car
+		WelleVexApplication.setLoginUser(null); // nobody logged in, so no bound car
 		MainActivity main = (MainActivity) WelleVexStart.launch();
 		pickRadius(main, 0);
 		assertEquals(7, MainActivity.getMapHelper(main).parkingState.parkings.size());
@@ -125,11 +125,11 @@ public class NearbyParksTest {
 		MainActivity main = (MainActivity) WelleVexStart.launch();
 		LoginUser stale = new LoginUser();
 		stale.token = "not-issued";
-		WelleVexApplication.setMainConfig(stale);
+		WelleVexApplication.setLoginUser(stale);
 		try {
 			pickRadius(main, 1);
 		} finally {
-			WelleVexApplication.setMainConfig(null);
+			WelleVexApplication.setLoginUser(null);
 		}
 		assertEquals("token失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

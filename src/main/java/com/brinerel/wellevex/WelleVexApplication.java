@@ -39,7 +39,7 @@ public class WelleVexApplication extends FrontiaApplication{
 	 * finish whatever is still open.
 	 */
 	private static List activityStack = new ArrayList();
-	private static LoginUser mainConfig;
+	private static LoginUser loginUser;
 	private static GeoPoint location;
 	
 	private static UpdateCheckVo updateInfo = null;
@@ -112,12 +112,12 @@ public class WelleVexApplication extends FrontiaApplication{
 		System.exit(0);
 	}
 
-	public static void setMainConfig(LoginUser main_config) {
-		mainConfig = main_config;
+	public static void setLoginUser(LoginUser user) {
+		loginUser = user;
 	}
 
-	public static LoginUser getMainConfig() {
-		return mainConfig;
+	public static LoginUser getLoginUser() {
+		return loginUser;
 	}
 
 	public static UpdateCheckVo getUpdateInfo() {

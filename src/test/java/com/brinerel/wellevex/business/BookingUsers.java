@@ -87,7 +87,7 @@ public final class BookingUsers {
 		}
 		LoginUser user = new LoginUser();
 		UserLogic.fillLoginUser(user, UserLogic.login(mobile, "pw"));
-		WelleVexApplication.setMainConfig(user);
+		WelleVexApplication.setLoginUser(user);
 		if (open) {
 			post("/mobileApi/getSmsValidateCode.do", "mobile", mobile, "type", "4");
 			UserLogic.submitOpenAccount("1", server().accounts.smsCode(mobile), new Md5Hasher().hash(PAY_PASSWORD));
@@ -104,7 +104,7 @@ public final class BookingUsers {
 
 	/** Books a berth for the car at the backend, as the booking screen does. */
 	public static String book(String parkId, String license, int minutesAhead) throws Exception {
-		LoginUser user = WelleVexApplication.getMainConfig();
+		LoginUser user = WelleVexApplication.getLoginUser();
 		post("/mobileApi/getSmsValidateCode.do", "token", user.token, "mobile", userId(), "type", "0");
 		return post("/mobileApi/bookBerth.do", "token", user.token, "parkingId", parkId, "license", license,
 				"arriveTime", new SimpleDateFormat("yyyy-MM-dd H:m").format(new Date(System.currentTimeMillis() + minutesAhead * 60000L)),
@@ -113,7 +113,7 @@ public final class BookingUsers {
 
 	/** Buys paid time at the backend, as the paid parking screen does; the record's id. */
 	public static String buyTime(String parkId, String berth, String license, int minutes) throws Exception {
-		LoginUser user = WelleVexApplication.getMainConfig();
+		LoginUser user = WelleVexApplication.getLoginUser();
 		JSONObject order = post("/mobileApi/queryTimePayNeedPayFee.do", "token", user.token, "parkingId", parkId,
 				"berth", berth, "license", license, "applyTime", String.valueOf(minutes));
 		post("/mobileApi/applyTimePayPark.do", "token", user.token, "parkingId", parkId, "berth", berth,
@@ -130,6 +130,6 @@ public final class BookingUsers {
 
 	/** The user id that the backend knows the app's user by. */
 	public static String userId() {
-		return String.valueOf(WelleVexApplication.getMainConfig().id);
+		return String.valueOf(WelleVexApplication.getLoginUser().id);
 	}
 }

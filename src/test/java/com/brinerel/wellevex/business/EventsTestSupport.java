@@ -50,7 +50,7 @@ public final class EventsTestSupport {
 		LoginUser loginUser = new LoginUser();
 		loginUser.loginName = user;
 		loginUser.token = server().issueToken(user);
-		WelleVexApplication.setMainConfig(loginUser);
+		WelleVexApplication.setLoginUser(loginUser);
 	}
 
 	/** Runs the main looper until done holds (the app's worker threads answer meanwhile). */

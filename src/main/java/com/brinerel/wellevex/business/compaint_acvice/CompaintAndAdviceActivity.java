@@ -463,7 +463,7 @@ public class CompaintAndAdviceActivity extends Activity implements OnClickListen
 			Date date = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String time = dateFormat.format(date);
-			activity.videoFileName = WelleVexApplication.getMainConfig().mobile + time + ".mp4";
+			activity.videoFileName = WelleVexApplication.getLoginUser().mobile + time + ".mp4";
 			// The name gets the user's mobile before the timestamp; the file is created
 			// before launch so the camera has a target.
 			activity.videoPath = Constants.VIDEO_DIR + "/" + activity.videoFileName;

@@ -505,11 +505,11 @@ public class PayTimeParkingActivity extends Activity implements
 	 * an empty array when there are none.
 	 */
 	private static String[] getCarLicenses() {
-		if (WelleVexApplication.getMainConfig() != null
-				&& WelleVexApplication.getMainConfig().cars.size() > 0) {
-			String[] licenses = new String[WelleVexApplication.getMainConfig().cars.size()];
-			for (int i = 0; i < WelleVexApplication.getMainConfig().cars.size(); i++) {
-				licenses[i] = ((CarInfo) WelleVexApplication.getMainConfig().cars.get(i)).license;
+		if (WelleVexApplication.getLoginUser() != null
+				&& WelleVexApplication.getLoginUser().cars.size() > 0) {
+			String[] licenses = new String[WelleVexApplication.getLoginUser().cars.size()];
+			for (int i = 0; i < WelleVexApplication.getLoginUser().cars.size(); i++) {
+				licenses[i] = ((CarInfo) WelleVexApplication.getLoginUser().cars.get(i)).license;
 			}
 			return licenses;
 		} else {

@@ -73,8 +73,8 @@ public class ServiceActivity extends Activity implements View.OnClickListener, A
 		dialog.findViewById(R.id.btn_pay_time).setOnClickListener(new ServicePayClickListener(this));
 
 		// 按时停车从电子钱包付费，须先开通电子钱包
-		if (WelleVexApplication.getMainConfig() != null
-				&& !"1".equals(WelleVexApplication.getMainConfig().accountStatus)) {
+		if (WelleVexApplication.getLoginUser() != null
+				&& !"1".equals(WelleVexApplication.getLoginUser().accountStatus)) {
 			hideLoading(this);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("您还没开通电子钱包");

@@ -87,7 +87,7 @@ public class BindCarTest {
 		fillAndSubmit(bind);
 
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, WelleVexApplication.getMainConfig().cars.size());
+		assertEquals(1, WelleVexApplication.getLoginUser().cars.size());
 		JSONObject car = MobileApiServer.shared().cars.carsOf(user).getJSONObject(0);
 		assertEquals("蒙B88888", car.getString("license"));
 		assertEquals("李四", car.getString("owner"));
@@ -161,7 +161,7 @@ public class BindCarTest {
 	@Test
 	public void bindRefusedWithoutAValidLogin() throws Exception {
 		WalletTest.login();
-		WelleVexApplication.getMainConfig().token = "expired";
+		WelleVexApplication.getLoginUser().token = "expired";
 		BoundCarActivity bind = Robolectric.buildActivity(BoundCarActivity.class).setup().get();
 		fillAndSubmit(bind);
 		assertEquals("权限受限", ShadowToast.getTextOfLatestToast());

@@ -80,11 +80,11 @@ public class NoticeAndEventTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		XListView list = activity.findViewById(R.id.main_event_listview);
 		EventsTestSupport.await(() -> EventsTestSupport.rows(list).getCount() == 10);
-		String token = WelleVexApplication.getMainConfig().token;
-		WelleVexApplication.getMainConfig().token = "expired"; // the next page fails
+		String token = WelleVexApplication.getLoginUser().token;
+		WelleVexApplication.getLoginUser().token = "expired"; // the next page fails
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		EventsTestSupport.await(() -> "没有更多的事件了".equals(ShadowToast.getTextOfLatestToast()));
-		WelleVexApplication.getMainConfig().token = token;
+		WelleVexApplication.getLoginUser().token = token;
 		list.onStart(); // pulled down
 		EventsTestSupport.await(() -> list.findViewById(R.id.xlistview_header_progressbar).getVisibility() != View.VISIBLE);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
@@ -101,7 +101,7 @@ public class NoticeAndEventTest {
 
 	@Test
 	public void expiredTokenOpensLoginAndClosesTheScreen() throws Exception {
-		WelleVexApplication.getMainConfig().token = "expired";
+		WelleVexApplication.getLoginUser().token = "expired";
 		NoticeAndEventActivity activity = Robolectric.setupActivity(NoticeAndEventActivity.class);
 		activity.findViewById(R.id.lly_event).performClick();
 		EventsTestSupport.await(activity::isFinishing);

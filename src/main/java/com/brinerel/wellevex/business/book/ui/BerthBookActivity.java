@@ -201,9 +201,9 @@ public class BerthBookActivity extends Activity implements
 		// 验证码处理类
 		validateCodeLogic = new ValidateCodeLogic();
 
-		if (WelleVexApplication.getMainConfig() != null) {
+		if (WelleVexApplication.getLoginUser() != null) {
 			// 当前账号的车列表
-			cars = WelleVexApplication.getMainConfig().cars;// 车辆列表
+			cars = WelleVexApplication.getLoginUser().cars;// 车辆列表
 		}
 		logger.debug("cars:" + cars);
 		
@@ -390,7 +390,7 @@ public class BerthBookActivity extends Activity implements
 
 		case R.id.button_obtain_code: {
 
-			String userId = String.valueOf(WelleVexApplication.getMainConfig().id);
+			String userId = String.valueOf(WelleVexApplication.getLoginUser().id);
 
 			// 对于订阅广播事件：一般写在注册放方法内post时开始订阅，destroy时候取消订阅
 			if (smsReceiver == null) {
@@ -427,7 +427,7 @@ public class BerthBookActivity extends Activity implements
 					ToastUtil.show(context, "\u8bf7\u5148\u9009\u62e9\u9884\u8ba1\u5230\u8fbe\u65f6\u95f4!");
 				} else {// 下一步时的判断 必须开通了电子钱包
 
-					if (!WelleVexApplication.getMainConfig().accountStatus.equals("1")) {
+					if (!WelleVexApplication.getLoginUser().accountStatus.equals("1")) {
 						AlertDialog.Builder opendialog = new AlertDialog.Builder(
 								this);
 						VoicePrompt

@@ -91,8 +91,8 @@ public class SelectSearchConditionActivity extends Activity implements View.OnCl
 		statusItems = context.getResources().getStringArray(
 				R.array.check_order_style);
 		ArrayList<CarInfo> carInfos = null;
-		if (WelleVexApplication.getMainConfig() != null) {
-			carInfos = WelleVexApplication.getMainConfig().cars;
+		if (WelleVexApplication.getLoginUser() != null) {
+			carInfos = WelleVexApplication.getLoginUser().cars;
 		}
 
 		if (carInfos == null || carInfos.size() == 0) {

@@ -166,7 +166,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
     if ((headerPath != null) && !headerPath.equals("")) {
       loadHeaderImage();
     }
-    LoginUser config = WelleVexApplication.getMainConfig();
+    LoginUser config = WelleVexApplication.getLoginUser();
     if (config != null) {
       usernameText.setText(config.niName);
       phoneText.setText(config.mobile);
@@ -206,7 +206,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
       }
       case R.id.my_layout_wallet: {
         // Only accountStatus "1" opens the wallet. Any other value offers to open an account.
-        if (WelleVexApplication.getMainConfig().accountStatus.equals("1")) {
+        if (WelleVexApplication.getLoginUser().accountStatus.equals("1")) {
           Intent walletIntent = new Intent(context, MyWalletActivity.class);
           startActivity(walletIntent);
         } else {

@@ -147,7 +147,7 @@ public class OpenAccountActivity extends Activity {
             ToastUtil.show(oAccountActivity.context, "网络异常!");
         } else if (oAccountActivity.result.ret == 0
                 || oAccountActivity.result.ret == -5181) {
-            WelleVexApplication.getMainConfig().accountStatus = "1";
+            WelleVexApplication.getLoginUser().accountStatus = "1";
             oAccountActivity.startActivity(new Intent(oAccountActivity.context,
                     OpenAccountFinish.class));
             oAccountActivity.finish();
@@ -180,7 +180,7 @@ public class OpenAccountActivity extends Activity {
     }
 
     public static void startSmsCountdown(final OpenAccountActivity oAccountActivity) {
-        String mobile = WelleVexApplication.getMainConfig().mobile;
+        String mobile = WelleVexApplication.getLoginUser().mobile;
         if (oAccountActivity.smsReceiver != null) {
             oAccountActivity.unregisterReceiver(oAccountActivity.smsReceiver);
         }

@@ -109,7 +109,7 @@ public class BerthBookActivityTest {
 		click(activity, R.id.lly_paymode);
 		choose(payMode);
 		click(activity, R.id.button_obtain_code);
-		String code = BookingUsers.server().accounts.smsCode(WelleVexApplication.getMainConfig().mobile);
+		String code = BookingUsers.server().accounts.smsCode(WelleVexApplication.getLoginUser().mobile);
 		((EditText) activity.findViewById(R.id.et_sms_code)).setText(rightCode ? code : "0000".equals(code) ? "1111" : "0000");
 		((EditText) activity.findViewById(R.id.et_pay_password)).setText(password);
 		click(activity, R.id.button_next);
@@ -135,7 +135,7 @@ public class BerthBookActivityTest {
 		click(activity, R.id.button_obtain_code);
 		assertEquals(false, activity.findViewById(R.id.button_obtain_code).isClickable());
 		((EditText) activity.findViewById(R.id.et_sms_code)).setText(
-				BookingUsers.server().accounts.smsCode(WelleVexApplication.getMainConfig().mobile));
+				BookingUsers.server().accounts.smsCode(WelleVexApplication.getLoginUser().mobile));
 		((EditText) activity.findViewById(R.id.et_pay_password)).setText(BookingUsers.PAY_PASSWORD);
 		click(activity, R.id.button_next);
 

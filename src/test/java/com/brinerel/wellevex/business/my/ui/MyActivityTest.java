@@ -58,7 +58,7 @@ public class MyActivityTest {
 	@Test
 	public void showsTheUserAndEachRowOpensItsScreen() throws Exception {
 		MyActivity activity = open(true);
-		LoginUser user = WelleVexApplication.getMainConfig();
+		LoginUser user = WelleVexApplication.getLoginUser();
 		assertEquals(user.niName, ((TextView) activity.findViewById(R.id.my_textview_usrename)).getText().toString());
 		assertEquals(user.mobile, ((TextView) activity.findViewById(R.id.my_textview_phonenumber)).getText().toString());
 		assertEquals(MyWalletActivity.class.getName(), opened(activity, R.id.my_layout_wallet));

@@ -50,7 +50,7 @@ public class WalletTest {
 		user.mobile = "13800000" + id;
 		user.token = MobileApiServer.shared().issueToken(id);
 		user.accountStatus = "1";
-		WelleVexApplication.setMainConfig(user);
+		WelleVexApplication.setLoginUser(user);
 		return id;
 	}
 
@@ -134,7 +134,7 @@ public class WalletTest {
 	@Test
 	public void noOrderNumberWithoutAUser() throws Exception {
 		login();
-		WelleVexApplication.setMainConfig(null);
+		WelleVexApplication.setLoginUser(null);
 		ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
 				new Intent().putExtra("chargeSum", 50)).setup().get();
 		charge.findViewById(R.id.rlly_pay_by_zhifubao).performClick();

@@ -44,7 +44,7 @@ public class ParkActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		WelleVexApplication.setMainConfig(null);
+		WelleVexApplication.setLoginUser(null);
 		MobileApiServer server = MobileApiServer.shared();
 		server.register("reqParkingRealStatus.do", server.parks::realStatus);
 	}
@@ -133,7 +133,7 @@ public class ParkActivityTest {
 	public void expiredTokenSendsToLogin() throws Exception {
 		LoginUser user = new LoginUser();
 		user.token = "expired";
-		WelleVexApplication.setMainConfig(user);
+		WelleVexApplication.setLoginUser(user);
 		ParkActivity park = open("包百", "circleName");
 		assertEquals("Token错误，请重新登录!", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(),

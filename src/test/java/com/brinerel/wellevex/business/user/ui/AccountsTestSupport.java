@@ -50,7 +50,7 @@ public final class AccountsTestSupport {
 		server();
 		LoginUser loginUser = new LoginUser();
 		UserLogic.fillLoginUser(loginUser, UserLogic.login(user, password));
-		WelleVexApplication.setMainConfig(loginUser);
+		WelleVexApplication.setLoginUser(loginUser);
 		return loginUser;
 	}
 

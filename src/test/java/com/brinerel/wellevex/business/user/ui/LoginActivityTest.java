@@ -41,9 +41,9 @@ public class LoginActivityTest {
 
 		assertTrue(waitFor(activity::isFinishing));
 		assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
-		assertEquals(mobile, WelleVexApplication.getMainConfig().mobile);
-		assertEquals(1, WelleVexApplication.getMainConfig().cars.size());
-		assertNotNull(WelleVexApplication.getMainConfig().token);
+		assertEquals(mobile, WelleVexApplication.getLoginUser().mobile);
+		assertEquals(1, WelleVexApplication.getLoginUser().cars.size());
+		assertNotNull(WelleVexApplication.getLoginUser().token);
 		SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 		assertEquals(name, user.getString("name", null));
 		assertFalse(user.getAll().containsValue("secret1"));

@@ -32,7 +32,7 @@ public class OpenAccountActivityTest {
 	@Test
 	public void opensTheWalletAccountWithThePayPassword() throws Exception {
 		OpenAccountActivity activity = openAsNewUser();
-		String mobile = WelleVexApplication.getMainConfig().mobile;
+		String mobile = WelleVexApplication.getLoginUser().mobile;
 		String userId = server().accounts.byMobile(mobile).id;
 		click(activity, R.id.button_obtain_code);
 		assertTrue(waitFor(() -> server().accounts.smsCode(mobile) != null));
@@ -44,7 +44,7 @@ public class OpenAccountActivityTest {
 		assertTrue(waitFor(activity::isFinishing));
 		Intent finish = started(activity);
 		assertEquals(OpenAccountFinish.class.getName(), finish.getComponent().getClassName());
-		assertEquals("1", WelleVexApplication.getMainConfig().accountStatus);
+		assertEquals("1", WelleVexApplication.getLoginUser().accountStatus);
 		assertTrue(server().accounts.isAccountOpen(userId));
 		assertTrue(server().accounts.payPasswordMatches(userId, new Md5Hasher().hash("123456")));
 		String once = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("支付密码".getBytes())));
@@ -64,7 +64,7 @@ public class OpenAccountActivityTest {
 	@Test
 	public void mismatchMissingOrWrongCodeLeaveItClosed() throws Exception {
 		OpenAccountActivity activity = openAsNewUser();
-		String mobile = WelleVexApplication.getMainConfig().mobile;
+		String mobile = WelleVexApplication.getLoginUser().mobile;
 		type(activity, R.id.et_pay_password, "123456");
 		type(activity, R.id.et_pay_password2, "654321");
 		click(activity, R.id.btn_ok);
